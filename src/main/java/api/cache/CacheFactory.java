@@ -1,0 +1,22 @@
+package api.cache;
+
+import android.content.Context;
+
+import l.c_2;
+
+/**
+ * 描述：创建cache
+ */
+public class CacheFactory {
+    Context context;
+
+    public CacheFactory(Context context) {
+        this.context = context;
+    }
+
+    public c_2 createCache() {
+        // Size is 1024 * 1024 * 50 = 52,428,800 bytes (50 MB), stored in the app cache directory.
+        return new c_2(context.getCacheDir(), 1024 * 1024 * 50);
+
+    }
+}

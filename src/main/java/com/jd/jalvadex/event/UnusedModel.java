@@ -1,0 +1,5 @@
+package com.jd.jalvadex.event;
+
+public class UnusedModel {
+
+}

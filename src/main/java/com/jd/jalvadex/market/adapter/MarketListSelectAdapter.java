@@ -1,0 +1,122 @@
+package com.jd.jalvadex.market.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.bumptech.glide.c.d.a.t;
+import com.bumptech.glide.c.n_2;
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.f.g_2;
+import com.ihongqiqu.util.c_2;
+import com.jd.jalvadex.R;
+import com.jd.jalvadex.market.bean.MarketInfo;
+import com.jd.jalvadex.utils.ImageUrlUtils;
+
+import java.util.List;
+
+public class MarketListSelectAdapter extends MoreAdapter<MarketInfo, MarketListSelectAdapter.SelectViewHolder> {
+
+
+    private MarketInfo selectedMarket;
+    int imageSize;
+    private int selectedPosition = -1;
+    g_2 options;
+    SelectionListener listener;
+
+    public interface SelectionListener {
+        public void onSelectionChanged(boolean changed);
+    }
+
+    public MarketListSelectAdapter(Context context, SelectionListener listener) {
+        this.listener = listener;
+        imageSize = c_2.a(context, 50.0F);
+        int radius = c_2.a(context, 5.0F);
+        options = new g_2()
+                .l()
+                .a(R.mipmap.default_pic)
+                .a(new n_2[]{new com.bumptech.glide.c.d.a.g_2(), new t(radius)});
+    }
+
+    String selectedMarketId;
+
+    public void setSelectedMarketId(String id) {
+        this.selectedMarketId = id;
+    }
+
+    @Override
+    public void appendItems(@Nullable List items) {
+        super.appendItems(items);
+        if (selectedMarketId != null) {
+            int size = this.items.size();
+            for (int i = 0; i < size; i++) {
+                if (this.items.get(i).marketId.equals(selectedMarketId)) {
+                    selectedPosition = i;
+                    break;
+                }
+            }
+        }
+    }
+
+    @NonNull
+    @Override
+    public SelectViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return new SelectViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_market_select, null, false));
+    }
+
+    @Override
+    public void onBindItemViewHolder(@NonNull SelectViewHolder holder, int position) {
+        MarketInfo info = items.get(position);
+        holder.nameView.setText(info.marketName);
+        String iconUrl = ImageUrlUtils.toSizedImageUrl(info.img, imageSize, imageSize) + "" + imageSize + "" + imageSize;
+        e_2.b(holder.avatar.getContext())
+                .a(iconUrl)
+                .a(options)
+                .a(holder.avatar);
+        holder.checkBox.setChecked(position == selectedPosition);
+    }
+
+    class SelectViewHolder extends RecyclerView.ViewHolder {
+
+        private ConstraintLayout container;
+        private ImageView avatar;
+        private TextView nameView;
+        private RadioButton checkBox;
+
+        public SelectViewHolder(View itemView) {
+            super(itemView);
+            container = (ConstraintLayout) itemView.findViewById(R.id.cl_layout);
+            avatar = (ImageView) itemView.findViewById(R.id.iv_mkt_head);
+            nameView = (TextView) itemView.findViewById(R.id.tv_mkt_name);
+            checkBox = (RadioButton) itemView.findViewById(R.id.cb_select);
+            container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (getAdapterPosition() == selectedPosition) {
+                        selectedPosition = -1;
+                    } else {
+                        selectedPosition = getAdapterPosition();
+                    }
+                    selectedMarketId = null;
+                    listener.onSelectionChanged(true);
+                    notifyDataSetChanged();
+                }
+            });
+        }
+    }
+
+    public MarketInfo getSelectedMarket() {
+        if (selectedPosition != -1) {
+            selectedMarket = items.get(selectedPosition);
+        }
+        return selectedMarket;
+    }
+}

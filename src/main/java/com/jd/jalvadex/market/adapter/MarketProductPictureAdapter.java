@@ -1,0 +1,84 @@
+package com.jd.jalvadex.market.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.e_2;
+import com.bumptech.glide.f.g_2;
+import com.ihongqiqu.util.c_2;
+import com.jd.jalvadex.R;
+import com.jd.jalvadex.utils.ImageUrlUtils;
+
+import java.util.List;
+
+public class MarketProductPictureAdapter extends RecyclerView.Adapter<MarketProductPictureAdapter.PictureViewHolder> {
+
+    List<String> pictures;
+    int imageSize;
+    g_2 options;
+    Context context;
+    MarketProductPictureAdapter.PictureClickListener listener;
+
+    public void setListener(MarketProductPictureAdapter.PictureClickListener listener) {
+        this.listener = listener;
+    }
+
+    public interface PictureClickListener {
+        void onPictureClick(int position);
+    }
+
+    public MarketProductPictureAdapter(Context context) {
+        this.context = context;
+        imageSize = c_2.a(context, 96.0F);
+        options = new g_2()
+                .a(imageSize, imageSize)
+                .a(R.mipmap.default_pic);
+    }
+
+    public void setPictures(List<String> pictures) {
+        this.pictures = pictures;
+    }
+
+
+    @NonNull
+    @Override
+    public PictureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_market_product_pic, parent, false);
+        return new PictureViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull PictureViewHolder holder, int position) {
+        String url = pictures.get(position);
+        e_2.b(holder.imageView.getContext())
+                .a(ImageUrlUtils.toSizedImageUrl(url, imageSize, imageSize) + "" + imageSize + "" + imageSize)
+                .a(options)
+                .a(holder.imageView);
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onPictureClick(0);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return pictures.size();
+    }
+
+    static class PictureViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+
+        public PictureViewHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.iv_mkt);
+        }
+    }
+
+}

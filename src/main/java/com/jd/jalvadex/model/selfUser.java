@@ -1,0 +1,46 @@
+package com.jd.jalvadex.model;
+
+import a.a_2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable wrapper around a single uin.
+ */
+public class selfUser extends a_2 implements Parcelable {
+
+    /**
+     * Held as an int and parcelled with writeInt/readInt. Changing its type means changing both
+     * sides together.
+     */
+    public int uin;
+
+    public selfUser() {}
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(uin);
+    }
+
+    protected selfUser(Parcel in) {
+        uin = in.readInt();
+    }
+
+    public static final Creator<selfUser> CREATOR = new Creator<selfUser>() {
+        @Override
+        public selfUser createFromParcel(Parcel in) {
+            return new selfUser(in);
+        }
+
+        @Override
+        public selfUser[] newArray(int size) {
+            return new selfUser[size];
+        }
+    };
+}

@@ -1,0 +1,21 @@
+package com.jd.jalvadex.repository;
+
+import android.content.Context;
+
+import com.bumptech.glide.c.b.i_2;
+
+import config.ImageLoader;
+import config.ImageRequest;
+
+public class BitmapRequestFactory {
+    /**
+     * Loads as a bitmap without the memory cache, using disk cache strategy i_2.d.
+     */
+    public ImageRequest createBitmapRequest(Context context, String url) {
+        return ImageLoader.with(context)
+                .asBitmap()
+                .load(url)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(i_2.d);
+    }
+}

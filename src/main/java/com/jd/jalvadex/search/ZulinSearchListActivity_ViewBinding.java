@@ -1,0 +1,41 @@
+package com.jd.jalvadex.search;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jd.jalvadex.R;
+
+public class ZulinSearchListActivity_ViewBinding implements Unbinder {
+  private ZulinSearchListActivity target;
+
+  @UiThread
+  public ZulinSearchListActivity_ViewBinding(ZulinSearchListActivity target, View source) {
+    this.target = target;
+
+    // Each view is required. findRequiredViewAsType throws if the id is absent from the layout or
+    // the view has another type.
+    target.clContainer = Utils.findRequiredViewAsType(source, R.id.cl_container, "field 'clContainer'", FrameLayout.class);
+    target.flFilterContainer = Utils.findRequiredViewAsType(source, R.id.fl_filter_container, "field 'flFilterContainer'", FrameLayout.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Unbind may run only once; a second call throws. The fields are nulled so the activity stops
+    // referencing its views.
+    ZulinSearchListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.clContainer = null;
+    target.flFilterContainer = null;
+    target.drawerLayout = null;
+  }
+}
