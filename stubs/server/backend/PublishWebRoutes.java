@@ -1,0 +1,8 @@
+// Stand-in for the app's backend: publishing and in-app web endpoints (gaps/F_mine_msg_pub_web.md "ENDPOINTS").
+package backend;
+
+/** publishing and in-app web endpoints; registered by BackendServer. */
+public class PublishWebRoutes {
+    public static void register(Router router, Store store) {
+    }
+}
