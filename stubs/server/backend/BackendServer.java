@@ -3,15 +3,19 @@
 package backend;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 
 /**
@@ -64,17 +68,49 @@ public class BackendServer {
         }
     }
 
+    /** Merges JSON into the running server's state: {"table": [rows]} replaces a table, {"object": {..}} sets fields. */
+    public static void patch(String json) {
+        get().control("patch", json);
+    }
+
+    /** The last verification code sent by SMS to this mobile number, or null. */
+    public static String lastSms(String mobile) {
+        try {
+            String body = get().control("sms?mobile=" + URLEncoder.encode(mobile, "UTF-8"), "");
+            com.google.gson.JsonElement data = new com.google.gson.JsonParser().parse(body).getAsJsonObject().get("data");
+            return data == null || data.isJsonNull() ? null : data.getAsString();
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public String url() {
         return url;
     }
 
-    private void control(String command) {
+    private String control(String command) {
+        return control(command, "");
+    }
+
+    private String control(String command, String body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url + "/_backend/" + command).openConnection();
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
             int status = connection.getResponseCode();
-            connection.disconnect();
             if (status != 200) throw new IllegalStateException("backend " + command + ": HTTP " + status);
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) > 0) answer.write(buffer, 0, n);
+            }
+            connection.disconnect();
+            return new String(answer.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException("backend " + command + " failed", e);
         }
@@ -94,6 +130,11 @@ public class BackendServer {
             store.reset();
             return Reply.ok(null);
         });
+        router.add("_backend", "patch", request -> {
+            store.patch(new JsonParser().parse(request.body).getAsJsonObject());
+            return Reply.ok(null);
+        });
+        router.add("_backend", "sms", request -> Reply.ok(store.verifyCodes.get(request.param("mobile"))));
         router.add("_backend", "signIn", request -> Reply.ok(store.signIn(request.param("a2"), request.param("pin"))));
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -2,11 +2,13 @@
 package backend;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Router {
     private final Map<String, Route> byPath = new HashMap<>();
     private final Map<String, Route> byHostAndPath = new HashMap<>();
+    private final Map<String, Route> byPrefix = new LinkedHashMap<>();
 
     /** Route for a path on any host ("cms", "search/v1/search"). */
     public Router add(String path, Route route) {
@@ -20,8 +22,20 @@ public class Router {
         return this;
     }
 
+    /** Route for every path under a prefix on any host ("jfs/" for pictures). */
+    public Router addPrefix(String prefix, Route route) {
+        byPrefix.put(prefix, route);
+        return this;
+    }
+
     public Route find(String host, String path) {
         Route route = byHostAndPath.get(host + "/" + path);
-        return route != null ? route : byPath.get(path);
+        if (route == null) route = byPath.get(path);
+        if (route == null) {
+            for (Map.Entry<String, Route> entry : byPrefix.entrySet()) {
+                if (path.startsWith(entry.getKey())) return entry.getValue();
+            }
+        }
+        return route;
     }
 }

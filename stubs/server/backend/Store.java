@@ -74,6 +74,12 @@ public class Store {
         return rows;
     }
 
+    /** A top-level array of the seed as it is (word lists, uin lists); empty when absent. */
+    public synchronized JsonArray list(String name) {
+        JsonElement element = data.get(name);
+        return element != null && element.isJsonArray() ? element.getAsJsonArray() : new JsonArray();
+    }
+
     public synchronized JsonObject insert(String name, JsonObject row) {
         if (!data.has(name)) data.add(name, new JsonArray());
         data.getAsJsonArray(name).add(row);
@@ -111,6 +117,20 @@ public class Store {
         return rows;
     }
 
+    /** Merges a patch into the state: an array replaces that table, an object's fields replace those of the object. */
+    public synchronized void patch(JsonObject patch) {
+        for (Map.Entry<String, JsonElement> entry : patch.entrySet()) {
+            JsonElement value = entry.getValue();
+            if (value.isJsonObject() && data.has(entry.getKey()) && data.get(entry.getKey()).isJsonObject()) {
+                for (Map.Entry<String, JsonElement> field : value.getAsJsonObject().entrySet()) {
+                    data.getAsJsonObject(entry.getKey()).add(field.getKey(), field.getValue());
+                }
+            } else {
+                data.add(entry.getKey(), value);
+            }
+        }
+    }
+
     /** One more than the largest numeric value of field in the table. */
     public long nextId(String table, String field) {
         long max = 0;
@@ -145,7 +165,11 @@ public class Store {
             user = new JsonObject();
             user.addProperty("uin", nextId("users", "uin"));
             user.addProperty("pin", pin);
-            user.addProperty("nickname", "");
+            // a new account is named after its pin until the user picks a nickname
+            user.addProperty("nickname", pin);
+            user.addProperty("lastNickNameTime", 0);
+            user.addProperty("icon", "");
+            user.addProperty("isRealName", 0);
             user.addProperty("imPasswd", "im" + pin);
             insert("users", user);
         }
