@@ -54,7 +54,7 @@ public class CoreRoutes {
             JsonObject user = request.requireUser();
             JsonObject auth = new JsonObject();
             auth.addProperty("authFlag", Store.text(user, "isRealName").equals("1"));
-            auth.addProperty("retUrl", "m.jalvadex.example/realname/auth?uin=" + Store.text(user, "uin"));
+            auth.addProperty("retUrl", request.link("https://m.jalvadex.com/realname.html?uin=" + Store.text(user, "uin")));
             return Reply.ok(auth);
         });
         router.add("user/updateNickname", request -> {
@@ -159,7 +159,7 @@ public class CoreRoutes {
         if (newest == null) return Reply.error(1, "没有版本信息");
         int newestCode = newest.get("versionCode").getAsInt();
         JsonObject info = new JsonObject();
-        String updateUrl = "http://" + request.header("Host") + "/" + request.host + "/app/jalvadex.apk?versionCode=" + newestCode;
+        String updateUrl = request.link("https://" + request.host + "/app/jalvadex.apk?versionCode=" + newestCode);
         String status = newestCode <= installed ? "0" : forced ? "1" : "2";
         info.addProperty("status", status);
         info.addProperty("newestVersion", Store.text(newest, "versionName"));
@@ -208,6 +208,14 @@ public class CoreRoutes {
                     if (o != null && o.has("startOffset")) {
                         o.addProperty("startDate", now + o.remove("startOffset").getAsLong());
                         o.addProperty("endDate", now + o.remove("endOffset").getAsLong());
+                    }
+                    if (o != null) {
+                        for (Map.Entry<String, JsonElement> field : o.entrySet()) {
+                            JsonElement value = field.getValue();
+                            if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
+                                field.setValue(Reply.toJson(request.link(value.getAsString())));
+                            }
+                        }
                     }
                 }
             }

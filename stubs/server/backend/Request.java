@@ -62,6 +62,15 @@ public class Request {
         return p;
     }
 
+    /**
+     * An absolute address the answer hands out ("https://HOST/path"), as the app reaches it through this server
+     * ("http://127.0.0.1:port/HOST/path"), the way the setting jalvadex.server turns the app's own hosts.
+     */
+    public String link(String url) {
+        if (url == null || !url.matches("^https?://.*")) return url;
+        return "http://" + header("Host") + "/" + url.replaceFirst("^https?://", "");
+    }
+
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }
