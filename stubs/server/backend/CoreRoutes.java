@@ -371,7 +371,7 @@ public class CoreRoutes {
             if (!cats.isEmpty() && !cats.contains(Store.text(item, "classId")) && !cats.contains(Store.text(item, "parentClassId"))) continue;
             matched.add(item);
         }
-        sort(matched, query.has("sort") && query.get("sort").isJsonObject() ? query.getAsJsonObject("sort") : new JsonObject());
+        sort(matched, query.has("sort") && query.get("sort").isJsonObject() ? query.getAsJsonObject("sort") : new JsonObject(), query, store);
 
         int pageNo = Math.max(1, intOf(query, "pageNo", 1));
         int pageSize = Math.max(1, intOf(query, "pageSize", 20));
@@ -413,20 +413,29 @@ public class CoreRoutes {
         return Store.text(item, field).equals(area.get(field).getAsString());
     }
 
-    private static void sort(List<JsonObject> items, JsonObject sort) {
+    /** Sort keys the list screen sends: default, price, deal_num, createTime, longitude_latitude (nearest first). */
+    private static void sort(List<JsonObject> items, JsonObject sort, JsonObject query, final Store store) {
         String sortKey = textOf(sort, "sortKey");
-        final boolean ascending = "asc".equalsIgnoreCase(textOf(sort, "order"));
+        boolean descending = "desc".equalsIgnoreCase(textOf(sort, "order"));
         Comparator<JsonObject> comparator;
         if ("price".equals(sortKey)) {
             comparator = Comparator.comparingDouble(item -> number(Store.text(item, "sellPrice"), 0));
-        } else if ("time".equals(sortKey)) {
+        } else if ("createTime".equals(sortKey)) {
             comparator = Comparator.comparingLong(item -> item.get("createTime").getAsLong());
-        } else if ("interest".equals(sortKey)) {
-            comparator = Comparator.comparingLong(item -> item.has("interestNum") ? item.get("interestNum").getAsLong() : 0);
+        } else if ("deal_num".equals(sortKey)) {
+            comparator = Comparator.comparingInt(item -> store.findAll("deals", "commodityId", Store.text(item, "commodityId")).size());
+        } else if ("longitude_latitude".equals(sortKey)) {
+            final double lat = number(textOf(query, "lat"), 0), lon = number(textOf(query, "lon"), 0);
+            comparator = Comparator.comparingDouble(item -> {
+                JsonObject city = store.find("areas", "id", Store.text(item, "cityId"));
+                if (city == null || !city.has("lat")) return Double.MAX_VALUE;
+                return Math.pow(city.get("lat").getAsDouble() - lat, 2) + Math.pow(city.get("lng").getAsDouble() - lon, 2);
+            });
+            descending = false;
         } else {
             return; // default: the store's order
         }
-        Collections.sort(items, ascending ? comparator : comparator.reversed());
+        Collections.sort(items, descending ? comparator.reversed() : comparator);
     }
 
     static JsonObject itemVO(Store store, JsonObject item) {
@@ -505,7 +514,8 @@ public class CoreRoutes {
     }
 
     private static JsonArray sortTypes() {
-        String[][] sorts = {{"default", "综合", "default"}, {"price", "价格", "price"}, {"time", "最新", "time"}};
+        String[][] sorts = {{"default", "综合", "default"}, {"deal_num", "销量", "deal_num"}, {"price", "价格", "price"},
+                {"createTime", "最新", "createTime"}};
         JsonArray list = new JsonArray();
         for (String[] s : sorts) {
             JsonObject sort = new JsonObject();
