@@ -23,7 +23,7 @@ import com.jd.jalvadex.R;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.base.CommonActivity;
 import com.jd.jalvadex.utils.DialogUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
 import com.jalvadex.shop_detail.adpater.ItemAdapter;
@@ -333,7 +333,7 @@ public class ShopActivity extends CommonActivity {
             case R.id.rl_caller:
                 // Without a login, this opens the login screen and returns before tracking or
                 // opening chat.
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.launch(this);
                     return;
                 }

@@ -33,7 +33,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.ihongqiqu.util.DensityUtil;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.base.CommonActivity;
 import com.jalvadex.shop_detail.adpater.BaseFragmentAdapter;

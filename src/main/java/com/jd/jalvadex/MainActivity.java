@@ -71,11 +71,11 @@ import com.jd.jalvadex.message.MessageListFragment;
 import com.jd.jalvadex.mine.fragment.MineCenterFragment;
 import com.jd.jalvadex.publish.PubActivity;
 import com.jd.jalvadex.publish.ResellListActivity;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.jalvadex.utils.DialogUtil;
 import com.jd.jalvadex.utils.GlobalFlags;
 import com.jd.jalvadex.utils.LBSUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.PrefUtils;
 import com.jd.jalvadex.utils.UnreadChecker;
 import com.jd.jalvadex.utils.UrlUtils;
@@ -293,7 +293,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void updateTabsByLogin() {
-        if (LoginUtils.isLoggedIn()) {
+        if (LoginState.isLoggedIn()) {
             checkLoginState();
         } else {
             disableTabThree();
@@ -405,7 +405,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        if (LoginUtils.isLoggedIn()) {
+        if (LoginState.isLoggedIn()) {
             DataRepository.getInstance().requestUserInfo(this, false, new RequestCallback<ApiResponse<Object>>() {
                 @Override
                 public void requestCallBack(boolean isSuccess, ApiResponse<Object> response, String token) {
@@ -569,7 +569,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                         ApiResponse response = (ApiResponse) gson.fromJson(result, new TypeToken<ApiResponse>() {
                         }.getType());
                         if (null != response && 0 != response.code) {
-                            if (LoginUtils.isLoggedIn()) {
+                            if (LoginState.isLoggedIn()) {
                                 exitLoginAndOpenPortal();
                             } else {
                                 PortalActivity.start(mContext);
@@ -590,8 +590,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void exitLoginAndOpenPortal() {
-        LoginUtils.logout();
-        LoginUtils.getLoginHelper().exitLogin(new OnCommonCallback() {
+        LoginState.logout2();
+        LoginState.getLoginHelper().exitLogin(new OnCommonCallback() {
             @Override
             public void onSuccess() {
                 EventBus.getDefault().post(new MarkerModel());
@@ -688,11 +688,11 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 
     private void playSellAnimation() {
         TranslateAnimation translateAnimation =
-                new TranslateAnimation(0, 0, DensityUtils.dpToPx(mContext, 200), 0);
+                new TranslateAnimation(0, 0, DensityUtil.dpToPx(mContext, 200), 0);
         translateAnimation.setInterpolator(new AccelerateInterpolator());
         translateAnimation.setDuration(500);
         TranslateAnimation translateAnimation2 =
-                new TranslateAnimation(0, 0, DensityUtils.dpToPx(mContext, 300), 0);
+                new TranslateAnimation(0, 0, DensityUtil.dpToPx(mContext, 300), 0);
         translateAnimation2.setDuration(800);
         translateAnimation2.setInterpolator(new DecelerateInterpolator());
 
@@ -750,7 +750,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     private boolean checkLoginAndSwitch() {
         final boolean[] ret = {false};
         try {
-            if (!LoginUtils.isLoggedIn()) {
+            if (!LoginState.isLoggedIn()) {
                 PortalActivity.startWithCode(mContext, 17);
                 ret[0] = false;
             } else {

@@ -61,12 +61,12 @@ import com.jd.jalvadex.home.fragment.HomeFragment;
 import com.jd.jalvadex.message.MessageListFragment;
 import com.jd.jalvadex.mine.fragment.MineCenterFragment;
 import com.jd.jalvadex.publish.PubActivity;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.jalvadex.utils.LBSUtil;
 import com.jd.jalvadex.utils.GlobalFlags;
 import com.jd.jalvadex.utils.PrefUtils;
 import com.jd.jalvadex.utils.UrlUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.view.CustomViewPager;
 import com.jd.web.urlhandler.AppSchemeHandler;
 import com.statusbar.tint.StatusBarTintHelper;
@@ -332,7 +332,7 @@ public class MainActivity2 extends CommonActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
 
-        if (LoginUtils.isLoggedIn()) {
+        if (LoginState.isLoggedIn()) {
             DataRepository.getInstance().getActiveStatus(this, false, new RequestCallback<ApiResponse<Object>>() {
                 @Override
                 public void requestCallBack(boolean success, ApiResponse<Object> response, String message) {
@@ -541,11 +541,11 @@ public class MainActivity2 extends CommonActivity implements View.OnClickListene
 
 
     private void playSellAnimation() {
-        TranslateAnimation startTranslate = new TranslateAnimation(0, 0, DensityUtils.dpToPx(mContext, 200), 0);
+        TranslateAnimation startTranslate = new TranslateAnimation(0, 0, DensityUtil.dpToPx(mContext, 200), 0);
         startTranslate.setInterpolator(new AccelerateInterpolator());
         startTranslate.setDuration(500);
 
-        TranslateAnimation endTranslate = new TranslateAnimation(0, 0, DensityUtils.dpToPx(mContext, 300), 0);
+        TranslateAnimation endTranslate = new TranslateAnimation(0, 0, DensityUtil.dpToPx(mContext, 300), 0);
         endTranslate.setDuration(800);
         endTranslate.setInterpolator(new DecelerateInterpolator());
 
@@ -610,7 +610,7 @@ public class MainActivity2 extends CommonActivity implements View.OnClickListene
         final boolean[] result = {false};
 
         try {
-            if (!LoginUtils.isLoggedIn()) {
+            if (!LoginState.isLoggedIn()) {
                 PortalActivity.start(mContext);
                 result[0] = false;
                 return result[0];
@@ -623,7 +623,7 @@ public class MainActivity2 extends CommonActivity implements View.OnClickListene
             }
 
             // 已登录，Chat未连接，登录Chat
-            LoginUtils.loginIm(new EMCallBack() {
+            LoginState.loginIm(new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     runOnUiThread(new Runnable() {

@@ -17,7 +17,7 @@ import com.jd.jalvadex.market.mactivity.MarketCheckQuaActivity;
 import com.jd.jalvadex.market.mactivity.MyMarketActivity;
 import com.jd.jalvadex.publish_c2c.helper.PublishHelper;
 import com.jd.jalvadex.search.SearchListActivity;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.realname.RealNameAuth;
 import com.jalvadex.html_protocol.ProtocolModel;
 
@@ -119,7 +119,7 @@ public class JsBridge {
      * 创建商圈
      */
     private void marketCreate() {
-        if (!LoginUtils.isLoggedIn()) {
+        if (!LoginState.isLoggedIn()) {
             PortalActivity.start(this.activity);
         } else {
             MarketCheckQuaActivity.start(this.activity);
@@ -130,7 +130,7 @@ public class JsBridge {
      * 我的商圈
      */
     private void myMarket() {
-        if (!LoginUtils.isLoggedIn()) {
+        if (!LoginState.isLoggedIn()) {
             PortalActivity.start(this.activity);
         } else {
             MyMarketActivity.start(this.activity, "", true);
@@ -153,7 +153,7 @@ public class JsBridge {
                     uin = jsonObject.getString("uin");
                 }
 
-                if (LoginUtils.isLoggedIn()) {
+                if (LoginState.isLoggedIn()) {
                     MarketDetailActivity.start(activity, marketId, uin);
                 } else {
                     PortalActivity.start(activity);
@@ -173,7 +173,7 @@ public class JsBridge {
             if (jsonObject.has("id")) {
                 String marketId = jsonObject.getString("id");
 
-                if (LoginUtils.isLoggedIn()) {
+                if (LoginState.isLoggedIn()) {
                     InviteUserListActivity.start(activity, marketId);
                 } else {
                     PortalActivity.start(activity);
@@ -212,7 +212,7 @@ public class JsBridge {
     }
 
     private void poolPublish(String params) {
-        if (!LoginUtils.isLoggedIn()) {
+        if (!LoginState.isLoggedIn()) {
             PortalActivity.start(this.activity);
         } else {
             // 如果params json中有则取出poolid,否则给空字符转

@@ -47,7 +47,7 @@ import com.jd.jalvadex.share.ShareBean;
 import com.jd.jalvadex.utils.DialogUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
 import com.jd.jalvadex.utils.InputUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.PhotoUtil;
 import com.jd.jalvadex.utils.UnreadChecker;
 import com.jd.jalvadex.utils.UrlUtils;
@@ -422,7 +422,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 	public void onEvent(TitledItem data) {
 		if (data != null && !TextUtils.isEmpty(data.title)) {
 			// 3: 消息页
-			if (pageType == 3 && LoginUtils.isLoggedIn()) {
+			if (pageType == 3 && LoginState.isLoggedIn()) {
 				pointView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -719,7 +719,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 				if (type == 2) {
 					SearchActivity.startSearchWithKeyword(mContext, "", 11);
 				} else if (type == 3) {
-					if (LoginUtils.isLoggedIn())
+					if (LoginState.isLoggedIn())
 						MessageListActivity.start(mContext);
 					else {
 						PortalActivity.startLogin(mContext, fragment.getTitle());
@@ -732,7 +732,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 	}
 
 	private void refreshPointView() {
-		if (pageType == 3 && LoginUtils.isLoggedIn()) {
+		if (pageType == 3 && LoginState.isLoggedIn()) {
 			// The dot is hidden while the check runs and shown only if unread is reported.
 			pointView.setVisibility(View.GONE);
 			UnreadChecker.checkUnread(mContext, new UnreadChecker.UnreadCallback() {

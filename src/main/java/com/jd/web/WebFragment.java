@@ -22,7 +22,7 @@ import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.event.MarkerModel;
 import com.jd.jalvadex.fragment.LazyFragment;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebSettings;
@@ -133,7 +133,7 @@ public class WebFragment extends LazyFragment {
                 }
             }
 
-            if (LoginUtils.isLoggedIn() && checkLogin && url != null && URL_PATTERN_KEY
+            if (LoginState.isLoggedIn() && checkLogin && url != null && URL_PATTERN_KEY
                     .matcher(url).matches() && !url.contains("pro.m.jd.com")) {
                 UrlUtils.requestJumpToken(url, new UrlUtils.JumpCallback() {
                     @Override
@@ -151,8 +151,8 @@ public class WebFragment extends LazyFragment {
                             errorCode == 12 ||
                             errorCode == 13 ||
                                 errorCode == 14) {
-                            LoginUtils.logout2();
-                            LoginUtils.getLoginHelper().exitLogin(new OnCommonCallback() {
+                            LoginState.logout2();
+                            LoginState.getLoginHelper().exitLogin(new OnCommonCallback() {
                                 @Override
                                 public void onSuccess() {
                                     EventBus.getDefault().c(new MarkerModel());

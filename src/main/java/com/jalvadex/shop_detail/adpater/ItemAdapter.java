@@ -22,7 +22,7 @@ import com.jd.jalvadex.account.DataRepository;
 import com.jd.jalvadex.account.RequestCallback;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.model.AdviceTypeInfo;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jalvadex.shop_detail.beans.ConfigInfo;
 import com.jalvadex.shop_detail.beans.CouponInfo;
 import com.jalvadex.shop_detail.beans.NewListInfo;
@@ -354,7 +354,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void gotoPickUpCoupon(int position) {
 
         //你没有登录，去登录
-        if(!LoginUtils.isLoggedIn()){
+        if(!LoginState.isLoggedIn()){
             PortalActivity.launch(context, 17);
             return;
         }

@@ -17,7 +17,7 @@ import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.event.MarkerModel;
 import com.jd.jalvadex.market.bean.MarketInviteMessage;
 import com.jd.jalvadex.model.SkuMessage;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jalvadex.address.AddressPosition;
 import com.jalvadex.common.ClassItemModel;
@@ -210,10 +210,10 @@ public class DataRepository extends UrlConstants {
      * portal opens directly and no event is posted.
      */
     private void exitLoginAndOpenPortal(final Context context) {
-        if (LoginUtils.isLoggedIn()) {
+        if (LoginState.isLoggedIn()) {
             // Runs before the SDK exit call and independent of its result.
-            LoginUtils.logout2();
-            LoginUtils.getLoginHelper().exitLogin(new OnCommonCallback() {
+            LoginState.logout2();
+            LoginState.getLoginHelper().exitLogin(new OnCommonCallback() {
                 @Override
                 public void onSuccess() {
                     // Posted before the portal opens and only on the success path, so subscribers
@@ -840,7 +840,7 @@ public class DataRepository extends UrlConstants {
         }
         JsonObject obj = new JsonObject();
         obj.addProperty("appId", AppConfig.appId);
-        obj.addProperty("pin", Long.valueOf(LoginUtils.getUin()));
+        obj.addProperty("pin", Long.valueOf(LoginState.getUin()));
         obj.addProperty("type", Integer.valueOf(1));
         obj.addProperty("pageNumber", Integer.valueOf(pageNumber));
         obj.addProperty("pageCount", Integer.valueOf(pageCount));
@@ -905,7 +905,7 @@ public class DataRepository extends UrlConstants {
         }
         JsonObject obj = new JsonObject();
         obj.addProperty("appId", AppConfig.appId);
-        obj.addProperty("pin", Long.valueOf(LoginUtils.getUin()));
+        obj.addProperty("pin", Long.valueOf(LoginState.getUin()));
 
         POST_BODY = obj.toString();
 

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.jd.jalvadex.config.AppConfig;
 import com.jd.jalvadex.config.UrlConfig;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 
 import l.aa;
 import l.ab;
@@ -80,8 +80,8 @@ public class ImageUploader {
         }
         // Sent as an empty A2 header when nobody is logged in.
         String a2 = "";
-        if (LoginUtils.isLoggedIn()) {
-            a2 = LoginUtils.getLoginHelper().getA2();
+        if (LoginState.isLoggedIn()) {
+            a2 = LoginState.getLoginHelper().getA2();
         }
         aa request = new aa.a_2()
                 .a(uploadUrl)

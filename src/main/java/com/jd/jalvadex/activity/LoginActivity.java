@@ -53,7 +53,7 @@ import com.jd.jalvadex.base.NoActionBarActivity;
 import com.jd.jalvadex.model.LoginUserData;
 import com.jd.jalvadex.share.ShareUtils;
 import com.jd.jalvadex.utils.InputUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.PrefUtils;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.jalvadex.utils.WxLoginHelper;
@@ -345,7 +345,7 @@ public class LoginActivity extends NoActionBarActivity implements View.OnClickLi
     private void initData() {
         initWeixinApi();
         WxLoginHelper.register(this, this);
-        loginHelper = LoginUtils.getLoginHelper();
+        loginHelper = LoginState.getLoginHelper();
         registerLoginReceiver();
         loginCallback = new PasswordLoginCallback();
     }
@@ -664,7 +664,7 @@ public class LoginActivity extends NoActionBarActivity implements View.OnClickLi
         if (!wxLoginInProgress) {
             wxLoginInProgress = true;
             LoadingDialog.show(mContext);
-            loginHelper = LoginUtils.getLoginHelper();
+            loginHelper = LoginState.getLoginHelper();
             WXTokenInfo info = new WXTokenInfo();
             info.setCode(code);
             loginHelper.wxLogin(info, new WXLoginCallback() {
@@ -787,7 +787,7 @@ public class LoginActivity extends NoActionBarActivity implements View.OnClickLi
         TrackUtils.setPin(loginHelper.getPin());
         AppLogger.update("", a2Token);
         ChatSession.reset();
-        LoginUtils.bindPush();
+        LoginState.bindPush();
         postJumpEvent();
         EventBus.getDefault().post(new CountItem(loginType));
         checkAccountStatus();
@@ -904,7 +904,7 @@ public class LoginActivity extends NoActionBarActivity implements View.OnClickLi
      * 回调链接
      */
     private void openCallbackUrl(String bindUrl, String token) {
-        short dwAppID = LoginUtils.getClientInfo().getDwAppID();
+        short dwAppID = LoginState.getClientInfo().getDwAppID();
         String url = String.format("%1$s?appid=%2$s&token=%3$s&succcb=openmyapp.care://myhost", bindUrl, dwAppID, token);
         WebActivity.start(this, url, "", false, false);
     }

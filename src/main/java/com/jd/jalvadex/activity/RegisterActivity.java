@@ -22,7 +22,7 @@ import com.ihongqiqu.util.TextUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.base.NoActionBarActivity;
 import com.jd.jalvadex.utils.DialogUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.Validator;
 
 import jd.wjlogin_sdk.common.WJLoginHelper;
@@ -84,7 +84,7 @@ public class RegisterActivity extends NoActionBarActivity implements View.OnClic
 
         super.onCreate(savedInstanceState);
         setStatusBarColor(R.color.themeOrangeColor);
-        loginHelper = LoginUtils.getLoginHelper();
+        loginHelper = LoginState.getLoginHelper();
         initActionBar();
         setupDefaults();
         setListeners();

@@ -20,7 +20,7 @@ import com.bumptech.glide.c.b.i_2;
 import com.bumptech.glide.f.a.f_2;
 import com.bumptech.glide.f.b.d_2;
 import com.ihongqiqu.log.AppLogger;
-import com.ihongqiqu.util.DensityUtil;
+import util.DensityUtil;
 import com.jd.jalvadex.MainActivity;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.abs.BasePresenterActivity;

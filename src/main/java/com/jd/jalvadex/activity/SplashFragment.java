@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.ihongqiqu.log.AppLogger;
-import com.ihongqiqu.util.DensityUtil;
+import util.DensityUtil;
 import com.jd.jalvadex.MainActivity;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.abs.PresenterContract;

@@ -10,7 +10,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.EaseUI;
 import com.jd.jalvadex.config.AppConfig;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.push.lib.MixPushManager;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -79,8 +79,8 @@ public class InitService extends IntentService {
         // 推送消息注册：注册推送消息监听
         MixPushManager.initConfiguration(getApplicationContext());
         MixPushManager.register(getApplicationContext());
-        if (LoginUtils.isLoggedIn()) {
-            MixPushManager.bindClientId(this, LoginUtils.getUin() + "");
+        if (LoginState.isLoggedIn()) {
+            MixPushManager.bindClientId(this, LoginState.getUin() + "");
         }
     }
 

@@ -33,7 +33,7 @@ import com.jd.jalvadex.detail.ProductDetailActivity;
 import com.jd.jalvadex.mine.PersonSettingActivity;
 import com.jd.jalvadex.model.LoginUserData;
 import com.jd.jalvadex.model.SkuMessage;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.ParseUtils;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
@@ -65,7 +65,7 @@ public class MyChatFragment extends EaseChatFragment implements EaseChatFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         parseArguments();
         super.onActivityCreated(savedInstanceState);
-        LoginUserData userData = LoginUtils.getUserInfo();
+        LoginUserData userData = LoginState.getUserInfo();
         if (userData != null) {
             setUserInfo(userData.nickname,userData.icon);
         }

@@ -50,7 +50,7 @@ import com.jd.jalvadex.publish_c2c.C2CGoodsPublishActivity;
 import com.jd.jalvadex.share.ShareActivity;
 import com.jd.jalvadex.share.ShareBean;
 import com.jd.jalvadex.utils.DialogUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.ParseUtils;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.jalvadex.utils.publish.DraftFactory;
@@ -498,7 +498,7 @@ public class ProductDetailActivity extends NoActionBarActivity {
                             ApiResponse<AuthUser> response = new Gson().fromJson(result, new TypeToken<ApiResponse<AuthUser>>() {}.getType());
                             if(response!=null&&response.data!=null){
                                 if(response.data.authFlag){
-                                    LoginUserData userData= LoginUtils.getUserInfo();
+                                    LoginUserData userData= LoginState.getUserInfo();
                                     userData.isRealName=response.data.authFlag?1:0;
                                     KeyValueUtil.insertOrUpdate("userInfor",new Gson().toJson(userData));
                                     TrackUtils.track("", "","",new String[0]);
@@ -543,7 +543,7 @@ public class ProductDetailActivity extends NoActionBarActivity {
     }
 
     public boolean isRealNameVerified(){
-        LoginUserData userData= LoginUtils.getUserInfo();
+        LoginUserData userData= LoginState.getUserInfo();
         if(userData!=null&&userData.isRealName==1){
             return true;
         }else{
@@ -659,12 +659,12 @@ public class ProductDetailActivity extends NoActionBarActivity {
 
     @OnClick(R.id.written)
     void written(){
-        if(!LoginUtils.isLoggedIn()){
+        if(!LoginState.isLoggedIn()){
             PortalActivity.launch(mContext);
             return;
         }
         if(ViewUtil.isFastClick()){return;}
-        LoginUserData userData= LoginUtils.getUserInfo();
+        LoginUserData userData= LoginState.getUserInfo();
         if(userData!=null) {
             if (userData.isRealName == 1) {
                 TrackUtils.track("", "","",new String[0]);
@@ -683,7 +683,7 @@ public class ProductDetailActivity extends NoActionBarActivity {
 
     @OnClick(R.id.collection_ll)
     void collection(){
-        if(!LoginUtils.isLoggedIn()){
+        if(!LoginState.isLoggedIn()){
             PortalActivity.launch(mContext);
             return;
         }
@@ -705,7 +705,7 @@ public class ProductDetailActivity extends NoActionBarActivity {
 
     @OnClick(R.id.want)
     void want(){
-        if(!LoginUtils.isLoggedIn()){
+        if(!LoginState.isLoggedIn()){
             PortalActivity.launch(mContext);
             return;
         }
@@ -743,7 +743,7 @@ public class ProductDetailActivity extends NoActionBarActivity {
 
     public boolean isOwnCommodity(){
         if(skuDetail==null){return false;}
-        return LoginUtils.getUin()==skuDetail.uin;
+        return LoginState.getUin()==skuDetail.uin;
     }
 
     private void buildShareBean(SkuDetail skuDetail){
@@ -909,7 +909,7 @@ public class ProductDetailActivity extends NoActionBarActivity {
             @Override
             public void onClick(View v) {
                 shareDialog.dismiss();
-                if(!LoginUtils.isLoggedIn()){
+                if(!LoginState.isLoggedIn()){
                     PortalActivity.launch(mContext);
                     return;
                 }

@@ -25,9 +25,9 @@ import com.jd.jalvadex.event.SpacerModel;
 import com.jd.jalvadex.mine.MineItem;
 import com.jd.jalvadex.share.ShareActivity;
 import com.jd.jalvadex.share.ShareBean;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
 import com.jd.web.WebFragment;
@@ -53,7 +53,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.DensityUtil;
 import util.ToastUtil;
 import util.ViewUtil;
 import util.track.TrackUtils;
@@ -305,7 +304,7 @@ public class B2CDetailActivity extends NoActionBarActivity implements View.OnCli
                 break;
             case R.id.connect_vendor:
                 if (!ViewUtil.isFastClick() && !TextUtils.isEmpty(vendorId) && !"0".equals(vendorId)) {
-                    if (LoginUtils.isLoggedIn()) {
+                    if (LoginState.isLoggedIn()) {
                         TrackUtils.trackEvent("", "", "", new String[0]);
                         WebActivity.startWithTitle(mContext, UrlUtils.normalizeUrl(
                                 "chat.shop.example/chat/index.action?venderId=" + vendorId + "&customerAppId=lease.customer&entry=jd_m_jalvadex_app_item&refresh=no&pid=" + goodsId), "", false);
@@ -315,7 +314,7 @@ public class B2CDetailActivity extends NoActionBarActivity implements View.OnCli
                 } else {
                     // 客服
                     if (!ViewUtil.isFastClick() && vendorId != null) {
-                        if (LoginUtils.isLoggedIn()) {
+                        if (LoginState.isLoggedIn()) {
                             WebActivity.startWithTitle(mContext, UrlUtils.normalizeUrl(
                                     "chat.shop.example/chat/index.action?venderId=1&appId=jd.waiter&customerAppId=im.customer&entry=jd_m_jalvadex"), "", false);
                         } else {
@@ -326,7 +325,7 @@ public class B2CDetailActivity extends NoActionBarActivity implements View.OnCli
                 break;
             case R.id.buy_now:
                 if (!ViewUtil.isFastClick()) {
-                    if (!LoginUtils.isLoggedIn()) {
+                    if (!LoginState.isLoggedIn()) {
                         PortalActivity.start(mContext);
                     } else {
 
@@ -465,7 +464,7 @@ public class B2CDetailActivity extends NoActionBarActivity implements View.OnCli
     public void fixTabPadding(TabLayout tabLayout) {
         try {
             LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
-            int padding = DensityUtils.dip2px(mContext, 20);
+            int padding = DensityUtil.dip2px(mContext, 20);
             for (int i = 0; i < tabStrip.getChildCount(); i++) {
                 View tabView = tabStrip.getChildAt(i);
                 Field f = tabView.getClass().getDeclaredField("mTextView");

@@ -48,11 +48,11 @@ import com.jd.jalvadex.detail_b2c.adapter.GoodsSpecAdapter;
 import com.jd.jalvadex.detail_b2c.helper.CouponHelper;
 import com.jd.jalvadex.detail_b2c.helper.SpecHelper;
 import com.jd.jalvadex.detail_b2c.view.CountDownTimerView;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.jalvadex.utils.DialogUtil;
 import com.jd.jalvadex.utils.HtmlLinkUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.ParseUtils;
 import com.jd.jalvadex.utils.ResourceUtils;
 import com.jd.jalvadex.utils.UrlUtils;
@@ -279,7 +279,7 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
         allCoupons.clear();
         canGetCoupons.clear();
         haveGotCoupons.clear();
-        if(!LoginUtils.isLoggedIn()) {
+        if(!LoginState.isLoggedIn()) {
             loadCoupons(goodsId);
         } else {
             loadCoupons(goodsId);
@@ -725,7 +725,7 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
 
         initWebView();
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) goodsPicBanner.getLayoutParams();
-        lp.height = DensityUtils.getScreenWidth(context);
+        lp.height = DensityUtil.getScreenWidth(context);
         goodsPicBanner.setLayoutParams(lp);
 
         //商品详情
@@ -815,7 +815,7 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
         if (dialogGoodsPic != null) {
             if (model.image != null && model.image.size() > 0) {
                 ImageLoader.a(context).b(ImageUrlUtils.toDefaultImageUrl(model.image.get(0))).f().c()
-                        .a(new CornerTransform(context, DensityUtils.dp2px(context, 5), 0, CornerTransform.CornerType.ALL))
+                        .a(new CornerTransform(context, DensityUtil.dp2px(context, 5), 0, CornerTransform.CornerType.ALL))
                         .a(R.mipmap.default_pic).a(dialogGoodsPic);
             }
         }
@@ -1025,7 +1025,7 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
                 get_coupon_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(!LoginUtils.isLoggedIn()){
+                        if(!LoginState.isLoggedIn()){
                             couponDialog.dismiss();
                             PortalActivity.start(context);
                         }else {
@@ -1145,7 +1145,7 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
 
         if (goodsModel.image != null && goodsModel.image.size() > 0) {
             ImageLoader.a(context).b(ImageUrlUtils.toDefaultImageUrl(goodsModel.image.get(0))).f().c()
-                    .a(new CornerTransform(context, DensityUtils.dp2px(context, 5), 0, CornerTransform.CornerType.ALL))
+                    .a(new CornerTransform(context, DensityUtil.dp2px(context, 5), 0, CornerTransform.CornerType.ALL))
                     .a(R.mipmap.default_pic).a(dialogGoodsPic);
         }
         dialogGoodsName.setText(goodsModel.skuName);

@@ -26,9 +26,9 @@ import com.jd.jalvadex.event.SpacerModel;
 import com.jd.jalvadex.mine.MineItem;
 import com.jd.jalvadex.share.ShareActivity;
 import com.jd.jalvadex.share.ShareBean;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
 import com.jd.web.WebFragment;
@@ -55,7 +55,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.DensityUtil;
 import util.ToastUtil;
 import util.ViewUtil;
 import util.track.TrackUtils;
@@ -230,7 +229,7 @@ public class BJKDetailActivity extends NoActionBarActivity implements View.OnCli
                 break;
             case R.id.connect_vendor:
                 if (!ViewUtil.isFastClick() && !TextUtils.isEmpty(shopId)) {
-                    if (!LoginUtils.isLoggedIn()) {
+                    if (!LoginState.isLoggedIn()) {
                         PortalActivity.start(mContext);
                     } else {
                         TrackUtils.trackEvent("", "", "", new String[0]);
@@ -240,7 +239,7 @@ public class BJKDetailActivity extends NoActionBarActivity implements View.OnCli
                 break;
             case R.id.buy_now:
                 if (!ViewUtil.isFastClick()) {
-                    if (!LoginUtils.isLoggedIn()) {
+                    if (!LoginState.isLoggedIn()) {
                         PortalActivity.start(mContext);
                     } else {
                         ClickInterfaceParam clickInterfaceParam = new ClickInterfaceParam();
@@ -335,7 +334,7 @@ public class BJKDetailActivity extends NoActionBarActivity implements View.OnCli
     public void adjustTabWidths(TabLayout tabLayout) {
         try {
             LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
-            int h_padding = DensityUtils.dp2px(mContext, 20);
+            int h_padding = DensityUtil.dp2px(mContext, 20);
             for (int i = 0; i < tabStrip.getChildCount(); i++) {
                 View tabView = tabStrip.getChildAt(i);
                 Field textViewField = tabView.getClass().getDeclaredField("mTextView");

@@ -49,9 +49,9 @@ import com.jd.jalvadex.detail_b2c.view.CountDownTimerView;
 import com.jd.jalvadex.detail_beijianku.adapter.RecommendGoodsAdapter;
 import com.jd.jalvadex.detail_beijianku.util.SaleSpecHelper;
 import com.jd.jalvadex.event.StringPair;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.jalvadex.utils.DialogUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.ParseUtils;
 import com.jd.jalvadex.utils.ImageUrlUtils;
 import com.jd.jalvadex.utils.ResourceUtils;
@@ -302,7 +302,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
         couponList.clear();
         canGetCoupons.clear();
         haveGetCoupons.clear();
-        if (!LoginUtils.isLoggedIn()) {
+        if (!LoginState.isLoggedIn()) {
             loadBatchActivities(usedNo);
         } else {
             loadBatchActivities(usedNo);
@@ -771,7 +771,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
         initWebView();
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) goodsPicBanner.getLayoutParams();
-        params.height = DensityUtils.getScreenWidth(context);
+        params.height = DensityUtil.getScreenWidth(context);
         goodsPicBanner.setLayoutParams(params);
 
         //商品详情页
@@ -861,7 +861,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
                 ImageLoader.with(context).load(ImageUrlUtils.toSizedImageUrl(primaryPicUrl, 400, 400))
                         .dontAnimate()
                         .centerCrop()
-                        .transform(new CornerTransform(context, DensityUtils.dip2px(context, 5), 0, CornerTransform.CornerType.ALL))
+                        .transform(new CornerTransform(context, DensityUtil.dip2px(context, 5), 0, CornerTransform.CornerType.ALL))
                         .placeholder(R.mipmap.default_pic)
                         .into(dialogPic);
             }
@@ -1022,7 +1022,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
                 getCouponBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!LoginUtils.isLoggedIn()) {
+                        if (!LoginState.isLoggedIn()) {
                             couponDialog.dismiss();
                             PortalActivity.launch(context);
                         } else {
@@ -1136,7 +1136,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
             ImageLoader.with(context).load(ImageUrlUtils.toQualityImageUrl(primaryPicUrl, 400, 400, 70))
                     .dontAnimate()
                     .centerCrop()
-                    .transform(new CornerTransform(context, DensityUtils.dip2px(context, 5), 0, CornerTransform.CornerType.ALL))
+                    .transform(new CornerTransform(context, DensityUtil.dip2px(context, 5), 0, CornerTransform.CornerType.ALL))
                     .placeholder(R.mipmap.default_pic)
                     .into(dialogPic);
         }

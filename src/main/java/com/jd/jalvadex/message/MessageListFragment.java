@@ -40,7 +40,7 @@ import com.jd.jalvadex.mine.PersonSettingActivity;
 import com.jd.jalvadex.utils.DialogUtil;
 import com.jd.jalvadex.utils.ParseUtils;
 import com.jd.jalvadex.utils.UrlUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.web.WebActivity;
 import com.jalvadex.customer.CustomerSession;
 import com.jalvadex.logistics.LogisticsAllInfo;
@@ -139,7 +139,7 @@ public class MessageListFragment extends EaseConversationListFragment {
         if (isFirstResume) {
             isFirstResume = false;
         } else {
-            if (LoginUtils.isLoggedIn()) {
+            if (LoginState.isLoggedIn()) {
                 clearMainUnread();
                 connectAndRefresh();
             }
@@ -150,7 +150,7 @@ public class MessageListFragment extends EaseConversationListFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && isResumed() && LoginUtils.isLoggedIn()) {
+        if (!hidden && isResumed() && LoginState.isLoggedIn()) {
             connectAndRefresh();
         }
     }
@@ -178,7 +178,7 @@ public class MessageListFragment extends EaseConversationListFragment {
     }
 
     private void loadAllData() {
-        if (LoginUtils.isLoggedIn()) {
+        if (LoginState.isLoggedIn()) {
             loadLeaveMessage();
             loadNotice();
             loadLogistics();
@@ -191,7 +191,7 @@ public class MessageListFragment extends EaseConversationListFragment {
         try {
             loadAllData();
             if (!EMClient.getInstance().isConnected()) {
-                LoginUtils.loginIm(new EMCallBack() {
+                LoginState.loginIm(new EMCallBack() {
 
                     @Override
                     public void onSuccess() {
@@ -332,7 +332,7 @@ public class MessageListFragment extends EaseConversationListFragment {
                             if (EMClient.getInstance().isConnected()) {
                                 MyChatActivity.start(getActivity(), chatId);
                             } else {
-                                LoginUtils.loginIm(new EMCallBack() {
+                                LoginState.loginIm(new EMCallBack() {
                                     @Override
                                     public void onSuccess() {
                                         EMClient.getInstance().groupManager().loadAllGroups();

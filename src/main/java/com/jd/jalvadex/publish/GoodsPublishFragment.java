@@ -59,7 +59,7 @@ import com.jd.jalvadex.utils.ExecutorUtils;
 import com.jd.jalvadex.utils.ImageUrlUtils;
 import com.jd.jalvadex.utils.InputUtils;
 import com.jd.jalvadex.utils.LBSUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.PhotoUtil;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
@@ -1309,7 +1309,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
      * 创建用于商品发布的加密字符串
      */
     private String buildSecurityKey(String title, String classId) {
-        String userName = LoginUtils.getLoginHelper().getPin();
+        String userName = LoginState.getLoginHelper().getPin();
         String buff = "SECURITY_SALT_PLACEHOLDER_" + userName + "_" +
                 title + "_" + classId;
         return PhotoUtil.encrypt(buff.trim());

@@ -59,7 +59,7 @@ import com.jd.jalvadex.utils.BitmapUtil;
 import com.jd.jalvadex.utils.ExecutorUtils;
 import com.jd.jalvadex.utils.InputUtils;
 import com.jd.jalvadex.utils.LBSUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.PhotoUtil;
 import com.jalvadex.address.AddressPosition;
 import com.jalvadex.common.ClassItemModel;
@@ -1411,7 +1411,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
                                 "发布成功");
                         //清除编辑页草稿
                         KvManager.getInstance().put("pub_goods_draft"
-                                        + LoginUtils.getLoginHelper().getPin(),
+                                        + LoginState.getLoginHelper().getPin(),
                                 "");
 
                         ProductDetailActivity.launch(activity,
@@ -1459,7 +1459,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
                             //发布成功
                             //清除编辑页草稿
                             KvManager.getInstance().put("pub_goods_draft"
-                                            + LoginUtils.getLoginHelper().getPin(),
+                                            + LoginState.getLoginHelper().getPin(),
                                     "");
                             ProductDetailActivity.launch(activity,
                                     response.data.commodityId);
@@ -1506,7 +1506,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
      * key.
      */
     private String buildSecurityKey(String goodsName, String second_cid) {
-        String pin = LoginUtils.getLoginHelper().getPin();
+        String pin = LoginState.getLoginHelper().getPin();
         StringBuffer sb = new StringBuffer();
         sb.append("YOUR_PUBLISH_SALT_").append(pin + "_").append(goodsName + "_").append(second_cid);
         String saltoken = sb.toString().trim();

@@ -20,7 +20,7 @@ import com.jd.jalvadex.base.NoActionBarActivity;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.publish_c2c.C2CGoodsPublishActivity;
 import com.jd.jalvadex.utils.DialogUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
 import com.jd.web.WebFragment;
@@ -97,7 +97,7 @@ public class RecycleActivity extends NoActionBarActivity implements View.OnClick
             //发布商品
             case R.id.pub_icon:
                 // Logged-out users are sent to PortalActivity and the menu stays open.
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.start(this);
                 }else {
                     pubLayout.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class RecycleActivity extends NoActionBarActivity implements View.OnClick
                 break;
 
             case R.id.jd_sell_icon:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.start(this);
                 } else {
                     pubLayout.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class RecycleActivity extends NoActionBarActivity implements View.OnClick
         KvManager manager = KvManager.getInstance();
         // Drafts are kept per user under "pub_goods_draft" followed by the login pin; a blank
         // value counts as no draft.
-        String data = manager.get("pub_goods_draft" + LoginUtils.getLoginHelper().getPin());
+        String data = manager.get("pub_goods_draft" + LoginState.getLoginHelper().getPin());
         if (!TextUtil.isEmpty(data.trim())) {
             final UpPicDraft draft = new Gson().fromJson(data,
                     new TypeToken<UpPicDraft>() {
@@ -171,7 +171,7 @@ public class RecycleActivity extends NoActionBarActivity implements View.OnClick
             public void cancelClick() {
                 KvManager manager = KvManager.getInstance();
                 //清除草稿
-                manager.put("pub_goods_draft" + LoginUtils.getLoginHelper().getPin(), "");
+                manager.put("pub_goods_draft" + LoginState.getLoginHelper().getPin(), "");
                 startActivity(new Intent(getApplicationContext(), C2CGoodsPublishActivity.class));
             }
         });

@@ -139,7 +139,7 @@ public class UrlUtils {
         jObj.addProperty("to", url);
         jObj.addProperty("app", "拍拍");
 
-        LoginUtils.getLoginHelper().reqJumpToken(jObj.toString(), new OnReqJumpTokenCallback() {
+        LoginState.getLoginHelper().reqJumpToken(jObj.toString(), new OnReqJumpTokenCallback() {
             @Override
             public void onSuccess(String token, String appName) {
                 String fullUrl = ResourceUtils.getString2(R.string.login_status_url, token, appName, URLEncoder.encode(url));

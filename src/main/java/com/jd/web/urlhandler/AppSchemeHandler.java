@@ -46,7 +46,7 @@ import com.jd.jalvadex.search.SearchActivity;
 import com.jd.jalvadex.search.SearchListActivity;
 import com.jd.jalvadex.seckill.SeckillActivity;
 import com.jd.jalvadex.utils.DialogUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.jalvadex.utils.publish.DraftFactory;
 import com.jd.jalvadex.utils.realname.RealNameAuth;
@@ -239,7 +239,7 @@ public class AppSchemeHandler extends UrlHandler {
                 try {
                     JSONObject json = new JSONObject(params);
                     if (json.has("key1")) {
-                        if (LoginUtils.isLoggedIn()) {
+                        if (LoginState.isLoggedIn()) {
                             EventBus.getDefault().post(new TextItem(json.getString("key1")));
                         } else {
                             PortalActivity.start(activity, json.getString("key1"));
@@ -255,11 +255,11 @@ public class AppSchemeHandler extends UrlHandler {
                 DialogUtil.showConfirmDialog(activity, "您确定要退出当前账号吗?", "确认", "取消", new DialogUtil.DialogCallback() {
                     @Override
                     public void confirmClick() {
-                        LoginUtils.logout2();
+                        LoginState.logout2();
                         //退出登录后关闭个人设置页
                         ((BaseApplication) (activity.getApplication())).finishActivity(PersonSettingActivity.class.getSimpleName());
 
-                        LoginUtils.getLoginHelper().exitLogin(new OnCommonCallback() {
+                        LoginState.getLoginHelper().exitLogin(new OnCommonCallback() {
                             @Override
                             public void onError(String s) {
                                 Log.e("exit===onError", "退出,error" + s);
@@ -388,7 +388,7 @@ public class AppSchemeHandler extends UrlHandler {
                 try {
                     JSONObject json4 = new JSONObject(params);
                     if (json4.has("key1")) {
-                        if (LoginUtils.isLoggedIn()) {
+                        if (LoginState.isLoggedIn()) {
                             Long uin = json4.getLong("key1");
                             PersonSettingActivity.start(activity, uin);
                         } else {
@@ -523,7 +523,7 @@ public class AppSchemeHandler extends UrlHandler {
                         ThrowableExtension.printStackTrace(e);
                     }
                 }
-                if(LoginUtils.isLoggedIn()){
+                if(LoginState.isLoggedIn()){
                     ResellListActivity.start(activity, promotionId);
                 }else{
                     PreferenceUtil.putString2(activity, "small_dog_promotion_id", promotionId);
@@ -533,7 +533,7 @@ public class AppSchemeHandler extends UrlHandler {
 
             //c2c发布跳转
             case "c2cPublish":
-                if(LoginUtils.isLoggedIn()){
+                if(LoginState.isLoggedIn()){
                     //调用实名认证
                     RealNameAuth.checkRealName(activity, new RealNameAuth.RealNameCallback() {
                         @Override
@@ -561,7 +561,7 @@ public class AppSchemeHandler extends UrlHandler {
 
             //修改昵称
             case "changeNickname":
-                if(LoginUtils.isLoggedIn()){
+                if(LoginState.isLoggedIn()){
                     EventBus.getDefault().post(new CountItem());
                 }
                 break;
@@ -572,7 +572,7 @@ public class AppSchemeHandler extends UrlHandler {
                     JSONObject json9 = new JSONObject(params);
                     if (json9.has("key0")) {
                         String key= json9.getString("key0");
-                        if(!LoginUtils.isLoggedIn()){
+                        if(!LoginState.isLoggedIn()){
                             PortalActivity.start(activity);
                         }else{
                             WebActivity.startWithTitle(activity, UrlUtils.normalizeUrl(UrlConfig.chatUrl),"",false);
@@ -613,7 +613,7 @@ public class AppSchemeHandler extends UrlHandler {
                         if(marketObj.has("uin")){
                             uin = marketObj.getString("uin");
                         }
-                        if(LoginUtils.isLoggedIn()){
+                        if(LoginState.isLoggedIn()){
                             MarketDetailActivity.start(activity,shopId,uin);
                         }else{
                             PortalActivity.start(activity);
@@ -631,7 +631,7 @@ public class AppSchemeHandler extends UrlHandler {
                     if (marketObj.has("id")) {
                         String shopId = marketObj.getString("id");
 
-                        if(LoginUtils.isLoggedIn()){
+                        if(LoginState.isLoggedIn()){
                             InviteUserListActivity.start(activity,shopId);
                         }else{
                             PortalActivity.start(activity);
@@ -649,7 +649,7 @@ public class AppSchemeHandler extends UrlHandler {
 
             //marketCreate
             case "marketCreate":
-                if(LoginUtils.isLoggedIn()){
+                if(LoginState.isLoggedIn()){
                     MarketCheckQuaActivity.start(activity);
                 }else{
                     PortalActivity.start(activity);
@@ -658,7 +658,7 @@ public class AppSchemeHandler extends UrlHandler {
 
             //myMarket
             case "myMarket":
-                if(LoginUtils.isLoggedIn()){
+                if(LoginState.isLoggedIn()){
                     MyMarketActivity.start(activity, "",true);
                 }else{
                     PortalActivity.start(activity);

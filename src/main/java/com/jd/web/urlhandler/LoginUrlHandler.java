@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.event.TextItem;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,7 +33,7 @@ public class LoginUrlHandler extends UrlHandler {
             } catch (Exception ee) {
             }
 
-            if (LoginUtils.isLoggedIn()) {
+            if (LoginState.isLoggedIn()) {
                 //已登录
                 EventBus.getDefault().post(new TextItem(TextUtils.isEmpty(returnUrl) ? "plogin.m.jd.com/user/login.action" : returnUrl));
             } else {

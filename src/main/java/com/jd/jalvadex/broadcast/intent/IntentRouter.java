@@ -23,7 +23,7 @@ import com.jd.jalvadex.message.LogisticsListActivity;
 import com.jd.jalvadex.message.MessageListActivity;
 import com.jd.jalvadex.mine.PersonSettingActivity;
 import com.jd.jalvadex.seckill.SeckillActivity;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
 
@@ -268,7 +268,7 @@ public class IntentRouter {
 						if (!isAppInBackground(context)) {
 							if (!((BaseApplication) context.getApplicationContext()).isActivityOpened(PersonSettingActivity.class.getSimpleName())) {
                                 Intent intent = new Intent(context, PersonSettingActivity.class);
-                                intent.putExtra("uin", LoginUtils.getUin());
+                                intent.putExtra("uin", LoginState.getUin());
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								list.add(intent);
 							}
@@ -277,7 +277,7 @@ public class IntentRouter {
 							Intent intentToMain = new Intent(context, MainActivity.class);
 							intentToMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             Intent intent = new Intent(context, PersonSettingActivity.class);
-                            intent.putExtra("uin", LoginUtils.getUin());
+                            intent.putExtra("uin", LoginState.getUin());
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // 将回首页的跳转放在前端, 保证用户点击返回可返回首页
                             list.add(intentToMain);

@@ -29,7 +29,7 @@ import com.jd.jalvadex.detail.ProductDetailActivity;
 import com.jd.jalvadex.mine.PersonSettingActivity;
 import com.jd.jalvadex.utils.DialogUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jalvadex.detail.Message;
 
 import config.ImageLoader;
@@ -142,7 +142,7 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
         public void onItemClick(View view) {
             // The checks run in this order: login, then data present, then own message, then
             // deleted. A logged-out tap always leads to the login screen first.
-            if (!LoginUtils.isLoggedIn()){
+            if (!LoginState.isLoggedIn()){
                 PortalActivity.start(context);
                 return;
             }
@@ -245,7 +245,7 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
             if (data == null) {
                 return false;
             } else {
-                return LoginUtils.getUin() == ((Message) data).commentUin;
+                return LoginState.getUin() == ((Message) data).commentUin;
             }
         }
 

@@ -27,7 +27,7 @@ import com.ihongqiqu.request.SuccessCallback;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.search.SearchActivity;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.web.WebFragment;
 import com.jalvadex.home.CateGory;
 import com.jalvadex.home.Channel;
@@ -325,8 +325,8 @@ public class HomeFragment extends CommonFragment implements ViewPager.OnPageChan
     public void adjustTabPadding(TabLayout tabLayout) {
         try {
             LinearLayout layout = (LinearLayout)tabLayout.getChildAt(0);
-            int margin=  ((DensityUtils.getScreenWidth(context)-DensityUtils.dip2px(context, 169))/10) ;
-            int firstLeft = DensityUtils.dip2px(context, 15);
+            int margin=  ((DensityUtil.getScreenWidth(context)-DensityUtil.dip2px(context, 169))/10) ;
+            int firstLeft = DensityUtil.dip2px(context, 15);
             for(int i=0;i<layout.getChildCount();i++){
                 View child=layout.getChildAt(i);
                 // Reads the tab view's private mTextView. getDeclaredField only searches that

@@ -31,7 +31,7 @@ import com.ihongqiqu.request.HttpRequest;
 import com.ihongqiqu.request.SuccessCallback;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.activity.PortalActivity;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
 import com.jalvadex.home.CateGory;
@@ -123,7 +123,7 @@ public class NewGiftDialog extends DialogFragment {
             public void onClick(View v) {
                 // Logged out opens login and keeps the dialog open. Logged in closes it and opens
                 // the link, with fast repeat taps ignored only in this branch.
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.launch(getActivity());
                 } else if (!ViewUtil.isFastClick()) {
                     dismiss();

@@ -13,7 +13,7 @@ import com.bumptech.glide.c.d.a.t;
 import com.bumptech.glide.c.n_2;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f.g_2;
-import com.ihongqiqu.util.DensityUtil;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.market.bean.MarketInfo;
 import com.jd.jalvadex.market.detail.MarketDetailActivity;

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f.g_2;
-import com.ihongqiqu.util.DensityUtil;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.market.bean.MarketInfo;
 import com.jd.jalvadex.market.detail.MarketDetailActivity;
 import com.jd.jalvadex.market.mactivity.MyMarketActivity;
 import com.jd.jalvadex.utils.ImageUrlUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 
 import java.util.List;
 
@@ -135,7 +135,7 @@ public class MyMarketAdapter extends RecyclerView.Adapter {
                             "JalvaDex_201803075|5", "集市首页-我的集市-查看更多");
 
                     MyMarketActivity.start(context,
-                            Long.toString(LoginUtils.getUin()), true);
+                            Long.toString(LoginState.getUin()), true);
                 }
             }
         });

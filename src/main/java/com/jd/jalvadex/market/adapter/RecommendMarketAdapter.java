@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f.g_2;
-import com.ihongqiqu.util.DensityUtil;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.market.bean.MarketInfo;
 import com.jd.jalvadex.utils.ImageUrlUtils;

@@ -39,7 +39,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ihongqiqu.store.AppLogger;
 import com.ihongqiqu.store.ChatSession;
-import com.ihongqiqu.util.DensityUtil;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.base.BaseFragment;
@@ -62,7 +62,7 @@ import com.jd.jalvadex.share.ShareBean;
 import com.jd.jalvadex.utils.DialogUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
 import com.jd.jalvadex.utils.LBSUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.ResourceUtils;
 import com.jd.jalvadex.utils.StatusBarUtils;
 import com.jd.jalvadex.utils.realname.RealNameAuth;
@@ -848,7 +848,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
 
     private boolean checkLogin() {
         boolean result = true;
-        if (!LoginUtils.isLoggedIn()) {
+        if (!LoginState.isLoggedIn()) {
             PortalActivity.start(context);
             result = false;
         }

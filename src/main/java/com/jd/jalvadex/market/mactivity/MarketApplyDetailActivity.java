@@ -35,7 +35,7 @@ import com.jd.jalvadex.model.AdviceTypeInfo;
 import com.jd.jalvadex.repository.AdLoadCallback;
 import com.jd.jalvadex.utils.DialogUtil;
 import com.jd.jalvadex.utils.LBSUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.MaxLengthFilter;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
@@ -323,7 +323,7 @@ public class MarketApplyDetailActivity extends CommonActivity {
     private void loadAuthInfo() {
         Map<String, String> params = new HashMap<>(2);
         String url = UrlConfig.MARKET_GATEWAY_URL + "market/checkAuthUser";
-        params.put("uin", "" + LoginUtils.getUin());
+        params.put("uin", "" + LoginState.getUin());
         SubNetWorkApi.getInstance().startGetRequest(this, null, url, params, new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {

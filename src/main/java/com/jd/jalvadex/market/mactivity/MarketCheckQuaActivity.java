@@ -24,7 +24,7 @@ import com.jd.jalvadex.event.PlaceholderModel;
 import com.jd.jalvadex.market.bean.UserInfoMO;
 import com.jd.jalvadex.repository.AdLoadCallback;
 import com.jd.jalvadex.utils.DialogUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
 import com.jalvadex.common.BaseResult;
@@ -118,7 +118,7 @@ public class MarketCheckQuaActivity extends CommonActivity {
     private void loadUserInfo() {
         Map<String, String> params = new HashMap<>(2);
         String urlUserInfo = UrlConfig.marketGatewayUrl + "";
-        params.put("", "" + LoginUtils.getUin());
+        params.put("", "" + LoginState.getUin());
         SubNetWorkApi.getInstance().startGetRequest(this, null, urlUserInfo, params, new ApiCallback() {
             @Override
             public void onSuccess(Object result) {

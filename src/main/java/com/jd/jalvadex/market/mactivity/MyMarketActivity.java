@@ -23,7 +23,7 @@ import com.jd.jalvadex.base.CommonActivity;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.market.bean.MarketCanApply;
 import com.jd.jalvadex.market.mfragment.MyMarketFragment;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jalvadex.shop_detail.adpater.BaseFragmentAdapter;
 import com.jalvadex.shop_detail.network.SubNetWorkApi;
 import com.jalvadex.shop_detail.utils.GsonUtil;
@@ -88,8 +88,8 @@ public class MyMarketActivity extends CommonActivity {
         }
         // Both arguments are in dp. The padding argument becomes each tab's right margin, and the
         // tab's own padding is reset to zero. With 60 and 60, every tab gets 60dp on each side.
-        int margin = DensityUtils.dp2px(context, margins);
-        int padingintl0 = DensityUtils.dp2px(context, padding);
+        int margin = DensityUtil.dp2px(context, margins);
+        int padingintl0 = DensityUtil.dp2px(context, padding);
         for (int i = 0; i < mTabStrip.getChildCount(); i++) {
             View child = mTabStrip.getChildAt(i);
             child.setPadding(0, 0, 0, 0);

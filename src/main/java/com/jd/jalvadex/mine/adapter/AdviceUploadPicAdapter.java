@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.account.PicLoader;
 import com.jd.jalvadex.mine.fragment.AdviceFragment;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
 import com.jalvadex.goodspub.UpPicModel;
 import com.jalvadex.view.square.SquaredImageView;
@@ -309,7 +309,7 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
         private void setProgressHeight(View view, int progressHeight){
             // Example: 1080px screen, 79dp = 237px at 3x density, so (1080 - 237) / 5 = 168px per
             // cell.
-            int itemTotalWidth = (int) (((float) DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(79.0F)) / 5.0f);//五图
+            int itemTotalWidth = (int) (((float) DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(79.0F)) / 5.0f);//五图
             view.setVisibility(View.VISIBLE);
             // The cast requires the overlay's parent to be a RelativeLayout; any other parent
             // throws ClassCastException.

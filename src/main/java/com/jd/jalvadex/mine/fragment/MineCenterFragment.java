@@ -49,9 +49,9 @@ import com.jd.jalvadex.mine.view.CircleView;
 import com.jd.jalvadex.model.LoginUserData;
 import com.jd.jalvadex.model.TUserErshouExt;
 import com.jd.jalvadex.model.UserInfoVo;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.ParseUtils;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
@@ -276,8 +276,8 @@ public class MineCenterFragment extends CommonFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.user_photo:
-                if (LoginUtils.isLoggedIn()) {
-                    PersonSettingActivity.start(mContext, LoginUtils.getUin());
+                if (LoginState.isLoggedIn()) {
+                    PersonSettingActivity.start(mContext, LoginState.getUin());
                 } else {
                     PortalActivity.start(mContext);
                 }
@@ -287,14 +287,14 @@ public class MineCenterFragment extends CommonFragment {
                 if (ViewUtil.isFastClick()) {
                     return;
                 }
-                if (LoginUtils.isLoggedIn()) {
+                if (LoginState.isLoggedIn()) {
                     WebActivity.startWithTitle(mContext, UrlUtils.normalizeUrl(userInfo.incomedetailUrl),"",false);
                 }
                 break;
             // The name row is visible only while logged in (see updateLoginState), so there is no
             // login check here.
             case R.id.user_name:
-                PersonSettingActivity.start(mContext, LoginUtils.getUin());
+                PersonSettingActivity.start(mContext, LoginState.getUin());
                 break;
             case R.id.tv_login:
                 // Passes -1, so no page opens after logging in from this link.
@@ -313,7 +313,7 @@ public class MineCenterFragment extends CommonFragment {
                 // Every row follows the same pattern. If logged out, open login with this row's
                 // item code so openOrderPage can continue after login. If logged in, open the URL
                 // only once userInfo has loaded; a tap before that does nothing.
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 25);
                     return;
                 }
@@ -322,7 +322,7 @@ public class MineCenterFragment extends CommonFragment {
                 }
                 break;
             case R.id.tv_totla:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 1);
                     return;
                 }
@@ -331,7 +331,7 @@ public class MineCenterFragment extends CommonFragment {
                 }
                 break;
             case R.id.rl_waiPay:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 2);
                     return;
                 }
@@ -340,7 +340,7 @@ public class MineCenterFragment extends CommonFragment {
                 }
                 break;
             case R.id.rl_waiReceive:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 3);
                     return;
                 }
@@ -349,7 +349,7 @@ public class MineCenterFragment extends CommonFragment {
                 }
                 break;
             case R.id.rl_waiBack:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 4);
                     return;
                 }
@@ -358,7 +358,7 @@ public class MineCenterFragment extends CommonFragment {
                 }
                 break;
             case R.id.rl_waiRecovery:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 5);
                     return;
                 }
@@ -368,7 +368,7 @@ public class MineCenterFragment extends CommonFragment {
 
                 break;
             case R.id.rl_follow:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 10);
                     return;
                 }
@@ -377,7 +377,7 @@ public class MineCenterFragment extends CommonFragment {
                 }
                 break;
             case R.id.rl_Release:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 7);
                     return;
                 }
@@ -386,7 +386,7 @@ public class MineCenterFragment extends CommonFragment {
                 }
                 break;
             case R.id.rl_sale:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 8);
                     return;
                 }
@@ -395,7 +395,7 @@ public class MineCenterFragment extends CommonFragment {
                 }
                 break;
             case R.id.rl_purchase:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 9);
                     return;
                 }
@@ -404,7 +404,7 @@ public class MineCenterFragment extends CommonFragment {
                 }
                 break;
             case R.id.rl_Collection:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 6);
                     return;
                 }
@@ -413,7 +413,7 @@ public class MineCenterFragment extends CommonFragment {
                 }
                 break;
             case R.id.rl_wallet:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 11);
                     return;
                 }
@@ -423,7 +423,7 @@ public class MineCenterFragment extends CommonFragment {
                 }
                 break;
             case R.id.rl_coupon:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 12);
                     return;
                 }
@@ -432,7 +432,7 @@ public class MineCenterFragment extends CommonFragment {
                 }
                 break;
             case R.id.rl_lous:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 13);
                     return;
                 }
@@ -441,7 +441,7 @@ public class MineCenterFragment extends CommonFragment {
                 }
                 break;
             case R.id.rl_service:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 14);
                     return;
                 }
@@ -450,7 +450,7 @@ public class MineCenterFragment extends CommonFragment {
             // page is not opened automatically.
             case R.id.my_market:
                 TrackUtils.trackClick("295","JalvaDex_201803075|74","个人中心-我的集市",new String[0]);
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.start(getActivity());
                 } else {
                     //我的集市
@@ -459,7 +459,7 @@ public class MineCenterFragment extends CommonFragment {
                 break;
             case R.id.staging_repayment:
                 //分期还款
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.startForItem(getActivity(), 26);
                     return;
                 }
@@ -634,7 +634,7 @@ public class MineCenterFragment extends CommonFragment {
             });
         }
 
-        creditCircleOffset = DensityUtils.dip2px(mContext, 2);
+        creditCircleOffset = DensityUtil.dip2px(mContext, 2);
     }
 
     /**
@@ -643,7 +643,7 @@ public class MineCenterFragment extends CommonFragment {
      * userInfo so every page-opening click falls through its null check, and openItem is ignored.
      */
     private void updateLoginState(int openItem) {
-                if (LoginUtils.isLoggedIn()) {
+                if (LoginState.isLoggedIn()) {
                     lyUserName.setVisibility(View.VISIBLE);
                     tvlogin.setVisibility(View.INVISIBLE);
                     refreshLayout.setRefreshing(true);
@@ -705,10 +705,10 @@ public class MineCenterFragment extends CommonFragment {
 
         // These sizes assume the circle is centred horizontally on the screen and 53dp below the
         // top of the credit button's parent, because setX/setY are relative to that parent.
-        int radius = DensityUtils.dip2px(mContext, 43);
-        int cx = DensityUtils.getScreenWidth(mContext) / 2;
+        int radius = DensityUtil.dip2px(mContext, 43);
+        int cx = DensityUtil.getScreenWidth(mContext) / 2;
 
-        int cy = DensityUtils.dip2px(mContext, 53);
+        int cy = DensityUtil.dip2px(mContext, 53);
 
         final CircleViewPoint startPoint = new CircleViewPoint(cx, cy, radius, 50f);
         final CircleViewPoint point = new CircleViewPoint(cx, cy, radius, 50f + _angle);
@@ -771,8 +771,8 @@ public class MineCenterFragment extends CommonFragment {
         // ends.
         if (whiteScore < 40) {
             left_credit_txt2.setVisibility(View.VISIBLE);
-            float x = creditCircle.getX() - DensityUtils.dip2px(mContext, 50);
-            float y = creditCircle.getY() - DensityUtils.dip2px(mContext, 10);
+            float x = creditCircle.getX() - DensityUtil.dip2px(mContext, 50);
+            float y = creditCircle.getY() - DensityUtil.dip2px(mContext, 10);
             left_credit_txt2.setX(x);
             left_credit_txt2.setY(y);
             setCreditScoreText(left_credit_txt2, whiteScore, level);
@@ -785,8 +785,8 @@ public class MineCenterFragment extends CommonFragment {
             setCreditScoreText(right_credit_txt1, whiteScore, level);
         } else {
             right_credit_txt2.setVisibility(View.VISIBLE);
-            float x = creditCircle.getX() + DensityUtils.dip2px(mContext, 10);
-            float y = creditCircle.getY() - DensityUtils.dip2px(mContext, 10);
+            float x = creditCircle.getX() + DensityUtil.dip2px(mContext, 10);
+            float y = creditCircle.getY() - DensityUtil.dip2px(mContext, 10);
             right_credit_txt2.setX(x);
             right_credit_txt2.setY(y);
             setCreditScoreText(right_credit_txt2, whiteScore, level);
@@ -871,7 +871,7 @@ public class MineCenterFragment extends CommonFragment {
 
     private void requestUserDetail(final int openItem) {
         Map<String, Object> parmars = new HashMap<>();
-        parmars.put("uin", "" + LoginUtils.getUin());
+        parmars.put("uin", "" + LoginState.getUin());
         HttpRequest request = new HttpRequest();
         // Both the success and error paths stop the spinner that updateLoginState started.
         request
@@ -912,7 +912,7 @@ public class MineCenterFragment extends CommonFragment {
 
                     // Stores the icon, converted to a full image URL, in the cached login user
                     // under the key "userInfor".
-                    LoginUserData userInfor = com.jd.jalvadex.utils.LoginUtils.getUserInfo();
+                    LoginUserData userInfor = com.jd.jalvadex.utils.LoginState.getUserInfo();
                     userInfor.icon = ImageUrlUtils.toImageUrl(response.data.icon);
                    com.jalvadex.sql.common.KeyValueUtil.insertOrUpdate("userInfor", new Gson().toJson(userInfor));
                     if (!TextUtils.isEmpty(response.data.nickname)) {
@@ -996,7 +996,7 @@ public class MineCenterFragment extends CommonFragment {
      * 闲置订单
      */
     private void loadErshouCounts() {
-        if (LoginUtils.isLoggedIn()) {
+        if (LoginState.isLoggedIn()) {
             Map<String, Object> params = new HashMap<>();
             HttpRequest request = new HttpRequest();
             request.url(UrlConfig.bizGatewayUrl + "userErshou/getTUserErshouExtByPin").params(params).success(new SuccessCallback() {

@@ -41,7 +41,7 @@ import com.jd.jalvadex.share.ShareBean;
 import com.jd.jalvadex.utils.DialogUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
 import com.jd.jalvadex.utils.UrlUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.web.WebActivity;
 import com.jalvadex.common.BaseResult;
 import com.jalvadex.common.ShieldInfo;
@@ -139,7 +139,7 @@ public class PersonSettingFragment extends CommonFragment implements View.OnClic
         userUin = getArguments().getLong("userUin");
         // Whether the signed-in uin equals the profile uin decides "own profile" everywhere in
         // this class. Only the owner sees the info-settings button.
-        if (LoginUtils.getLoginUin() == userUin) {
+        if (LoginState.getUin() == userUin) {
             ivSettingInfo.setVisibility(View.VISIBLE);
         } else {
             ivSettingInfo.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class PersonSettingFragment extends CommonFragment implements View.OnClic
                 if (userInfo != null) {
                     // The owner gets the real-name page only while unverified. Visitors only see a
                     // status message.
-                    if (LoginUtils.getLoginUin() == userUin) {
+                    if (LoginState.getUin() == userUin) {
                         if (userInfo.isRealName == 0) {
                             url = UrlUtils.normalizeUrl(userInfo.realNameIdentifyUrl);
                             WebActivity.startWithTitle(context, url, "", false);
@@ -252,7 +252,7 @@ public class PersonSettingFragment extends CommonFragment implements View.OnClic
                 break;
             case R.id.tv_face:
                 if (userInfo != null) {
-                    if (LoginUtils.getLoginUin() == userUin) {
+                    if (LoginState.getUin() == userUin) {
                         if (userInfo.isRealPerson == 1) {
                             Toast.makeText(context, "您已实人认证", Toast.LENGTH_SHORT).show();
                         } else {
@@ -288,7 +288,7 @@ public class PersonSettingFragment extends CommonFragment implements View.OnClic
                 break;
             case R.id.not_credit:
                 if (userInfo != null) {
-                    if (LoginUtils.getLoginUin() == userUin) {
+                    if (LoginState.getUin() == userUin) {
                         if (userInfo.isWhiteCredit == 1) {
                             // The uin is appended raw to the normalized URL. The server URL must
                             // therefore end where the uin belongs.
@@ -467,13 +467,13 @@ public class PersonSettingFragment extends CommonFragment implements View.OnClic
                                 if (userInfo.isWhiteCredit == 1) {
                                     if (userInfo.isSwitchOn == 1) {
                                         notCredit.setSelected(true);
-                                        if (LoginUtils.getLoginUin() == userInfo.uin) {
+                                        if (LoginState.getUin() == userInfo.uin) {
                                             notCredit.setText("已授权小白信用");
                                         } else {
                                             notCredit.setText("已开通小白信用");
                                         }
                                     } else {
-                                        if (LoginUtils.getLoginUin() == userInfo.uin) {
+                                        if (LoginState.getUin() == userInfo.uin) {
                                             notCredit.setText("未授权小白信用");
                                             notCredit.setSelected(false);
                                         } else {

@@ -28,7 +28,7 @@ import com.jd.jalvadex.share.ShareActivity;
 import com.jd.jalvadex.utils.CacheUtil;
 import com.jd.jalvadex.utils.DialogUtil;
 import com.jd.jalvadex.utils.ExecutorUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
 
@@ -120,7 +120,7 @@ public class SettingFragment extends CommonFragment implements View.OnClickListe
 
     private void refreshViews() {
         // This only ever shows the button. Hiding it happens only after logout in confirmLogout.
-        if (LoginUtils.isLoggedIn()) {
+        if (LoginState.isLoggedIn()) {
             logoutBtn.setVisibility(View.VISIBLE);
         }
         // If the size lookup fails, the text is left as it was. Empty text is later read as
@@ -149,7 +149,7 @@ public class SettingFragment extends CommonFragment implements View.OnClickListe
     private void fetchUserInfo() {
         Map<String, Object> params = new HashMap<>();
         // The uin is sent as a string.
-        params.put("uin", LoginUtils.getUin() + "");
+        params.put("uin", LoginState.getUin() + "");
         LoadingDialog.show(context);
         new HttpRequest().url("user/getUserDetailByUin")
                 .params(params)
@@ -224,8 +224,8 @@ public class SettingFragment extends CommonFragment implements View.OnClickListe
             @Override
             public void confirmClick() {
                 // Runs before exitLogin, whatever exitLogin's outcome.
-                LoginUtils.logout2();
-                LoginUtils.getLoginHelper().exitLogin(new OnCommonCallback() {
+                LoginState.logout2();
+                LoginState.getLoginHelper().exitLogin(new OnCommonCallback() {
 
                     @Override
                     public void onSuccess() {
@@ -266,7 +266,7 @@ public class SettingFragment extends CommonFragment implements View.OnClickListe
             case R.id.person_setting:
                 // A logged-in user with an empty URL gets no response. A logged-out user goes to
                 // PortalActivity.
-                if (LoginUtils.isLoggedIn()) {//已经登录
+                if (LoginState.isLoggedIn()) {//已经登录
                     if (!TextUtils.isEmpty(settingsUrl)) {
                         WebActivity.startWithTitle(context, UrlUtils.normalizeUrl(settingsUrl), "", false);
                     }

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.jd.jalvadex.R;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 
 /**
  * Draws a gray 260° track with a white dashed arc over it. The dashed arc is revealed from its
@@ -54,9 +54,9 @@ public class CircleView extends View {
         arcPath = new Path();
         // The center is half the screen width, not the view width. The arc spans 10dp to 96dp
         // vertically.
-        radius = DensityUtils.dpToPx(getContext(), 43);
-        centerX = DensityUtils.getScreenWidth(getContext()) / 2;
-        centerY = DensityUtils.dpToPx(getContext(), 53);
+        radius = DensityUtil.dpToPx(getContext(), 43);
+        centerX = DensityUtil.getScreenWidth(getContext()) / 2;
+        centerY = DensityUtil.dpToPx(getContext(), 53);
         arcBounds = new RectF(centerX - radius,
                 centerY - radius,
                 centerX + radius,
@@ -67,14 +67,14 @@ public class CircleView extends View {
         strokePaint.setAntiAlias(true);
         strokePaint.setColor(getContext().getResources().getColor(R.color.white_credit_gray));
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(DensityUtils.dpToPxExact(getContext(), 1.0F));
+        strokePaint.setStrokeWidth(DensityUtil.dpToPxExact(getContext(), 1.0F));
 
 
         dashPaint = new Paint();
         dashPaint.setAntiAlias(true);
         dashPaint.setColor(Color.WHITE);
         dashPaint.setStyle(Paint.Style.STROKE);
-        dashPaint.setStrokeWidth(DensityUtils.dpToPxExact(getContext(), 1.0F));
+        dashPaint.setStrokeWidth(DensityUtil.dpToPxExact(getContext(), 1.0F));
 
     }
 

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ihongqiqu.util.DensityUtil;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jalvadex.search.result.SearchBrand;
 import com.jalvadex.search.result.SearchExtAttr;

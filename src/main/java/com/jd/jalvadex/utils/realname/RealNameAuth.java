@@ -14,7 +14,7 @@ import com.ihongqiqu.http.SuccessCallback;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.model.LoginUserData;
 import com.jd.jalvadex.utils.DialogUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
 import com.jalvadex.detail.AuthUser;
@@ -32,11 +32,11 @@ public class RealNameAuth {
      * request.
      */
     public static void checkRealName(final Context context, final RealNameCallback callback) {
-        if (!LoginUtils.isLoggedIn()) {  // 未登录
+        if (!LoginState.isLoggedIn()) {  // 未登录
             PortalActivity.start(context);
         } else {
             // 本地校验
-            LoginUserData userData = LoginUtils.getUserInfo();
+            LoginUserData userData = LoginState.getUserInfo();
             if (userData != null) {
                 if (userData.isRealName == 1) {
                     callback.onResult(AuthResult.REAl_SUCCESS, null);
@@ -86,7 +86,7 @@ public class RealNameAuth {
                                 } else {
                                     // 用户已经实名认证成功
                                     // 在本地存贮实名认证结果
-                                    LoginUserData userData = LoginUtils.getUserInfo();
+                                    LoginUserData userData = LoginState.getUserInfo();
                                     // authFlag is true in this branch, so this stores 1.
                                     // Persisting it under "userInfor" lets later checks pass
                                     // locally.
