@@ -1,6 +1,6 @@
 package com.jalvadex.search;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -211,7 +211,7 @@ public class SuggestKeywordsInfo extends BaseEntity {
                     // The exception is never thrown here, because this class implements Cloneable.
                     suggestEntity = ( SuggestEntity ) super.clone();
                 } catch ( CloneNotSupportedException e ) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 return suggestEntity;
             }

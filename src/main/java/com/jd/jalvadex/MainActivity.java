@@ -44,7 +44,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ihongqiqu.http.AppLogger;
-import com.ihongqiqu.http.ChatSession;
+import com.ihongqiqu.session.ChatSession;
 import com.ihongqiqu.http.ErrorCallback;
 import com.ihongqiqu.http.HttpRequest;
 import com.ihongqiqu.http.SuccessCallback;
@@ -86,7 +86,7 @@ import com.jd.web.WebActivity;
 import com.jd.web.urlhandler.AppSchemeHandler;
 import com.jalvadex.domain_white_list.DomainWhiteList;
 
-import model.ApiResponse;
+import response.ApiResponse;
 
 import face.bean.CertifyListener;
 
@@ -107,6 +107,7 @@ import util.PreferenceUtil;
 import util.ToastUtil;
 import util.ViewUtil;
 import util.track.TrackUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 首页
@@ -576,7 +577,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                             }
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         PortalActivity.start(mContext);
                     }
                 }
@@ -615,7 +616,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         try {
             FileUtil.clearDirectory(FileUtil.getPictureFile("ershou_small").getPath());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -682,7 +683,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                 Log.w(logTag, "other scheme");
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -759,7 +760,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                 ret[0] = true;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return ret[0];
     }

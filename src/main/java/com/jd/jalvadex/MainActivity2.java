@@ -41,11 +41,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
-import com.ihongqiqu.request.AppLogger;
-import com.ihongqiqu.request.ChatSession;
-import com.ihongqiqu.request.ErrorCallback;
-import com.ihongqiqu.request.HttpRequest;
-import com.ihongqiqu.request.SuccessCallback;
+import com.ihongqiqu.http.AppLogger;
+import com.ihongqiqu.session.ChatSession;
+import com.ihongqiqu.http.ErrorCallback;
+import com.ihongqiqu.http.HttpRequest;
+import com.ihongqiqu.http.SuccessCallback;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.activity.SplashActivity;
 import com.jd.jalvadex.activity.SplashFragment;
@@ -76,7 +76,7 @@ import face.bean.CertifyListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import model.ApiResponse;
+import response.ApiResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ihongqiqu.util.ChatSession;
+import com.ihongqiqu.session.ChatSession;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.config.UrlConfig;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jd.jalvadex.R;
 import com.jalvadex.shop_detail.beans.ConfigInfo;
 import com.jalvadex.shop_detail.beans.ProductInfo;
@@ -118,7 +118,7 @@ public class CommodityItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 bindTypeList((HolderTypeList) holder, position);
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

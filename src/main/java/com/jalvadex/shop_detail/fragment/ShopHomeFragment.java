@@ -37,6 +37,7 @@ import n.e_2;
 import n.k_2;
 
 import util.track.TrackUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class ShopHomeFragment extends Fragment {
 
@@ -290,7 +291,7 @@ public class ShopHomeFragment extends Fragment {
                         }
                     });
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

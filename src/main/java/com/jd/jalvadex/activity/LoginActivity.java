@@ -1,6 +1,6 @@
 package com.jd.jalvadex.activity;
 
-import common.ApiResponse;
+import response.ApiResponse;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -35,7 +35,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.ihongqiqu.http.AppLogger;
-import com.ihongqiqu.http.ChatSession;
+import com.ihongqiqu.session.ChatSession;
 import com.ihongqiqu.http.ErrorCallback;
 import com.ihongqiqu.http.HttpRequest;
 import com.ihongqiqu.http.SuccessCallback;

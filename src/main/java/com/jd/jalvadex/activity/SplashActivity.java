@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.bumptech.glide.c.b.i_2;
 import com.bumptech.glide.f.a.f_2;
 import com.bumptech.glide.f.b.d_2;
-import com.ihongqiqu.log.AppLogger;
+import com.ihongqiqu.http.AppLogger;
 import util.DensityUtil;
 import com.jd.jalvadex.MainActivity;
 import com.jd.jalvadex.R;

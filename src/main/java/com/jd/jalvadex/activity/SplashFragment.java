@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.ihongqiqu.log.AppLogger;
+import com.ihongqiqu.http.AppLogger;
 import util.DensityUtil;
 import com.jd.jalvadex.MainActivity;
 import com.jd.jalvadex.R;

@@ -12,6 +12,7 @@ import com.weltetia.jdpush_new.util.RomUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class NotificationReceiver extends BroadcastReceiver {
     public NotificationReceiver() {
@@ -39,7 +40,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 MixPushManager.openPushInfo(context,device, msgseq, echo, null, null);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -27,6 +27,7 @@ import java.util.Random;
 import org.greenrobot.eventbus.c_2;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class TwoReceiverMsg extends MixPushMessageReceiver{
 
@@ -56,7 +57,7 @@ public class TwoReceiverMsg extends MixPushMessageReceiver{
             showNotification(context, message.title, message.alert, content);
             dispatchEvent(message.extras);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -180,7 +181,7 @@ public class TwoReceiverMsg extends MixPushMessageReceiver{
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jd.jalvadex.detail;
 
-import base.ApiResponse;
+import response.ApiResponse;
 
 import android.graphics.Rect;
 import android.os.Bundle;

@@ -63,7 +63,7 @@ import com.jalvadex.detail.SkuDetail;
 import com.jalvadex.goodspub.UpPicDraft;
 import com.jalvadex.sql.common.KeyValueUtil;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import util.ToastUtil;
 import util.ViewUtil;
 import util.track.TrackUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class B2CDetailActivity extends NoActionBarActivity implements View.OnClickListener, GoodsFragment.GoodsFragmentListener {
 
@@ -133,7 +134,7 @@ public class B2CDetailActivity extends NoActionBarActivity implements View.OnCli
             pvInterfaceParam.map = hashMap;
             TrackUtils.trackPv(pvInterfaceParam);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -457,7 +458,7 @@ public class B2CDetailActivity extends NoActionBarActivity implements View.OnCli
                 viewPager.setNoScroll(true);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -486,9 +487,9 @@ public class B2CDetailActivity extends NoActionBarActivity implements View.OnCli
                 tabView.invalidate();
             }
         } catch (NoSuchFieldException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

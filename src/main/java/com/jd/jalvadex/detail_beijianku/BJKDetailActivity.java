@@ -58,6 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import util.ToastUtil;
 import util.ViewUtil;
 import util.track.TrackUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class BJKDetailActivity extends NoActionBarActivity implements View.OnClickListener, BJKGoodsFragment.GoodsActionListener {
 
@@ -122,7 +123,7 @@ public class BJKDetailActivity extends NoActionBarActivity implements View.OnCli
             pvInterfaceParam.map = map;
             TrackUtils.trackPv(pvInterfaceParam);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -327,7 +328,7 @@ public class BJKDetailActivity extends NoActionBarActivity implements View.OnCli
                 viewPager.setNoScroll(true);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -358,9 +359,9 @@ public class BJKDetailActivity extends NoActionBarActivity implements View.OnCli
             }
 
         } catch (NoSuchFieldException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

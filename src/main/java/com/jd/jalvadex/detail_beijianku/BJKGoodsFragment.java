@@ -1,7 +1,7 @@
 package com.jd.jalvadex.detail_beijianku;
 
-import api.ApiResponse;
-import api.ListResponse;
+import response.ApiResponse;
+import response.ListResponse;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.jd.jalvadex.helper;
 
-import a.ApiResponse;
+import response.ApiResponse;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -1,6 +1,6 @@
 package com.jd.jalvadex.message;
 
-import model.ApiResponse;
+import response.ApiResponse;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;

@@ -1,7 +1,7 @@
 package com.jd.jalvadex.message;
 
-import model.ListResponse;
-import model.ApiResponse;
+import response.ListResponse;
+import response.ApiResponse;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;

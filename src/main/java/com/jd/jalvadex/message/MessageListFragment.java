@@ -1,6 +1,6 @@
 package com.jd.jalvadex.message;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.jd.jalvadex.publish;
 
-import bean.ApiResponse;
+import response.ApiResponse;
 
 import android.Manifest;
 import android.app.Activity;
@@ -32,8 +32,8 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ihongqiqu.app.AppLogger;
-import com.ihongqiqu.app.ChatSession;
+import com.ihongqiqu.http.AppLogger;
+import com.ihongqiqu.session.ChatSession;
 import com.ihongqiqu.app.JsonUtil;
 import com.ihongqiqu.util.TextUtil;
 import com.jd.jalvadex.R;

@@ -1,6 +1,6 @@
 package com.jd.jalvadex.publish_c2c;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 import android.Manifest;
 import android.app.Activity;
@@ -32,8 +32,8 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ihongqiqu.helper.AppLogger;
-import com.ihongqiqu.helper.ChatSession;
+import com.ihongqiqu.http.AppLogger;
+import com.ihongqiqu.session.ChatSession;
 import com.ihongqiqu.helper.JsonUtil;
 import com.ihongqiqu.util.TextUtil;
 import com.jd.kv.manager.KvManager;

@@ -11,6 +11,7 @@ import com.jd.jalvadex.config.UrlConfig;
 import com.jalvadex.init.AdInfo;
 
 import config.ImageLoader;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Downloads an ad image as a file at full screen size on the IntentService worker thread.
@@ -37,7 +38,7 @@ public class PreLoadADService extends IntentService {
                     .submit(width, height)
                     .get();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

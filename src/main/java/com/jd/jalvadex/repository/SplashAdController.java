@@ -22,13 +22,14 @@ import com.jd.jalvadex.utils.UrlUtils;
 import com.jalvadex.init.AdInfo;
 import com.jalvadex.init.AdStatus;
 
-import api.ApiResponse;
+import response.ApiResponse;
 import util.ChannelUtil;
 
 import java.io.Serializable;
 import java.text.ParseException;
 import java.util.HashMap;
 import java.util.List;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Drives the splash ad: checks a remote switch, loads the ad list, picks the ad active now and
@@ -154,7 +155,7 @@ public class SplashAdController extends MvpPresenter<PresenterContract.View2> {
                             }
                         } catch (Exception e) {
                             adView.exitAd();
-                            com.google.a.a.a.a.a.a_2.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 }).error(new ErrorCallback() {

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import config.ImageLoader;
 import util.FileUtil;
 import util.ToastUtil;
@@ -76,15 +76,15 @@ public class ShareUtils {
                         try {
                             thumb = ImageLoader.with(context).h().b(Integer.valueOf(R.mipmap.ic_launcher)).c().a(100, 100).get();
                         } catch (Exception e) {
-                            a_2.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                     try {
                         thumb = ImageLoader.with(context).h().b(Integer.valueOf(R.mipmap.ic_launcher)).c().a(100, 100).get();
                     } catch (Exception e2) {
-                        a_2.a(e2);
+                        ThrowableExtension.printStackTrace(e2);
                     }
                 }
 
@@ -133,7 +133,7 @@ public class ShareUtils {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             params.putString("imageLocalUrl", picPath);
@@ -166,7 +166,7 @@ public class ShareUtils {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             params.putString("imageLocalUrl", picPath);
@@ -204,7 +204,7 @@ public class ShareUtils {
                         thumb = ImageLoader.with(activity).h().b(Integer.valueOf(R.mipmap.ic_launcher)).c().a(200, 200).get();
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
 
@@ -309,7 +309,7 @@ public class ShareUtils {
                         tencent.shareToQQ(activity, params, listener);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -341,7 +341,7 @@ public class ShareUtils {
                         tencent.shareToQQ(activity, params, listener);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 
@@ -600,7 +600,7 @@ public class ShareUtils {
         try {
             output.close();
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return result;
     }

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.integration.android.IntentIntegrator;
-import com.ihongqiqu.common.ChatSession;
+import com.ihongqiqu.session.ChatSession;
 import com.ihongqiqu.util.TextUtil;
 import com.jd.jalvadex.MainActivity;
 import com.jd.jalvadex.activity.PortalActivity;
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import rx.Observable;
 import rx.functions.Action1;

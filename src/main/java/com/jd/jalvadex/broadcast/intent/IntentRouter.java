@@ -1,6 +1,6 @@
 package com.jd.jalvadex.broadcast.intent;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;

@@ -1,6 +1,6 @@
 package com.jd.jalvadex.detail.adapter;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import android.app.Activity;
 import android.content.Context;

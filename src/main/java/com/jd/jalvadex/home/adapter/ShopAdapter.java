@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.detail_b2c.B2CDetailActivity;
@@ -197,7 +197,7 @@ public class ShopAdapter extends RecyclerAdapter<Shop, CustomViewHolder> {
                 tmp = df.format(price);
             }
         } catch (Exception ex) {
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         // After a parse failure this is still the original string.
         return tmp;

@@ -1,6 +1,6 @@
 package com.jd.jalvadex.home.fragment;
 
-import model.ApiResponse;
+import response.ApiResponse;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -21,9 +21,9 @@ import butterknife.OnClick;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ihongqiqu.request.ErrorCallback;
-import com.ihongqiqu.request.HttpRequest;
-import com.ihongqiqu.request.SuccessCallback;
+import com.ihongqiqu.http.ErrorCallback;
+import com.ihongqiqu.http.HttpRequest;
+import com.ihongqiqu.http.SuccessCallback;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.search.SearchActivity;

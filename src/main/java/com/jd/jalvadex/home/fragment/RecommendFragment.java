@@ -1,6 +1,6 @@
 package com.jd.jalvadex.home.fragment;
 
-import model.ApiResponse;
+import response.ApiResponse;
 
 import android.Manifest;
 import android.content.Intent;
@@ -23,11 +23,11 @@ import com.google.gson.reflect.TypeToken;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.model.EaseNotifier;
-import com.ihongqiqu.core.AppLogger;
-import com.ihongqiqu.core.ChatSession;
-import com.ihongqiqu.core.ErrorCallback;
-import com.ihongqiqu.core.HttpRequest;
-import com.ihongqiqu.core.SuccessCallback;
+import com.ihongqiqu.http.AppLogger;
+import com.ihongqiqu.session.ChatSession;
+import com.ihongqiqu.http.ErrorCallback;
+import com.ihongqiqu.http.HttpRequest;
+import com.ihongqiqu.http.SuccessCallback;
 import com.jd.jalvadex.MainActivity;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.config.UrlConfig;

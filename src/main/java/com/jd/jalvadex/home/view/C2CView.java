@@ -1,6 +1,6 @@
 package com.jd.jalvadex.home.view;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import android.content.Context;
 import android.support.annotation.AttrRes;

@@ -1,7 +1,7 @@
 package com.jd.jalvadex.market.api;
 
-import base.ApiResponse;
-import base.BaseResponse;
+import response.ApiResponse;
+import response.BaseResponse;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;

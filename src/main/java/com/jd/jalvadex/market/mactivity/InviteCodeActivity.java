@@ -1,6 +1,6 @@
 package com.jd.jalvadex.market.mactivity;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import android.content.Context;
 import android.content.Intent;

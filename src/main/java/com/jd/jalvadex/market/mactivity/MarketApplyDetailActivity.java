@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ihongqiqu.util.AppLogger;
+import com.ihongqiqu.http.AppLogger;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.certify.CertifyRepository;
 import com.jd.jalvadex.config.UrlConfig;

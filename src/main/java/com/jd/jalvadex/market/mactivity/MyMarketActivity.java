@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.base.CommonActivity;
 import com.jd.jalvadex.config.UrlConfig;
@@ -76,14 +76,14 @@ public class MyMarketActivity extends CommonActivity {
             // TabLayout itself, not a subclass.
             field = tabLayout.getClass().getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         field.setAccessible(true);
         LinearLayout mTabStrip = null;
         try {
             mTabStrip = (LinearLayout) field.get(tabLayout);
         } catch (IllegalAccessException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
 
         }
         // Both arguments are in dp. The padding argument becomes each tab's right margin, and the

@@ -1,6 +1,6 @@
 package com.jd.jalvadex.mine.fragment;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -63,7 +63,7 @@ import refreshfragment.CommonFragment;
 import util.ToastUtil;
 import util.track.TrackUtils;
 
-import base.ApiResponse;
+import response.ApiResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -60,7 +60,7 @@ import com.jalvadex.sql.common.KeyValueUtil;
 
 import config.ImageLoader;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import face.bean.CertifyListener;
 

@@ -46,7 +46,7 @@ import com.jd.web.WebActivity;
 import com.jalvadex.common.BaseResult;
 import com.jalvadex.common.ShieldInfo;
 
-import net.ApiResponse;
+import response.ApiResponse;
 import config.GlideConfig;
 import config.ImageLoader;
 

@@ -32,7 +32,7 @@ import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import refreshfragment.CustomViewHolder;
 import refreshfragment.RecyclerAdapter;
@@ -73,7 +73,7 @@ public abstract class HeaderRecyclerAdapter<T, VH extends CustomViewHolder> exte
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-        // Exceptions thrown while binding are handed to a_2.a and not rethrown.
+        // Exceptions thrown while binding are handed to ThrowableExtension.printStackTrace and not rethrown.
         if (getItemViewType(position) == HEADER_VIEW_TYPE)
             return;
             else if (getItemViewType(position) == 100) {
@@ -85,7 +85,7 @@ public abstract class HeaderRecyclerAdapter<T, VH extends CustomViewHolder> exte
                 bindItemViewHolder(vh, position);
             }
         }catch(Exception e){
-        	a_2.a(e);
+        	ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -3,7 +3,7 @@ package com.weltetia.jdma.analytics.codeless.hooks;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.weltetia.jdma.analytics.codeless.JDMagicTreeAnalytics;
 import com.weltetia.jdma.analytics.codeless.bean.MGParam;
 import com.weltetia.jdma.analytics.codeless.hooks.listener.ExpandableChildClickListener;
@@ -87,13 +87,13 @@ public class ExpandableListClickHook extends ViewEventHook {
                 return (ExpandableListView.OnGroupClickListener) declaredField.get(expandableListView);
             }
         } catch (ClassNotFoundException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (NoSuchFieldException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -110,13 +110,13 @@ public class ExpandableListClickHook extends ViewEventHook {
                 declaredField.set(expandableListView, onGroupClickListener);
             }
         } catch (ClassNotFoundException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (NoSuchFieldException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -131,13 +131,13 @@ public class ExpandableListClickHook extends ViewEventHook {
                 return (ExpandableListView.OnChildClickListener) declaredField.get(expandableListView);
             }
         } catch (ClassNotFoundException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (NoSuchFieldException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -150,13 +150,13 @@ public class ExpandableListClickHook extends ViewEventHook {
                 declaredField.set(expandableListView, onChildClickListener);
             }
         } catch (ClassNotFoundException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (NoSuchFieldException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -170,9 +170,9 @@ public class ExpandableListClickHook extends ViewEventHook {
             param.extJSONObject.put("childPosition", "" + childPosition);
             param.extJSONObject.put("eventType", "ChildClick");
         } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         JDMagicTreeAnalytics.getInstance(view.getContext()).onEvent(param);
     }
@@ -183,9 +183,9 @@ public class ExpandableListClickHook extends ViewEventHook {
             param.extJSONObject.put("eventType", "GroupClick");
             param.extJSONObject.put("groupPosition", "" + groupPosition);
         } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         JDMagicTreeAnalytics.getInstance(view.getContext()).onEvent(param);
     }

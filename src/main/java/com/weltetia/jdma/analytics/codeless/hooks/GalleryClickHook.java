@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.weltetia.jdma.analytics.codeless.JDMagicTreeAnalytics;
 import com.weltetia.jdma.analytics.codeless.bean.MGParam;
 import com.weltetia.jdma.analytics.codeless.hooks.listener.AdapterItemClickListener;
@@ -74,9 +74,9 @@ public class GalleryClickHook extends ViewEventHook {
             param.extJSONObject.put("clickPosition", position);
             param.extJSONObject.put("eventType", "ItemClick");
         } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Sent even if adding the extras failed.
         JDMagicTreeAnalytics.getInstance(view.getContext()).onEvent(param);
@@ -88,9 +88,9 @@ public class GalleryClickHook extends ViewEventHook {
             param.extJSONObject.put("clickPosition", position);
             param.extJSONObject.put("eventType", "ItemLongClick");
         } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         JDMagicTreeAnalytics.getInstance(view.getContext()).onEvent(param);
     }

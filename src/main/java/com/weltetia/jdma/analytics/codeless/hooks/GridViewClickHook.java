@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.weltetia.jdma.analytics.codeless.JDMagicTreeAnalytics;
 import com.weltetia.jdma.analytics.codeless.bean.MGParam;
 import com.weltetia.jdma.analytics.codeless.hooks.listener.AdapterItemClickListener;
@@ -73,9 +73,9 @@ public class GridViewClickHook extends ViewEventHook {
             // The position is stored as a number, e.g. the fourth cell is 3.
             param.extJSONObject.put("clickPosition", position);
         } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Sent even if adding the extras failed.
         JDMagicTreeAnalytics.getInstance(view.getContext()).onEvent(param);
@@ -87,9 +87,9 @@ public class GridViewClickHook extends ViewEventHook {
             param.extJSONObject.put("eventType", "ItemLongClick");
             param.extJSONObject.put("clickPosition", position);
         } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         JDMagicTreeAnalytics.getInstance(view.getContext()).onEvent(param);
     }

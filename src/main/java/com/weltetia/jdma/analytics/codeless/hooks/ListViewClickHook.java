@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.weltetia.jdma.analytics.codeless.JDMagicTreeAnalytics;
 import com.weltetia.jdma.analytics.codeless.bean.MGParam;
 import com.weltetia.jdma.analytics.codeless.hooks.listener.AdapterItemClickListener;
@@ -77,9 +77,9 @@ public class ListViewClickHook extends ViewEventHook {
             param.extJSONObject.put("clickItemText", str);
             param.extJSONObject.put("eventType", "ItemClick");
         } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Sent even if adding the extras failed.
         JDMagicTreeAnalytics.getInstance(view.getContext()).onEvent(param);
@@ -93,9 +93,9 @@ public class ListViewClickHook extends ViewEventHook {
             param.extJSONObject.put("clickItemText", str);
             param.extJSONObject.put("eventType", "ItemLongClick");
         } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         JDMagicTreeAnalytics.getInstance(view.getContext()).onEvent(param);
     }

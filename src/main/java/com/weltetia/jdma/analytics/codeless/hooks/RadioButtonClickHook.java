@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.weltetia.jdma.analytics.codeless.JDMagicTreeAnalytics;
 import com.weltetia.jdma.analytics.codeless.bean.MGParam;
 import com.weltetia.jdma.analytics.codeless.hooks.listener.CheckedChangeListener;
@@ -70,9 +70,9 @@ public class RadioButtonClickHook extends ViewEventHook {
             param.extJSONObject.put("isChecked", radioButton.isChecked());
             param.extJSONObject.put("eventType", "check");
         } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         JDMagicTreeAnalytics.getInstance(radioButton.getContext()).onEvent(param);
     }
@@ -84,9 +84,9 @@ public class RadioButtonClickHook extends ViewEventHook {
             param.extJSONObject.put("isChecked", radioButton.isChecked());
             param.extJSONObject.put("eventType", "click");
         } catch (JSONException e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         JDMagicTreeAnalytics.getInstance(radioButton.getContext()).onEvent(param);
     }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.weltetia.jdma.common.utils.CommonUtil;
 
 import java.lang.reflect.Field;
@@ -45,7 +45,7 @@ public class ListenerReflector {
         }catch (Exception e){
             // This also covers v not being a CompoundButton: field.get throws
             // IllegalArgumentException, which lands here and the method returns null.
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -70,7 +70,7 @@ public class ListenerReflector {
         }catch (ClassNotFoundException e){
             CommonUtil.commonUtilLog("Reflection","Class Not Found.");
         }catch (Exception e){
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -95,7 +95,7 @@ public class ListenerReflector {
         }catch (ClassNotFoundException e){
             CommonUtil.commonUtilLog("Reflection","Class Not Found.");
         }catch (Exception e){
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -119,7 +119,7 @@ public class ListenerReflector {
         }catch (ClassNotFoundException e){
             CommonUtil.commonUtilLog("Reflection","Class Not Found.");
         }catch (Exception e){
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -188,7 +188,7 @@ public class ListenerReflector {
             }catch (ClassNotFoundException e){
                 CommonUtil.commonUtilLog("Reflection","Class Not Found.");
             }catch (Exception e){
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return null;
         }
@@ -212,7 +212,7 @@ public class ListenerReflector {
             }catch (ClassNotFoundException e){
                 CommonUtil.commonUtilLog("Reflection","Class Not Found.");
             }catch (Exception e){
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return null;
         }
@@ -255,7 +255,7 @@ public class ListenerReflector {
             }catch (ClassNotFoundException e){
                 CommonUtil.commonUtilLog("Reflection","Class Not Found.");
             }catch (Exception e){
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         /**
@@ -276,7 +276,7 @@ public class ListenerReflector {
             }catch (ClassNotFoundException e){
                 CommonUtil.commonUtilLog("Reflection","Class Not Found.");
             }catch (Exception e){
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -311,7 +311,7 @@ public class ListenerReflector {
             }catch (ClassNotFoundException e){
                 CommonUtil.commonUtilLog("Reflection","Class Not Found.");
             }catch (Exception e){
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return null;
         }
@@ -340,7 +340,7 @@ public class ListenerReflector {
             }catch (ClassNotFoundException e){
                 CommonUtil.commonUtilLog("Reflection","Class Not Found.");
             }catch (Exception e){
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return null;
         }
@@ -365,7 +365,7 @@ public class ListenerReflector {
             }catch (ClassNotFoundException e){
                 CommonUtil.commonUtilLog("Reflection","Class Not Found.");
             }catch (Exception e){
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return null;
         }
@@ -388,7 +388,7 @@ public class ListenerReflector {
             }catch (ClassNotFoundException e){
                 CommonUtil.commonUtilLog("Reflection","Class Not Found.");
             }catch (Exception e){
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -408,7 +408,7 @@ public class ListenerReflector {
             }catch (ClassNotFoundException e){
                 CommonUtil.commonUtilLog("Reflection","Class Not Found.");
             }catch (Exception e){
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return null;
         }
@@ -429,7 +429,7 @@ public class ListenerReflector {
             }catch (ClassNotFoundException e){
                 CommonUtil.commonUtilLog("Reflection","Class Not Found.");
             }catch (Exception e){
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -449,7 +449,7 @@ public class ListenerReflector {
             }catch (ClassNotFoundException e){
                 CommonUtil.commonUtilLog("Reflection","Class Not Found.");
             }catch (Exception e){
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return null;
         }
@@ -470,7 +470,7 @@ public class ListenerReflector {
             }catch (ClassNotFoundException e){
                 CommonUtil.commonUtilLog("Reflection","Class Not Found.");
             }catch (Exception e){
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -497,7 +497,7 @@ public class ListenerReflector {
         }catch (ClassNotFoundException e){
             CommonUtil.commonUtilLog("Reflection","Class Not Found.");
         }catch (Exception e){
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -521,7 +521,7 @@ public class ListenerReflector {
         }catch (ClassNotFoundException e){
             CommonUtil.commonUtilLog("Reflection","Class Not Found.");
         }catch (Exception e){
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }
