@@ -25,7 +25,7 @@ import com.jalvadex.shop_detail.utils.InputMethodManagerUtil;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import util.tracking.TrackUtils;
+import util.track.TrackUtils;
 
 public class ShopSearchBarActivity extends CommonActivity {
     private static final String AGR1 = "venderId";

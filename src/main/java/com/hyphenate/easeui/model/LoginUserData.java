@@ -1,6 +1,6 @@
 package com.hyphenate.easeui.model;
 
-import base.BaseModel;
+import api.model.BaseModel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,6 +14,8 @@ public class LoginUserData extends BaseModel implements Parcelable {
     public String imPasswd;
     public String jdPin;
     public String icon;
+    public int isRealName;
+    public Long lastNickNameTime;
 
     public LoginUserData(){
 

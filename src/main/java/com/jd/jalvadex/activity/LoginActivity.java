@@ -50,7 +50,7 @@ import com.jd.jalvadex.event.CountItem;
 import com.jd.jalvadex.event.TextItem;
 import com.jd.jalvadex.base.BaseApplication;
 import com.jd.jalvadex.base.NoActionBarActivity;
-import com.jd.jalvadex.model.LoginUserData;
+import com.hyphenate.easeui.model.LoginUserData;
 import com.jd.jalvadex.share.ShareUtils;
 import com.jd.jalvadex.utils.InputUtils;
 import com.jd.jalvadex.utils.LoginState;

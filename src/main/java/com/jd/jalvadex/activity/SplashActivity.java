@@ -31,7 +31,7 @@ import com.jd.jalvadex.repository.SplashAdController;
 import com.jd.jalvadex.utils.ResourceUtils;
 
 import config.ImageLoader;
-import util.analytics.TrackUtils;
+import util.track.TrackUtils;
 
 public class SplashActivity extends BasePresenterActivity implements View.OnClickListener, PresenterContract.View2 {
 

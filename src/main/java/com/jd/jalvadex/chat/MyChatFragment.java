@@ -31,7 +31,7 @@ import com.jd.jalvadex.R;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.detail.ProductDetailActivity;
 import com.jd.jalvadex.mine.PersonSettingActivity;
-import com.jd.jalvadex.model.LoginUserData;
+import com.hyphenate.easeui.model.LoginUserData;
 import com.jd.jalvadex.model.SkuMessage;
 import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.ParseUtils;

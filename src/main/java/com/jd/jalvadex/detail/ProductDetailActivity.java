@@ -44,7 +44,7 @@ import com.jd.jalvadex.detail.adapter.RecommendAdapter;
 import com.jd.jalvadex.detail_b2c.B2CDetailActivity;
 import com.jd.jalvadex.event.BlankResponse;
 import com.jd.jalvadex.event.CountItem;
-import com.jd.jalvadex.model.LoginUserData;
+import com.hyphenate.easeui.model.LoginUserData;
 import com.jd.jalvadex.publish.GoodsPublishActivity;
 import com.jd.jalvadex.publish_c2c.C2CGoodsPublishActivity;
 import com.jd.jalvadex.share.ShareActivity;

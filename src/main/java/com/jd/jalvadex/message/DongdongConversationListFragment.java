@@ -44,7 +44,7 @@ public class DongdongConversationListFragment extends BaseRefreshFragment {
     }
 
     @Override
-    public Map<String, String> getRequestParams() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + currentPage);
         params.put("pageSize", "" + pageSize);
@@ -54,12 +54,12 @@ public class DongdongConversationListFragment extends BaseRefreshFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getRefreshLayout().setEmptyMsg("暂时没有聊天信息 ");
+        getEmptyView().setEmptyMsg("暂时没有聊天信息 ");
     }
 
     @Override
-    public void onResponse(String result) {
-        super.onResponse(result);
+    public void onDataLoaded(String result) {
+        super.onDataLoaded(result);
         try {
             ApiResponse<DongdongMsg> response = new Gson().fromJson(result, new TypeToken<ApiResponse<DongdongMsg>>() {
             }.getType());

@@ -45,7 +45,7 @@ public class LogisticsMessageListFragment extends BaseRefreshFragment {
     }
 
     @Override
-    public Map<String, String> getRequestParams() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // 0：物流消息
         params.put("msgType", "0");
@@ -57,12 +57,12 @@ public class LogisticsMessageListFragment extends BaseRefreshFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getRefreshLayout().setEmptyMsg("暂时没有物流信息 ");
+        getEmptyView().setEmptyMsg("暂时没有物流信息 ");
     }
 
     @Override
-    public void onResponse(String result) {
-        super.onResponse(result);
+    public void onDataLoaded(String result) {
+        super.onDataLoaded(result);
         try {
             ApiResponse<LogisticsAllInfo> response = new Gson().fromJson(result, new TypeToken<ApiResponse<LogisticsAllInfo>>() {
             }.getType());

@@ -1,6 +1,6 @@
 package com.jd.jalvadex.model;
 
-import a.a_2;
+import api.model.BaseModel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,7 +9,7 @@ import android.os.Parcelable;
  * Profile of one user, made Parcelable so it can be passed between Android components. The Chinese
  * field comments give the meaning of each value.
  */
-public class UserInfoVo extends a_2 implements Parcelable {
+public class UserInfoVo extends BaseModel implements Parcelable {
 
     /**
      * Android finds this factory by its exact name CREATOR when rebuilding the object from a

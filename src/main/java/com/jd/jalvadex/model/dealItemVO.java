@@ -1,6 +1,6 @@
 package com.jd.jalvadex.model;
 
-import a.a_2;
+import api.model.BaseModel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,7 +9,7 @@ import android.os.Parcelable;
  * Parcelable model of an action for a deal. All five fields are written and read in declaration
  * order.
  */
-public class dealItemVO extends a_2 implements Parcelable {
+public class dealItemVO extends BaseModel implements Parcelable {
 
     public String allowAction;
     public String actionUrl;

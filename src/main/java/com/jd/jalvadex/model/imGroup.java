@@ -1,11 +1,11 @@
 package com.jd.jalvadex.model;
 
-import a.a_2;
+import api.model.BaseModel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class imGroup extends a_2 implements Parcelable {
+public class imGroup extends BaseModel implements Parcelable {
 
     public String groupId;
     public String ddUrl;

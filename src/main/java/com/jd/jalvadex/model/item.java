@@ -1,6 +1,6 @@
 package com.jd.jalvadex.model;
 
-import a.a_2;
+import api.model.BaseModel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Parcelable model of a listed commodity. Its parcel order differs from field declaration order,
  * so go by writeToParcel.
  */
-public class item extends a_2 implements Parcelable {
+public class item extends BaseModel implements Parcelable {
     /**
      * 出价描述
      */

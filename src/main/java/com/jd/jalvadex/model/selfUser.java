@@ -1,6 +1,6 @@
 package com.jd.jalvadex.model;
 
-import a.a_2;
+import api.model.BaseModel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,7 +8,7 @@ import android.os.Parcelable;
 /**
  * Parcelable wrapper around a single uin.
  */
-public class selfUser extends a_2 implements Parcelable {
+public class selfUser extends BaseModel implements Parcelable {
 
     /**
      * Held as an int and parcelled with writeInt/readInt. Changing its type means changing both

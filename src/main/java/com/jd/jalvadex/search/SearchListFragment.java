@@ -942,7 +942,7 @@ public class SearchListFragment extends BaseFragment {
     private void showError() {
         srlRefresh.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.showEmpty(-2, null, new View.OnClickListener() {
+        emptyView.setState(-2, null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reloadData();

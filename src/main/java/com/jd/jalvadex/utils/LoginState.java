@@ -23,7 +23,7 @@ import com.jd.kv.manager.KvManager;
 import com.jd.jalvadex.base.BaseApplication;
 import com.jd.jalvadex.config.AppConfig;
 import com.jd.jalvadex.config.UrlConfig;
-import com.jd.jalvadex.model.LoginUserData;
+import com.hyphenate.easeui.model.LoginUserData;
 import com.jd.push.lib.MixPushManager;
 import com.jalvadex.shop_detail.utils.GsonUtil;
 import com.jalvadex.sql.common.KeyValue;

@@ -142,7 +142,7 @@ public class HomeFragment extends CommonFragment implements ViewPager.OnPageChan
     public void showEmpty(int code, String msg) {
         if (empty != null) {
             empty.setVisibility(View.VISIBLE);
-            empty.showError(code, msg, refreshClickListener);
+            empty.setState(code, msg, refreshClickListener);
         }
     }
 

@@ -100,7 +100,7 @@ public class RecommendFragment extends BaseRefreshFragment {
     }
 
     public void resetPaging() {
-        pageNo = 1;
+        currentPage = 1;
         container = null;
     }
 
@@ -204,7 +204,7 @@ public class RecommendFragment extends BaseRefreshFragment {
     }
 
     @Override
-    public String getUrl() {
+    public String getRequestUrl() {
         return UrlConfig.cmsPath;
     }
 
@@ -219,7 +219,7 @@ public class RecommendFragment extends BaseRefreshFragment {
             if (parent.hasOnlyRecommend()) {
                 parent.showEmpty(-2, error);
             } else {
-                getEmptyView().showEmpty(-2, error, emptyState);
+                getEmptyView().setState(-2, error, emptyState);
                 getEmptyView().setVisibility(View.VISIBLE);
             }
         }
@@ -229,7 +229,7 @@ public class RecommendFragment extends BaseRefreshFragment {
     }
 
     @Override
-    public void onLoadSuccess(String response) {
+    public void onDataLoaded(String response) {
         loadingView.setVisibility(View.GONE);
         try {
             ApiResponse<HomeFloor> wrapper = new Gson().fromJson(response, new TypeToken<ApiResponse<HomeFloor>>() {
@@ -283,14 +283,14 @@ public class RecommendFragment extends BaseRefreshFragment {
         Map<String, String> params = new HashMap<>();
         // keyMap comes from the previous page's response and is sent only for pages after the
         // first. Page 1 always starts without it.
-        if (pageNo > 1 && container != null && container.keyMap != null) {
+        if (currentPage > 1 && container != null && container.keyMap != null) {
             try {
                 params.put("keyMap", new Gson().toJson((container.keyMap)));
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
         }
-        params.put("pageNo", "" + pageNo);
+        params.put("pageNo", "" + currentPage);
         new HttpRequest().url("/search/v1/indexSearchMix")
                 .params(params)
                 .tag(requestTag)
@@ -304,7 +304,7 @@ public class RecommendFragment extends BaseRefreshFragment {
                                 // Stored even for empty pages, so the next request sends this
                                 // response's keyMap.
                                 container = wrapper.data;
-                                if (pageNo == 1) {
+                                if (currentPage == 1) {
                                     // Load-all on the first page only if both the floor and the
                                     // list are empty. Otherwise the items replace whatever the
                                     // adapter held.
@@ -353,13 +353,13 @@ public class RecommendFragment extends BaseRefreshFragment {
     }
 
     /**
-     * pageNo was already advanced by onLoadMore. Stepping it back on failure makes the next
+     * currentPage was already advanced by onLoadMore. Stepping it back on failure makes the next
      * load-more request the same page again. First-page failures always leave load-more enabled
      * and show the message.
      */
     private void handleLoadError(int code, String msg) {
-        if (pageNo > 1) {
-            pageNo--;
+        if (currentPage > 1) {
+            currentPage--;
             if (code == 20000) {
                 pageAdapter.showLoadAll();
                 loadAll = true;
@@ -378,10 +378,10 @@ public class RecommendFragment extends BaseRefreshFragment {
     @Override
     public void onLoadMore() {
         // Skips when load-more is off, a page is already in flight, or a pull-to-refresh is
-        // running. This keeps two requests from advancing pageNo at once.
+        // running. This keeps two requests from advancing currentPage at once.
         if (pageAdapter != null && pageAdapter.isLoadMoreEnabled() && !pageAdapter.isLoading() && !getRefreshLayout().isRefreshing()) {
             // Incremented before the request. handleLoadError undoes this if the page fails.
-            pageNo++;
+            currentPage++;
             pageAdapter.showLoading();
             requestRecommendData();
         }

@@ -413,7 +413,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
             RelativeLayout rl_empty_bar = (RelativeLayout) view.findViewById(R.id.rl_empty_bar);
             rl_empty_bar.setVisibility(View.GONE);
             emptyViewState.setEmptyMsg("暂时还没有发布的好物哦～");
-            emptyViewState.setEmptyState(20000, "", new View.OnClickListener() {
+            emptyViewState.setState(20000, "", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     reload();
@@ -432,7 +432,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
             ImageView iv_back = (ImageView) vs.findViewById(R.id.iv_back);
             iv_back.setOnClickListener(this);
             EmptyView loadErrorView = (EmptyView) vs.findViewById(android.R.id.empty);
-            loadErrorView.setErrorState(-2, "", new View.OnClickListener() {
+            loadErrorView.setState(-2, "", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     reload();

@@ -58,16 +58,16 @@ public class InviteUserListFragment extends BaseRefreshFragment {
     }
 
     @Override
-    public String getApiPath() {
+    public String getRequestUrl() {
         return "market/invite/userList";
     }
 
     @Override
     public void loadData() {
         new HttpRequest()
-                .path(getApiPath())
+                .path(getRequestUrl())
                 .baseUrl(UrlConfig.marketGatewayUrl)
-                .params(buildParams())
+                .params(getParams())
                 .tag(requestTag)
                 .options(requestOptions())
                 .success(new SuccessCallback() {
@@ -76,7 +76,7 @@ public class InviteUserListFragment extends BaseRefreshFragment {
                         // Loading state and the state view are cleared before parsing, so a parse
                         // failure still leaves the spinner hidden.
                         setLoading(false);
-                        getStateView().setVisibility(View.GONE);
+                        getEmptyView().setVisibility(View.GONE);
                         try {
                             LogUtils.log("msg",s);
                             Type baseResponseType = new TypeToken<BaseResponse>(){}.getType();
@@ -88,22 +88,22 @@ public class InviteUserListFragment extends BaseRefreshFragment {
                             } else {
                                 // A non-zero code and a body that cannot be parsed are both
                                 // reported as 20000, while transport errors use -2.
-                                onLoadFailed(20000, s);
+                                onLoadError(20000, s);
                             }
                         } catch (Exception e) {
                             ThrowableExtension.printStackTrace(e);
-                            onLoadFailed(20000, s);
+                            onLoadError(20000, s);
                         }
                     }
                 }).error(new ErrorCallback() {
             @Override
             public void onError(int i, String s, Throwable throwable) {
                 setLoading(false);
-                getStateView().setVisibility(View.GONE);
+                getEmptyView().setVisibility(View.GONE);
                 try {
                     // Wrapped so that an exception thrown while showing the failure does not
                     // escape the network callback.
-                    onLoadFailed(-2, s);
+                    onLoadError(-2, s);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -119,13 +119,13 @@ public class InviteUserListFragment extends BaseRefreshFragment {
     }
 
     @Override
-    public Map<String, String> buildParams() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("marketId",marketId);
         // Sort order is sent as a fixed value.
         params.put("orderField","1_2");
         // pageNo is maintained by BaseRefreshFragment.
-        params.put("pageNo",pageNo+"");
+        params.put("pageNo",currentPage+"");
         params.put("pageSize",pageSize+"");
         return params;
     }
@@ -133,8 +133,8 @@ public class InviteUserListFragment extends BaseRefreshFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getStateView().setEmptyMsg("暂时还没有邀请好友 ");
-        getStateView().setDefaultEmptyId(R.drawable.ic_not_found);
+        getEmptyView().setEmptyMsg("暂时还没有邀请好友 ");
+        getEmptyView().setDefaultEmptyId(R.drawable.ic_not_found);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class InviteUserListFragment extends BaseRefreshFragment {
             // (41+19)/20 = 3, and 0 users gives 0.
             Integer pageCount = (apiResponse.data.totalCount+pageSize-1)/pageSize;
             // The paging state is updated before the rows are shown.
-            updatePaging(apiResponse.data.inviterUserList, pageCount);
+            onPageLoaded(apiResponse.data.inviterUserList, pageCount);
             showData(apiResponse.data.inviterUserList);
         }
     }

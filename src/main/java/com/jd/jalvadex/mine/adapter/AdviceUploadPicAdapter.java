@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jd.jalvadex.R;
-import com.jd.jalvadex.account.PicLoader;
+import com.jd.jalvadex.account.ImageLoader;
 import com.jd.jalvadex.mine.fragment.AdviceFragment;
 import util.DensityUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
@@ -258,7 +258,7 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
                 closeIcon.setVisibility(View.VISIBLE);
                 addPic.setVisibility(View.GONE);
                 reUpload.setVisibility(View.GONE);
-                PicLoader.getInstance().load(context, goodsPic, ImageUrlUtils.toDefaultImageUrl(model.picUrl));
+                ImageLoader.getInstance().load(context, goodsPic, ImageUrlUtils.toDefaultImageUrl(model.picUrl));
             }else if(model.status == 1){
                 garyPic.setVisibility(View.GONE);
                 upProgress.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
                 closeIcon.setVisibility(View.GONE);
                 addPic.setVisibility(View.GONE);
                 reUpload.setVisibility(View.GONE);
-                PicLoader.getInstance().load(context, goodsPic, ImageUrlUtils.toDefaultImageUrl(model.picUrl));
+                ImageLoader.getInstance().load(context, goodsPic, ImageUrlUtils.toDefaultImageUrl(model.picUrl));
             }else if(model.status == 3){
                 // Resetting here makes a retry start its progress display from 0.
                 model.upProgress = 0;

@@ -143,12 +143,12 @@ public class CommentFragment extends BaseRefreshFragment {
                         }
                         // page count derived from the total, 20 items per page
                         Integer pages = response.data.totalCount.intValue() / 20 + 1;
-                        setPages(response.data.result, pages);
-                        addItems(response.data.result);
+                        onPageLoaded(response.data.result, pages);
+                        showData(response.data.result);
                     } else {
                         getEmptyView().setDefaultEmptyId(R.mipmap.enpty_view_message);
                         getEmptyView().setEmptyMsg("");
-                        setItems(response.data.result);
+                        showData(response.data.result);
                     }
                 } else {
                     Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();

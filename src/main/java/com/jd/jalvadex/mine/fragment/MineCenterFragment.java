@@ -46,7 +46,7 @@ import com.jd.jalvadex.mine.SettingActivity;
 import com.jd.jalvadex.mine.anim.CircleViewPathEvaluator;
 import com.jd.jalvadex.mine.anim.CircleViewPoint;
 import com.jd.jalvadex.mine.view.CircleView;
-import com.jd.jalvadex.model.LoginUserData;
+import com.hyphenate.easeui.model.LoginUserData;
 import com.jd.jalvadex.model.TUserErshouExt;
 import com.jd.jalvadex.model.UserInfoVo;
 import util.DensityUtil;

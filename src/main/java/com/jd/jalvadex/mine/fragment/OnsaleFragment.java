@@ -72,7 +72,7 @@ public class OnsaleFragment extends BaseRefreshFragment {
     }
 
     @Override
-    public String getUrl() {
+    public String getRequestUrl() {
         return "commodity/v1/getInStockItemList";//获取在售商品
     }
 
@@ -92,15 +92,15 @@ public class OnsaleFragment extends BaseRefreshFragment {
         Map<String, String> param = new HashMap<>();
         // The page number comes from the base class's pageIndex, not from defaultPage.
         param.put("uin", userUin + "");
-        param.put("pageIndex", this.pageIndex + "");
+        param.put("pageIndex", this.currentPage + "");
         param.put("pageSize", pageSize + "");
         param.put("orderField", orderField);
         return param;
     }
 
     @Override
-    public void onSuccess(String json) {
-        super.onSuccess(json);
+    public void onDataLoaded(String json) {
+        super.onDataLoaded(json);
         Type type = new TypeToken<ApiResponse<PersonOnsale>>() {
         }.getType();
         ApiResponse<PersonOnsale> response = new Gson().fromJson(json, type);
@@ -114,18 +114,18 @@ public class OnsaleFragment extends BaseRefreshFragment {
             // Integer division plus one, e.g. 45 items / 20 = 2, + 1 = 3 pages; 19 items gives 1
             // page.
             Integer pages = response.data.totalCount.intValue() / pageSize + 1;
-            setPagedData(response.data.commodityList, pages);
-            onDataLoaded(response.data.commodityList);
+            onPageLoaded(response.data.commodityList, pages);
+            showData(response.data.commodityList);
         } else {
-            getRecyclerView().setEmptyMsg("暂无在售商品");
-            setData(response.data.commodityList);
+            getEmptyView().setEmptyMsg("暂无在售商品");
+            showData(response.data.commodityList);
         }
     }
 
 
     @Override
-    public void onError(int errorCode, String msg) {
-        super.onError(errorCode, msg);
-        getRecyclerView().setEmptyMsg("没有在售商品");
+    public void onLoadError(int errorCode, String msg) {
+        super.onLoadError(errorCode, msg);
+        getEmptyView().setEmptyMsg("没有在售商品");
     }
 }
