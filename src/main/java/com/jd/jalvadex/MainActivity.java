@@ -49,7 +49,7 @@ import com.ihongqiqu.http.ErrorCallback;
 import com.ihongqiqu.http.HttpRequest;
 import com.ihongqiqu.http.SuccessCallback;
 import com.ihongqiqu.util.AppInfo;
-import com.ihongqiqu.util.NetworkUtil;
+import util.NetworkUtil;
 import com.jd.kv.manager.KvManager;
 import com.jd.jalvadex.account.DataRepository;
 import com.jd.jalvadex.account.RequestCallback;

@@ -29,7 +29,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonObject;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
-import com.ihongqiqu.util.g_2;
+import com.ihongqiqu.util.TextUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.event.EmptyResponse;
@@ -210,7 +210,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 		boolean isAddToken = getIntent().getBooleanExtra("isAddToken",true);
 
 		final String jumpUrl = getIntent().getStringExtra("jumpUrl");
-		if (!g_2.a(jumpUrl)) {
+		if (!TextUtil.isEmpty(jumpUrl)) {
 			rightTitleView.setVisibility(View.VISIBLE);
 		} else {
 			rightTitleView.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(final TextItem data) {
 		if (fragment == null || data == null) return;
-		if (!g_2.a(data.text)) {
+		if (!TextUtil.isEmpty(data.text)) {
 			String url;
 			// For this exact login path, the fragment's title is used as the target instead of the
 			// text itself.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ihongqiqu.util.c_2;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jalvadex.shop_detail.beans.ConfigInfo;
 import com.jalvadex.shop_detail.beans.CouponInfo;
@@ -427,7 +427,7 @@ public class OneRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (info.configsArr != null && info.configsArr.size() > 0) {
                             holder.recyclerView.setVisibility(View.VISIBLE);
                             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-                            MyDividerItemDecoration myDividerItemDecoration = new MyDividerItemDecoration(context, 1, c_2.a(context, 10.0F), Color.parseColor(""));
+                            MyDividerItemDecoration myDividerItemDecoration = new MyDividerItemDecoration(context, 1, DensityUtil.dip2px(context, 10.0F), Color.parseColor(""));
                             holder.recyclerView.addItemDecoration(myDividerItemDecoration);
                             holder.recyclerView.setHasFixedSize(true);
                             holder.recyclerView.setNestedScrollingEnabled(false);
@@ -476,7 +476,7 @@ public class OneRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration
                                     .Builder(context)
                                     .a("")
-                                    .b(c_2.a(context, 3.0F))
+                                    .b(DensityUtil.dip2px(context, 3.0F))
                                     .f(false)
                                     .e(false)
                                     .c(false)

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
-import com.ihongqiqu.util.c_2;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jalvadex.shop_detail.adpater.OneRecycleAdapter;
 import com.jalvadex.shop_detail.beans.FloorInfo;
@@ -136,7 +136,7 @@ public class ShopHomeFragment extends Fragment {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addItemDecoration(new RecyclerViewItemDecoration.a_2(getContext())
                 .a("")
-                .b(c_2.a(getContext(), 10.0F))
+                .b(DensityUtil.dip2px(getContext(), 10.0F))
                 .b(true)
                 .a(true)
                 .a());

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ihongqiqu.http.ErrorCallback;
 import com.ihongqiqu.http.HttpRequest;
 import com.ihongqiqu.http.SuccessCallback;
-import com.ihongqiqu.util.ChannelUtil;
+import util.ChannelUtil;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.config.AppConfig;
 import com.jd.jalvadex.config.UrlConfig;

@@ -34,7 +34,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ihongqiqu.http.AppLogger;
 import com.ihongqiqu.session.ChatSession;
-import com.ihongqiqu.app.JsonUtil;
+import com.jalvadex.shop_detail.utils.GsonUtil;
 import com.ihongqiqu.util.TextUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.account.DataRepository;
@@ -446,7 +446,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
             @Override
             public void onSuccess(Object object) {
                 String json = (String) object;
-                market = (MarketInfo) JsonUtil.getInstance().fromJson(json, MarketInfo.class);
+                market = (MarketInfo) GsonUtil.getInstance().convertString2Bean(json, MarketInfo.class);
                 if (market != null) {
                     market.marketId = marketId;
                     marketTxt.setText(market.marketName);

@@ -34,7 +34,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ihongqiqu.http.AppLogger;
 import com.ihongqiqu.session.ChatSession;
-import com.ihongqiqu.helper.JsonUtil;
+import com.jalvadex.shop_detail.utils.GsonUtil;
 import com.ihongqiqu.util.TextUtil;
 import com.jd.kv.manager.KvManager;
 import com.jd.jalvadex.R;
@@ -343,7 +343,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
 
             private void parseMarket(String data) {
                 //请求数据转化成对象
-                selectedMarket = (MarketInfo) JsonUtil.getInstance().fromJson(data, MarketInfo.class);
+                selectedMarket = (MarketInfo) GsonUtil.getInstance().convertString2Bean(data, MarketInfo.class);
                 if (selectedMarket != null){
                     // Copies the requested id in, so buildDraft and validateAndSubmit see it
                     // whatever the response JSON carries.

@@ -36,6 +36,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import config.ImageLoader;
 import util.FileUtil;
 import util.ToastUtil;
+import util.LogUtils;
 
 /**
  * Static helpers that send a webpage, a remote image or a bundled image to WeChat, QQ, Qzone and
@@ -547,7 +548,7 @@ public class ShareUtils {
                 String pn = pInfo.get(i).packageName;
                 // Either of the two package names counts as QQ being installed.
                 if (pn.equalsIgnoreCase("com.tencent.qqlite") || pn.equalsIgnoreCase("com.tencent.mobileqq")) {
-                    com.ihongqiqu.util.d_2.a("pn = " + pn);
+                    LogUtils.d("ShareUtils", "pn = " + pn);
                     return true;
                 }
             }
@@ -561,7 +562,7 @@ public class ShareUtils {
             for (int i = 0; i < pInfo.size(); i++) {
                 String pn = pInfo.get(i).packageName;
                 if (pn.equalsIgnoreCase("com.sina.weibo")) {
-                    com.ihongqiqu.util.d_2.a("pn = " + pn);
+                    LogUtils.d("ShareUtils", "pn = " + pn);
                     return true;
                 }
             }
@@ -575,7 +576,7 @@ public class ShareUtils {
             for (int i = 0; i < pInfo.size(); i++) {
                 String pn = pInfo.get(i).packageName;
                 if (pn.equalsIgnoreCase("com.weltetia.app.mall")) {
-                    com.ihongqiqu.util.d_2.a("pn = " + pn);
+                    LogUtils.d("ShareUtils", "pn = " + pn);
                     return true;
                 }
             }

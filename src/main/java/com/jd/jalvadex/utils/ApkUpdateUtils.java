@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ihongqiqu.util.f_2;
+import com.ihongqiqu.util.SDCardUtils;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -97,7 +97,7 @@ public class ApkUpdateUtils {
      */
     public static String getApkDir(Context context) {
         String targetDir;
-        if (f_2.a()) {
+        if (SDCardUtils.isSDCardEnable()) {
             // SDCard中(Android/data/ +包名 + /cache)
             targetDir = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.jd.jalvadex/cache";
             File dir = new File(targetDir);
@@ -124,7 +124,7 @@ public class ApkUpdateUtils {
      */
     public static void deleteApkFiles(Context context) {
         Log.d("deleteApkFiles", "deleteApkFiles");
-        if (f_2.a()) {
+        if (SDCardUtils.isSDCardEnable()) {
             // SDCard中(Android/data/ +包名 + /cache)
             String targetDir = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.jd.jalvadex/cache";
             deleteApksIn(targetDir);

@@ -2,7 +2,7 @@ package com.jd.jalvadex.utils;
 
 import android.text.TextUtils;
 
-import com.ihongqiqu.util.g_2;
+import com.ihongqiqu.util.TextUtil;
 import com.jd.jalvadex.config.UrlConfig;
 
 import java.util.regex.Pattern;
@@ -44,7 +44,7 @@ public class ImageUrlUtils {
      */
     private static String resolveImageUrl(String url, int width, int height) {
         String realUrl = "";
-        if (g_2.a(url)) {
+        if (TextUtil.isEmpty(url)) {
             return realUrl;
         }
 

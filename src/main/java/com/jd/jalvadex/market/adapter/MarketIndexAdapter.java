@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f.g_2;
-import com.ihongqiqu.util.c_2;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.detail.ProductDetailActivity;
 import com.jd.jalvadex.market.bean.MarketProduct;
@@ -45,8 +45,8 @@ public class MarketIndexAdapter extends RecyclerAdapter<MarketProduct, CustomVie
 
     public MarketIndexAdapter(Context context) {
         super(context);
-        avatarSize = c_2.a(context, 40.0F);
-        spacing = c_2.a(context, 10.0F);
+        avatarSize = DensityUtil.dip2px(context, 40.0F);
+        spacing = DensityUtil.dip2px(context, 10.0F);
         options = new g_2().a(R.mipmap.default_autor).j();
         decoration = new SpaceItemDecoration();
         viewPool = new RecyclerView.RecycledViewPool();

@@ -16,7 +16,7 @@ import com.bumptech.glide.c.d.a.t;
 import com.bumptech.glide.c.n_2;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f.g_2;
-import com.ihongqiqu.util.c_2;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.market.bean.MarketInfo;
 import com.jd.jalvadex.utils.ImageUrlUtils;
@@ -38,8 +38,8 @@ public class MarketListSelectAdapter extends MoreAdapter<MarketInfo, MarketListS
 
     public MarketListSelectAdapter(Context context, SelectionListener listener) {
         this.listener = listener;
-        imageSize = c_2.a(context, 50.0F);
-        int radius = c_2.a(context, 5.0F);
+        imageSize = DensityUtil.dip2px(context, 50.0F);
+        int radius = DensityUtil.dip2px(context, 5.0F);
         options = new g_2()
                 .l()
                 .a(R.mipmap.default_pic)

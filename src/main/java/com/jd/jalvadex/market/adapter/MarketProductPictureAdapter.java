@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f.g_2;
-import com.ihongqiqu.util.c_2;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.utils.ImageUrlUtils;
 
@@ -34,7 +34,7 @@ public class MarketProductPictureAdapter extends RecyclerView.Adapter<MarketProd
 
     public MarketProductPictureAdapter(Context context) {
         this.context = context;
-        imageSize = c_2.a(context, 96.0F);
+        imageSize = DensityUtil.dip2px(context, 96.0F);
         options = new g_2()
                 .a(imageSize, imageSize)
                 .a(R.mipmap.default_pic);

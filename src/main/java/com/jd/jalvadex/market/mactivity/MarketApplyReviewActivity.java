@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ihongqiqu.util.JsonUtil;
+import com.jalvadex.shop_detail.utils.GsonUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.market.bean.MarketApplyDetail;
@@ -137,7 +137,7 @@ public class MarketApplyReviewActivity extends AppCompatActivity {
             public void handleResponse(String json) {
                 swipelayout.setRefreshing(false);
                 LoadingDialog.dismiss();
-                MarketApplyDetail detail = JsonUtil.getInstance().fromJson(json, MarketApplyDetail.class);
+                MarketApplyDetail detail = GsonUtil.getInstance().convertString2Bean(json, MarketApplyDetail.class);
                 showDetail(detail);
 
             }

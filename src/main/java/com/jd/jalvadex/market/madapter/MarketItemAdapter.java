@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f.g_2;
-import com.ihongqiqu.util.c_2;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.account.ImageLoader;
 import com.jd.jalvadex.config.UrlConfig;
@@ -123,8 +123,8 @@ public class MarketItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         context = activity;
         this.adapterType = adapterType;
         if (adapterType == 3) {
-            imageSize = c_2.a(context, 40);
-            spacing = c_2.a(context, 10);
+            imageSize = DensityUtil.dip2px(context, 40);
+            spacing = DensityUtil.dip2px(context, 10);
             requestOptions = new g_2()
                     .l()
                     .a(R.mipmap.default_autor)
@@ -132,19 +132,19 @@ public class MarketItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemDecoration = new RecyclerViewItemDecoration
                     .a_2(context)
                     .a("")
-                    .b(c_2.a(context, 10))
+                    .b(DensityUtil.dip2px(context, 10))
                     .b(false)
                     .a(true)
                     .a();
         } else if (adapterType == 4) {
-            imageSize = c_2.a(context, 96);
+            imageSize = DensityUtil.dip2px(context, 96);
             requestOptions = new g_2()
                     .l()
                     .a(imageSize, imageSize)
                     .a(R.mipmap.default_pic);
         } else if (adapterType == 12 || adapterType == 10) {
             dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            imageSize = c_2.a(context, 70);
+            imageSize = DensityUtil.dip2px(context, 70);
             requestOptions = new g_2()
                     .l()
                     .a(imageSize, imageSize)

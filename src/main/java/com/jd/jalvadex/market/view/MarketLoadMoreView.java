@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.ihongqiqu.util.c_2;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 
 import refreshfragment.LoadMoreLayout;
@@ -55,7 +55,7 @@ public class MarketLoadMoreView extends LoadMoreLayout {
             case STATE_LOAD_ALL:
                 progressBar.setVisibility(View.INVISIBLE);
 
-                int padding = c_2.a(getContext(),9.0f);
+                int padding = DensityUtil.dip2px(getContext(),9.0f);
                 loadingText.setText("");
                 loadingText.setCompoundDrawablePadding(padding);
                 loadingText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_sear_bottom_dot_r,0, R.drawable.ic_sear_bottom_dot_l ,0 );
