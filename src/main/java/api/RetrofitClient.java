@@ -14,7 +14,8 @@ import api.interceptor.BaseUrlInterceptor;
 import api.interceptor.CacheInterceptor;
 import api.interceptor.HeaderInterceptor;
 import api.interceptor.RetryInterceptor;
-import l.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -25,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 
 public class RetrofitClient {
-    private static x client;
+    private static OkHttpClient client;
     private static Retrofit retrofit;
     private static ApiConfig config;
 
@@ -38,25 +39,25 @@ public class RetrofitClient {
             RetrofitClient.config = config;
             // Cookies are kept in SharedPreferences, so the session survives a process restart.
             PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context));
-            client = new x.a_2()
-                    .a(new BaseUrlInterceptor(RetrofitClient.config.baseUrl))
-                    .a(new RetryInterceptor(RetrofitClient.config.baseUrl, RetrofitClient.config.backupUrls))
-                    .a(new HeaderInterceptor(context))
-                    .b(new CacheInterceptor())
-                    .a(cookieJar)
-                    .a(new CacheFactory(context).createCache())
-                    .a(true)
-                    .a(5L, TimeUnit.SECONDS)
-                    .b(8L, TimeUnit.SECONDS)
-                    .c(8L, TimeUnit.SECONDS)
-                    .a();
+            client = new OkHttpClient.Builder()
+                    .addInterceptor(new BaseUrlInterceptor(RetrofitClient.config.baseUrl))
+                    .addInterceptor(new RetryInterceptor(RetrofitClient.config.baseUrl, RetrofitClient.config.backupUrls))
+                    .addInterceptor(new HeaderInterceptor(context))
+                    .addNetworkInterceptor(new CacheInterceptor())
+                    .cookieJar(cookieJar)
+                    .cache(new CacheFactory(context).createCache())
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(5L, TimeUnit.SECONDS)
+                    .readTimeout(8L, TimeUnit.SECONDS)
+                    .writeTimeout(8L, TimeUnit.SECONDS)
+                    .build();
             // With the shown ApiConfig this is always false, so this branch does not run.
             if (ApiConfig.isDebug()) {
-                l.b.a_2 logging = new l.b.a_2();
-                logging.a(l.b.a_2.a_3.BODY);
-                client = client.y()
-                        .a(logging)
-                        .a();
+                HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+                client = client.newBuilder()
+                        .addInterceptor(logging)
+                        .build();
             }
             // Retrofit uses the configured base URL as is. Responses are parsed with Gson, and
             // services may return RxJava types as well as Call.

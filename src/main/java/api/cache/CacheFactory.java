@@ -2,7 +2,7 @@ package api.cache;
 
 import android.content.Context;
 
-import l.c_2;
+import okhttp3.Cache;
 
 /**
  * 描述：创建cache
@@ -14,9 +14,9 @@ public class CacheFactory {
         this.context = context;
     }
 
-    public c_2 createCache() {
+    public Cache createCache() {
         // Size is 1024 * 1024 * 50 = 52,428,800 bytes (50 MB), stored in the app cache directory.
-        return new c_2(context.getCacheDir(), 1024 * 1024 * 50);
+        return new Cache(context.getCacheDir(), 1024 * 1024 * 50);
 
     }
 }

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import l.aa;
-import l.ac;
-import l.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 描述：base url intercept
  */
 
-public class BaseUrlInterceptor implements u {
+public class BaseUrlInterceptor implements Interceptor {
 
     String baseUrl;
 
@@ -21,20 +21,20 @@ public class BaseUrlInterceptor implements u {
     }
 
     @Override
-    public ac a(a_2 chain) throws IOException {
-        aa request = chain.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
         // Only requests carrying a non-empty DOWNLOAD header are rebuilt. All other requests pass
         // through unchanged.
-        String download = request.a("DOWNLOAD");
+        String download = request.header("DOWNLOAD");
         if (TextUtils.isEmpty(download)) {
-            return chain.a(request);
+            return chain.proceed(request);
         } else {
-            String url = request.a().toString();
+            String url = request.url().toString();
             // replace 的结果未被使用，url 保持不变
             url.replace(baseUrl, "");
-            return chain.a(request.e()
-                    .a(url)
-                    .a());
+            return chain.proceed(request.newBuilder()
+                    .url(url)
+                    .build());
         }
     }
 }

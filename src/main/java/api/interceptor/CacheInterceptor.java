@@ -5,29 +5,29 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import l.aa;
-import l.ac;
-import l.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 描述：按请求头 Cache-Time 改写响应的缓存头
  */
-public class CacheInterceptor implements u {
+public class CacheInterceptor implements Interceptor {
     @Override
-    public ac a(a_2 chain) throws IOException {
-        aa request = chain.a();
-        Log.e("CacheInterceptor", "subrequest: url =  " + request.a());
-        ac response = chain.a(request);
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Log.e("CacheInterceptor", "subrequest: url =  " + request.url());
+        Response response = chain.proceed(request);
         // The Cache-Time header is read from the request only after the call returns. For example,
         // a value of 60 yields Cache-Control: max-age=60. The value is not checked to be numeric.
-        String cache_time = request.a("Cache-Time");
+        String cache_time = request.header("Cache-Time");
         if (!TextUtils.isEmpty(cache_time)) {
             //改写响应的缓存头部
-            return response.i()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", "max-age=" + cache_time)
-                    .a();
+            return response.newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "max-age=" + cache_time)
+                    .build();
         } else {
             return response;
         }

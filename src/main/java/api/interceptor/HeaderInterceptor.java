@@ -7,18 +7,18 @@ import com.ihongqiqu.session.ChatSession;
 import java.io.IOException;
 import java.util.Map;
 
-import l.aa;
-import l.ab;
-import l.ac;
-import l.q;
-import l.t;
-import l.u;
-import l.w;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * 描述：normal header
  */
-public class HeaderInterceptor implements u {
+public class HeaderInterceptor implements Interceptor {
     private Context context;
 
     public HeaderInterceptor(Context context) {
@@ -26,63 +26,63 @@ public class HeaderInterceptor implements u {
     }
 
     @Override
-    public ac a(a_2 chain) throws IOException {
-        aa request = chain.a();
-        ab body = request.d();
-        aa.a_2 builder = null;
-        aa newRequest;
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        RequestBody body = request.body();
+        Request.Builder builder = null;
+        Request newRequest;
         // Session headers are added to every request, whatever its body type.
-        builder = request.e();
+        builder = request.newBuilder();
         //添加默认头部
         for (String key : ChatSession.getHeaders().keySet()) {
-            builder.b(key, (String) ChatSession.getHeaders().get(key));
+            builder.addHeader(key, (String) ChatSession.getHeaders().get(key));
         }
         // Session params go into the body for form and multipart requests, and into the query
         // string when there is no body.
         Map<String, String> tokenParams = ChatSession.getParams();
         if (body != null) {
-            if (body instanceof q) {
+            if (body instanceof FormBody) {
                 //表单提交
-                q formBody = (q) body;
-                q.a_2 formBuilder = new q.a_2();
+                FormBody formBody = (FormBody) body;
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 // Form fields sent by the caller take precedence. Matching keys are removed from
                 // the session params before the rest are appended.
-                for (int i = 0; i < formBody.a(); i++) {
-                    formBuilder.b(formBody.a(i), formBody.b(i));
-                    if (tokenParams.containsKey(formBody.a(i))) {
-                        tokenParams.remove(formBody.a(i));
+                for (int i = 0; i < formBody.size(); i++) {
+                    formBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
+                    if (tokenParams.containsKey(formBody.encodedName(i))) {
+                        tokenParams.remove(formBody.encodedName(i));
                     }
                 }
                 for (String key : tokenParams.keySet()) {
-                    formBuilder.b(key, tokenParams.get(key));
+                    formBuilder.addEncoded(key, tokenParams.get(key));
                 }
-                builder.a(request.b(), formBuilder.a());
-            } else if (body instanceof w) {
+                builder.method(request.method(), formBuilder.build());
+            } else if (body instanceof MultipartBody) {
                 //multipart 提交
-                w multipartBody = (w) body;
-                w.a_2 multipartBuilder = new w.a_2();
+                MultipartBody multipartBody = (MultipartBody) body;
+                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(multipartBody.type());
                 // Existing parts are copied first and session params appended after, so the same
                 // key can appear twice.
-                for (int i = 0; i < multipartBody.a(); i++) {
-                    multipartBuilder.a(multipartBody.a(i));
+                for (int i = 0; i < multipartBody.size(); i++) {
+                    multipartBuilder.addPart(multipartBody.part(i));
                 }
                 for (String key : tokenParams.keySet()) {
-                    multipartBuilder.a(w.b_2.a(key, tokenParams.get(key)));
+                    multipartBuilder.addPart(MultipartBody.Part.createFormData(key, tokenParams.get(key)));
                 }
-                builder.a(request.b(), multipartBuilder.a());
+                builder.method(request.method(), multipartBuilder.build());
             }
             // A body that is neither form nor multipart is left as is; only the headers are added.
-            newRequest = builder.a();
+            newRequest = builder.build();
         } else {
             //无请求体时，将参数加到url上
-            t.a_2 headBuilder = request.a().o();
+            HttpUrl.Builder headBuilder = request.url().newBuilder();
             for (String key : tokenParams.keySet()) {
-                headBuilder.b(key, tokenParams.get(key));
+                headBuilder.addQueryParameter(key, tokenParams.get(key));
             }
             newRequest = builder
-                    .a(headBuilder.c())
-                    .a();
+                    .url(headBuilder.build())
+                    .build();
         }
-        return chain.a(newRequest);
+        return chain.proceed(newRequest);
     }
 }

@@ -5,15 +5,15 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.List;
 
-import l.aa;
-import l.ac;
-import l.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 描述：api失败重试拦截器
  */
 
-public class RetryInterceptor implements u {
+public class RetryInterceptor implements Interceptor {
 
     int maxRetries = 3; //最大重试次数
     String baseHost;
@@ -26,20 +26,20 @@ public class RetryInterceptor implements u {
     }
 
     @Override
-    public ac a(a_2 chain) throws IOException {
-        aa request = chain.a();
-        ac response = tryProceed(chain, request);
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = tryProceed(chain, request);
         // With maxRetries at 3 and retryNum starting at 0, the loop allows up to four retries, or
         // five attempts in all.
         int retryNum = 0;  //重试次数
-        String request_url = request.a().toString();
+        String request_url = request.url().toString();
         //如果第一次失败，进入重试；retryNum不大于maxRetries，请求都不成功的话，接着重试
         while (response == null && retryNum <= maxRetries) {
             // Each retry switches from the current URL, so hosts alternate: base, backup, base,
             // backup.
             request_url = switchHost(request_url);  //重试切换Host
             //重新生成request
-            request = request.e().a(request_url).a();
+            request = request.newBuilder().url(request_url).build();
 
             Log.d("intercept", "Request is not successful - " + retryNum);
             Log.d("http_url", "request_url - " + request_url);
@@ -59,10 +59,10 @@ public class RetryInterceptor implements u {
      * Any exception becomes null so the loop retries. A returned response counts as success
      * whatever its HTTP status.
      */
-    private ac tryProceed(a_2 chain, aa request){
-        ac response = null;
+    private Response tryProceed(Chain chain, Request request){
+        Response response = null;
         try {
-            response = chain.a(request);
+            response = chain.proceed(request);
         } catch (Exception e) {
             // 请求失败时返回 null，由调用方重试
         }

@@ -19,9 +19,7 @@ public class AppLogger {
 
     /** Sets a common parameter sent with every request. */
     public static void putParam(String key, String value) {
-        synchronized (ChatSession.class) {
-            ChatSession.getParams().put(key, value);
-        }
+        ChatSession.setParam(key, value);
         ChatSession.save();
     }
 

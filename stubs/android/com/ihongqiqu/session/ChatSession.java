@@ -46,17 +46,22 @@ public class ChatSession {
         return headers;
     }
 
-    /** The live map of common parameters. */
-    public static Map<String, String> getParams() {
-        return params;
+    /** Sets a common parameter. */
+    public static synchronized void setParam(String key, String value) {
+        params.put(key, value);
+    }
+
+    /** A copy of the common parameters. */
+    public static synchronized Map<String, String> getParams() {
+        return new LinkedHashMap<>(params);
     }
 
     public static Map<String, String> getCommonParams() {
-        return params;
+        return getParams();
     }
 
     public static Map<String, String> getCache() {
-        return params;
+        return getParams();
     }
 
     public static synchronized Map<String, String> getLocation() {
