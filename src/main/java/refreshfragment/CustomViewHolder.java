@@ -4,27 +4,27 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 列表行的基类：adapter 调用 bind 填充数据，点击整行回调 onItemViewClick。
+ * 列表行的基类：adapter 调用 bind 填充数据并记在 data 中，点击整行回调 onClick。
  */
-public class CustomViewHolder<T> extends RecyclerView.ViewHolder {
+public class CustomViewHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    /** 最近一次绑定的数据 */
+    protected T data;
 
     public CustomViewHolder(View itemView) {
         super(itemView);
-        itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onItemViewClick(v);
-            }
-        });
+        itemView.setOnClickListener(this);
     }
 
     public void bind(T data) {
+        this.data = data;
     }
 
     public void bind(int position, T data) {
         bind(data);
     }
 
-    public void onItemViewClick(View v) {
+    @Override
+    public void onClick(View v) {
     }
 }

@@ -313,7 +313,7 @@ public class ShopActivity extends CommonActivity {
                 // 56" gives "010-1234". The dial intent repeats the same split, so the shown and
                 // dialled numbers match.
                 String notipsTel = tel.contains("转") ? tel.split("转")[0].trim() : tel;
-                DialogUtil.showDialog(mContext, notipsTel, "呼叫", "取消", new DialogUtil.DialogCallback() {
+                DialogUtil.showConfirmDialog(mContext, notipsTel, "呼叫", "取消", new DialogUtil.DialogCallback() {
                     @Override
                     public void confirmClick() {
                         Intent intent = new Intent();

@@ -472,7 +472,7 @@ public class MainActivity2 extends CommonActivity implements View.OnClickListene
         }
         requestPermission(new CommonActivity.PermissionCallback() {
             @Override
-            public void onPermissionResult(boolean granted) {
+            public void onResult(boolean granted) {
                 if (granted) {
                     LBSUtil.getLBS(MainActivity2.this, new LBSUtil.LocationCallback() {
                         @Override

@@ -21,7 +21,6 @@ import java.security.MessageDigest;
 public class CircleTransform extends BitmapTransformation {
 
     public CircleTransform(Context context) {
-        super(context);
     }
 
     @Override
@@ -39,7 +38,7 @@ public class CircleTransform extends BitmapTransformation {
         int x = (source.getWidth() - size) / 2;
         int y = (source.getHeight() - size) / 2;
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // If no bitmap comes back, allocate one of the same size and config.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.hyphenate.easeui.R;
+import com.jd.jalvadex.R;
 
 /**
  * Static helpers that build and show a dialog in one call. Only buildDialog hands the dialog back.

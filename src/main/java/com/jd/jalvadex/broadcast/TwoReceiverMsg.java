@@ -102,7 +102,7 @@ public class TwoReceiverMsg extends MixPushMessageReceiver{
                     if (root.has("MSGID")) {
                         msgid = root.getString("MSGID");
                     }
-                    String deviceToken = PrefUtils.getDeviceToken(context, "push_device_token");
+                    String deviceToken = PrefUtils.getString(context, "push_device_token");
 
                     if (!TextUtils.isEmpty(msgseq)
                             && !TextUtils.isEmpty(echo)
@@ -122,7 +122,7 @@ public class TwoReceiverMsg extends MixPushMessageReceiver{
         // 厂商Token回调方法，保存厂商推送Token
 
         if (!TextUtils.isEmpty(token)) {
-            PrefUtils.setDeviceToken(context, "push_device_token", token);
+            PrefUtils.putString(context, "push_device_token", token);
         }
     }
 

@@ -229,22 +229,22 @@ public class HomeAdapter extends RecyclerAdapter {
 
         @Override
         public void onClick(View v) {
-            if (item != null && recommendContainer != null) {
+            if (data != null && recommendContainer != null) {
                 TrackUtils.track("", "",
                         "", new String[]{});
 
-                if (((Sku) item).bizType == 12) {
-                    B2CDetailActivity.launch(context, ((Sku) item).itemId);
-                } else if (((Sku) item).bizType == 13) {
-                    BJKDetailActivity.start(context, ParseUtils.parseLong(((Sku) item).usedNo));
-                } else if (((Sku) item).bizType == 2) {
+                if (((Sku) data).bizType == 12) {
+                    B2CDetailActivity.launch(context, ((Sku) data).itemId);
+                } else if (((Sku) data).bizType == 13) {
+                    BJKDetailActivity.start(context, ParseUtils.parseLong(((Sku) data).usedNo));
+                } else if (((Sku) data).bizType == 2) {
                     WebActivity.startWithTitle(context,
-                            UrlConfig.httpsScheme + recommendContainer.recycleUrl + ((Sku) item).itemId, ((Sku) item).title, false);
-                } else if (((Sku) item).bizType == 3) {
-                    WebActivity.startWithTitle(context, UrlConfig.httpsScheme + recommendContainer.leaseUrl + ((Sku) item).itemId,
-                            ((Sku) item).title, false);
-                } else if (((Sku) item).bizType == 11) {
-                    ProductDetailActivity.launch(context, ((Sku) item).itemId);
+                            UrlConfig.httpsScheme + recommendContainer.recycleUrl + ((Sku) data).itemId, ((Sku) data).title, false);
+                } else if (((Sku) data).bizType == 3) {
+                    WebActivity.startWithTitle(context, UrlConfig.httpsScheme + recommendContainer.leaseUrl + ((Sku) data).itemId,
+                            ((Sku) data).title, false);
+                } else if (((Sku) data).bizType == 11) {
+                    ProductDetailActivity.launch(context, ((Sku) data).itemId);
                 }
             }
 

@@ -268,7 +268,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
             fetchAddressIfNeeded();
             ((CommonActivity) activity).requestPermission(new CommonActivity.PermissionCallback() {
                 @Override
-                public void onPermissionResult(boolean isGranted) {
+                public void onResult(boolean isGranted) {
                     if (isGranted) {
                         LBSUtil.getLBS(getActivity(), new LBSUtil.LocationCallback() {
                             @Override
@@ -1312,7 +1312,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
         String userName = LoginState.getLoginHelper().getPin();
         String buff = "SECURITY_SALT_PLACEHOLDER_" + userName + "_" +
                 title + "_" + classId;
-        return PhotoUtil.encrypt(buff.trim());
+        return PhotoUtil.hash(buff.trim());
     }
 
     /**

@@ -120,7 +120,7 @@ public class ShareActivity extends NoActionBarActivity
             // granted.
             requestPermission(new CommonActivity.PermissionCallback() {
                 @Override
-                public void onPermissionResult(boolean isSuccess) {
+                public void onResult(boolean isSuccess) {
 
                 }
             }, Manifest.permission.READ_PHONE_STATE);

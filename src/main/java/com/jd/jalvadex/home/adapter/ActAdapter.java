@@ -110,11 +110,11 @@ public class ActAdapter extends RecyclerAdapter<Sku, CustomViewHolder> {
 
         @Override
         public void onClick(View v) {
-            if (item != null) {
-                if (((Sku) item).bizType == 12) {
-                    B2CDetailActivity.launch(context, ((Sku) item).itemId);
-                } else if (((Sku) item).bizType == 13) {
-                    long id = ParseUtils.parseLong(((Sku) item).usedNo);
+            if (data != null) {
+                if (((Sku) data).bizType == 12) {
+                    B2CDetailActivity.launch(context, ((Sku) data).itemId);
+                } else if (((Sku) data).bizType == 13) {
+                    long id = ParseUtils.parseLong(((Sku) data).usedNo);
                     if (id > 0) {
                         BJKDetailActivity.start(context, id);
                     } else {

@@ -77,7 +77,7 @@ public class MarketSortAdapter extends RecyclerAdapter<MarketInfo, CustomViewHol
 
 
     @Override
-    public void onBindViewHolder6(CustomViewHolder holder, int position) {
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
         holder.bind(position, getItem(position));
     }
 

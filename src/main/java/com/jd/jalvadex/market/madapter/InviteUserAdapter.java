@@ -40,10 +40,10 @@ public class InviteUserAdapter  extends RecyclerAdapter<InviteUserModel, CustomV
     }
 
     @Override
-    public void onBindViewHolder7(CustomViewHolder holder, int position) {
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
         // Binding is delegated to the holder, so row content is set only in
         // RecycleViewHolder.bindData.
-        holder.bindData(position,getItem(position));
+        holder.bind(position,getItem(position));
     }
 
     public class RecycleViewHolder extends CustomViewHolder<InviteUserModel> {
@@ -64,10 +64,10 @@ public class InviteUserAdapter  extends RecyclerAdapter<InviteUserModel, CustomV
         }
 
         @Override
-        public void bindData(int position, InviteUserModel data) {
+        public void bind(int position, InviteUserModel data) {
             // The superclass bind runs first, so base holder state is set before the row views are
             // filled.
-            super.bindData(position, data);
+            super.bind(position, data);
             ImageLoader.getInstance().loadAvatar(context, userIcon, ImageUrlUtils.toSizedImageUrl(data.userIcon,GlideConfig.THUMBNAIL_SIZE,GlideConfig.THUMBNAIL_SIZE,70));
 
             userName.setText(data.userName);
@@ -75,11 +75,11 @@ public class InviteUserAdapter  extends RecyclerAdapter<InviteUserModel, CustomV
         }
 
         @Override
-        public void onItemClick(View v) {
-            super.onItemClick(v);
-            // Uses the holder's stored itemData rather than a position, so the profile opened is
+        public void onClick(View v) {
+            super.onClick(v);
+            // Uses the holder's stored data rather than a position, so the profile opened is
             // the one last bound to this row.
-            openUserProfile((InviteUserModel) itemData);
+            openUserProfile((InviteUserModel) data);
         }
     }
 

@@ -216,8 +216,8 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
     }
 
     @Override
-    public void onBindItemViewHolder(CustomViewHolder holder, int position) {
-        holder.bindItem(position, getItem(position));
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
+        holder.bind(position, getItem(position));
     }
 
     public class CategoryGroupViewHolder extends CustomViewHolder<UpPicModel> {
@@ -243,7 +243,7 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
          * explicitly because holders are reused.
          */
         @Override
-        public void bindItem(final int position, final UpPicModel model) {
+        public void bind(final int position, final UpPicModel model) {
             if(model.isAdd){
                 garyPic.setVisibility(View.VISIBLE);
                 upProgress.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
         }
 
         @Override
-        public void onItemViewClick(View v) {
+        public void onClick(View v) {
         }
 
         private void setProgressHeight(View view, int progressHeight){

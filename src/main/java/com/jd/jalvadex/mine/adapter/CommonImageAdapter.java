@@ -48,7 +48,7 @@ public class CommonImageAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(CustomViewHolder holder, int position) {
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
         holder.bind(getUrl(position));
     }
 
@@ -85,7 +85,7 @@ public class CommonImageAdapter extends RecyclerAdapter {
         }
 
         @Override
-        public void onItemViewClick(View v) {
+        public void onClick(View v) {
             ArrayList<String> picOfGroupIds = new ArrayList<>();
             picOfGroupIds.addAll(getItems());
             // A click requires the adapter context to be a PersonSettingActivity. It also requires

@@ -47,7 +47,7 @@ public class OnSaleImageAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(CustomViewHolder holder, int position) {
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
         holder.bind(getUrl(position));
     }
 
@@ -85,7 +85,7 @@ public class OnSaleImageAdapter extends RecyclerAdapter {
         }
 
         @Override
-        public void onItemViewClick(View v) {
+        public void onClick(View v) {
             ArrayList<String> picOfGroupIds = new ArrayList<>();
             picOfGroupIds.addAll(getItems());
 

@@ -44,7 +44,7 @@ public class OnsaleAdapter extends RecyclerAdapter<OnsaleData, CustomViewHolder>
     }
 
     @Override
-    public void onBindItemViewHolder(CustomViewHolder holder, int position) {
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
         holder.bind(getItem(position));
     }
 
