@@ -24,6 +24,8 @@ for aar in "$aars"/*.aar; do
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
     [ -n "$pkg" ] && packages+=("$pkg")
 done
+# the R classes of libraries that stand in stubs/android and that the code names (EaseUI, the DNS SDK)
+packages+=(com.hyphenate.easeui com.jdjr.dns)
 extra=$(printf "%s\n" "${packages[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" \
