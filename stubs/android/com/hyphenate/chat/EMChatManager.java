@@ -1,10 +1,11 @@
 // Stand-in for the Hyphenate (Easemob) IM SDK's EMChatManager: keeps the conversations and their messages in
-// memory. Sending adds the message to its conversation and reports success; messages handed in through
+// memory. Sending adds the message to its conversation and reports success (an error when not logged in); messages handed in through
 // importMessages (the way another party's messages reach this device) are stored unread and the message
 // listeners are told.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 
 import java.util.ArrayList;
@@ -63,15 +64,14 @@ public class EMChatManager {
     }
 
     public void sendMessage(EMMessage message, EMCallBack callBack) {
-        if (!EMClient.getInstance().isConnected()) {
-            if (callBack != null) {
-                callBack.onError(com.hyphenate.EMError.USER_NOT_LOGIN, "not logged in");
-            }
+        store(message);
+        if (callBack == null) {
             return;
         }
-        store(message);
-        if (callBack != null) {
+        if (EMClient.getInstance().isConnected()) {
             callBack.onSuccess();
+        } else {
+            callBack.onError(EMError.USER_NOT_LOGIN, "not logged in");
         }
     }
 
