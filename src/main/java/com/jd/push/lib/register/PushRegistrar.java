@@ -7,7 +7,7 @@ import com.huawei.android.pushagent.api.PushManager;
 import com.jd.push.lib.config.PushConfig;
 import com.weltetia.jdpush_new.JDPushManager;
 import com.weltetia.jdpush_new.util.RomUtil;
-import com.xiaomi.mipush.sdk.i_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class PushRegistrar {
                 // MIUI registration is done only from the main process, so other app processes
                 // don't register again.
                 if (isMainProcess(context)) {//miui特殊处理
-                    i_2.a(context, PushConfig.getMiuiAppId(), PushConfig.getMiuiAppKey());
+                    MiPushClient.registerPush(context, PushConfig.getMiuiAppId(), PushConfig.getMiuiAppKey());
                 }
             } else if (RomUtil.getDevice() == 3) { // 魅族
                 com.meizu.cloud.pushsdk.PushManager.register(context, PushConfig.getFlymeAppId(), PushConfig.getFlymeAppKey());

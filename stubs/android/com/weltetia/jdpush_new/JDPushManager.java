@@ -1,0 +1,32 @@
+// Stand-in for the maker's push SDK (com.weltetia.jdpush_new)'s JDPushManager. There is no push server: the
+// own channel is registered on this device, and the reports to the server (client id binding, vendor tokens,
+// opened messages) go nowhere.
+package com.weltetia.jdpush_new;
+
+import android.content.Context;
+
+public class JDPushManager {
+
+    private static volatile boolean registered;
+
+    public static void registerPush(Context context) {
+        registered = true;
+    }
+
+    public static void unRegisterPush(Context context) {
+        registered = false;
+    }
+
+    public static void bindClientId(Context context, int deviceType, String clientId, String deviceToken) {
+    }
+
+    public static void unBindClientId(Context context, int deviceType, String clientId, String deviceToken) {
+    }
+
+    public static void registDevToken(Context context, int deviceType, String deviceToken) {
+    }
+
+    public static void recordOpenPushInfo(Context context, int deviceType, String msgSeq, String echo, int openType,
+                                          String msgId, String deviceToken) {
+    }
+}
