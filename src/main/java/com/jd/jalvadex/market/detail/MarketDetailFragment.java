@@ -67,9 +67,9 @@ import com.jd.jalvadex.utils.ResourceUtils;
 import com.jd.jalvadex.utils.StatusBarUtils;
 import com.jd.jalvadex.utils.realname.RealNameAuth;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.scwang.smartrefresh.layout.d.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -200,7 +200,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
     private void initOptions() {
         int logoSize = DensityUtil.dp2px(context, 70);
         int radius = DensityUtil.dp2px(context, 5);
-        bottomMarginPx = com.scwang.smartrefresh.layout.e.c_2.a(50);
+        bottomMarginPx = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(50);
         logoOptions = new RequestOptions().a(R.drawable.market_detail_logo)
                 .b(R.drawable.market_detail_logo)
                 .f();
@@ -513,26 +513,26 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
     private void setupRefresh() {
         StatusBarUtils.applyDefaultStatusBar(getActivity());
         StatusBarUtils.applyStatusBarPadding(context, toolbar);
-        refreshLayout.b(false);
-        refreshLayout.c(0);
-        refreshLayout.c(false);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setReboundDuration(0);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reload();
             }
 
             @Override
-            public void a(j_2 refreshlayout) {
-                refreshlayout.k();
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshlayout.finishLoadMore();
                 if (recyclerView.getVisibility() == View.VISIBLE) {
                     loadMoreIfNeeded();
                 }
             }
         });
-        refreshLayout.a(new f_2() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.g_2 refreshHeader, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderPulling(com.scwang.smartrefresh.layout.api.RefreshHeader refreshHeader, float percent, int offset, int headerHeight, int maxDragHeight) {
                 logoOffset = offset / 2;
                 logoLayout.setTranslationY(logoOffset - scrollOffset);
                 toolbar.setAlpha(1 - Math.min(percent, 1));
@@ -540,7 +540,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.g_2 refreshHeader, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderReleasing(com.scwang.smartrefresh.layout.api.RefreshHeader refreshHeader, float percent, int offset, int headerHeight, int maxDragHeight) {
                 logoOffset = offset / 2;
                 logoLayout.setTranslationY(logoOffset - scrollOffset);
                 toolbar.setAlpha(1 - Math.min(percent, 1));
@@ -582,7 +582,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
         refreshLayout.getLayout().post(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 LoadingDialog.hide();
             }
         });

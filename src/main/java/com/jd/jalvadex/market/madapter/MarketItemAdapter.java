@@ -130,12 +130,12 @@ public class MarketItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .a(R.mipmap.default_autor)
                     .j();
             itemDecoration = new RecyclerViewItemDecoration
-                    .a_2(context)
-                    .a("")
-                    .b(c_2.a(context, 10))
-                    .b(false)
-                    .a(true)
-                    .a();
+                    .Builder(context)
+                    .color("")
+                    .thickness(c_2.a(context, 10))
+                    .firstLineVisible(false)
+                    .lastLineVisible(true)
+                    .create();
         } else if (adapterType == 4) {
             imageSize = c_2.a(context, 96);
             requestOptions = new g_2()

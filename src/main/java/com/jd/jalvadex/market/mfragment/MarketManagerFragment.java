@@ -170,8 +170,8 @@ public class MarketManagerFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         RecyclerViewItemDecoration decoration =
-                new RecyclerViewItemDecoration.Builder(getContext()).a("#f4f4f4")
-                        .b(DensityUtil.dip2px(getContext(), 0.5f)).b(true).a(false).a();
+                new RecyclerViewItemDecoration.Builder(getContext()).color("#f4f4f4")
+                        .thickness(DensityUtil.dip2px(getContext(), 0.5f)).firstLineVisible(true).lastLineVisible(false).create();
         recyclerView.addItemDecoration(decoration);
         itemAdapter = new MarketItemAdapter(getActivity(), type);
         itemAdapter.setFragment(this);
