@@ -44,7 +44,7 @@ import com.jalvadex.search.result.SearchExtAttr;
 import com.jalvadex.search.result.SearchPrice;
 import com.jalvadex.search.result.SearchServiceType;
 import com.jalvadex.search.result.child.SearchAttr;
-import me.guhy.swiperefresh.util.LogUtil;
+import me.guhy.swiperefresh.util.LogUtils;
 import refreshfragment.LoadingDialog;
 
 import java.util.ArrayList;
@@ -805,7 +805,7 @@ public class SearchListFilterFragment extends BaseFragment implements View.OnCli
                 // named "全部" is dropped.
                 for (int i = catList.size() - 1; i >= 0; i--) {
                     SearchCat cat = catList.get(i);
-                    LogUtil.log(">>>>", ">>>>>名字：" + cat.getName());
+                    LogUtils.print(">>>>", ">>>>>名字：" + cat.getName());
                     if (cat.getName().equals("全部")) {
                         catList.remove(i);
                     }

@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.guhy.swiperefresh.SwipeRefreshPlus;
-import me.guhy.swiperefresh.f_2;
+import me.guhy.swiperefresh.RefreshViewController;
 
 import refreshfragment.EmptyView;
 import refreshfragment.LoadingDialog;
@@ -466,23 +466,23 @@ public class SearchListFragment extends BaseFragment {
         footer.setGravity(Gravity.CENTER);
         int pad = c_2.a(getContext(), 30);
         footer.setPadding(0, pad / 2, 0, pad);
-        srlRefresh.a(footer, lp);
+        srlRefresh.setNoMoreView(footer, lp);
         srlRefresh.setRefreshColorResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         srlRefresh.setLoadViewController(new LoadMoreController(getActivity(), srlRefresh));
         // 设置刷新控制器的距离
-        if (srlRefresh.getRefreshController() instanceof f_2) {
-            f_2 c = (f_2) srlRefresh.getRefreshController();
-            c.a(c.g() - refreshOffset);
+        if (srlRefresh.getRefreshController() instanceof RefreshViewController) {
+            RefreshViewController c = (RefreshViewController) srlRefresh.getRefreshController();
+            c.setRefreshDistance(c.getRefreshDistance() - refreshOffset);
         }
-        srlRefresh.setOnRefreshListener(new SwipeRefreshPlus.a_2() {
+        srlRefresh.setOnRefreshListener(new SwipeRefreshPlus.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onPullDownToRefresh() {
                 reloadData();
             }
 
             @Override
-            public void b() {
+            public void onPullUpToRefresh() {
                 pageNo++;
                 search(keyword);
             }
@@ -754,7 +754,7 @@ public class SearchListFragment extends BaseFragment {
                 emptyView.setVisibility(View.GONE);
                 hideLoading();
                 srlRefresh.setRefresh(false);
-                srlRefresh.a(false);
+                srlRefresh.showNoMore(false);
                 srlRefresh.setLoadMore(false);
                 if (searchResult != null) {
                     cachedResult = ObjectCloner.copy(searchResult);
@@ -763,9 +763,9 @@ public class SearchListFragment extends BaseFragment {
                 if (searchResult != null) {
                     if (searchResult.getPageCount() == pageNo) {
                         srlRefresh.setLoadMore(false);
-                        srlRefresh.a(true);
+                        srlRefresh.showNoMore(true);
                     } else {
-                        srlRefresh.a(false);
+                        srlRefresh.showNoMore(false);
                     }
                 }
 
@@ -868,7 +868,7 @@ public class SearchListFragment extends BaseFragment {
                         showNoResult();
                     }
                     //返回值为空 去掉srlRefresh中的加载更多页面
-                    srlRefresh.a(true);
+                    srlRefresh.showNoMore(true);
                 }
                 adapter.setItemsWithBanner(items, list);
                 adapter.notifyDataSetChanged();
@@ -902,7 +902,7 @@ public class SearchListFragment extends BaseFragment {
                 hideLoading();
                 LoadingDialog.dismiss();
                 srlRefresh.setRefresh(false);
-                srlRefresh.a(false);
+                srlRefresh.showNoMore(false);
                 showError();
             }
 

@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 
 import com.jd.jalvadex.R;
 
-import me.guhy.swiperefresh.b_2;
+import me.guhy.swiperefresh.ILoadViewController;
 import me.guhy.swiperefresh.SwipeRefreshPlus;
 
 /**
  * Footer pull handling for SwipeRefreshPlus. All distances are in pixels.
  */
-public class LoadMoreController implements b_2 {
+public class LoadMoreController implements ILoadViewController {
 
     private View parentView;
-    private SwipeRefreshPlus.a_2 refreshListener;
+    private SwipeRefreshPlus.OnRefreshListener refreshListener;
     private boolean refreshing;
     private boolean loadingMore;
     private Context context;
@@ -41,12 +41,12 @@ public class LoadMoreController implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void reset() {
         pullDistance = 0;
     }
 
     @Override
-    public View b() {
+    public View create() {
         View footerView = LayoutInflater.from(context).inflate(R.layout.item_load_more, null);
         footerView.setLayoutParams(new ViewGroup.LayoutParams(-1, footerHeight));
         this.footerView = footerView;
@@ -54,7 +54,7 @@ public class LoadMoreController implements b_2 {
     }
 
     @Override
-    public int a(float distance) {
+    public int finishPullRefresh(float distance) {
         int distanceConsumed = 0;
         // Once the pull passes the trigger, load-more starts unless a refresh or load is running.
         // The pull then snaps to footer height, and the return value is that snap (pull 200,
@@ -64,7 +64,7 @@ public class LoadMoreController implements b_2 {
             if (!refreshing && !loadingMore) {
                 loadingMore = true;
                 // The refresh listener must be set before the first pull.
-                refreshListener.b();
+                refreshListener.onPullUpToRefresh();
             }
             distanceConsumed = (int) (footerHeight - pullDistance);
             pullDistance = footerHeight;
@@ -73,12 +73,12 @@ public class LoadMoreController implements b_2 {
     }
 
     @Override
-    public int c() {
+    public int getCurrentHeight() {
         return (int) pullDistance;
     }
 
     @Override
-    public int a(int distance) {
+    public int move(int distance) {
         if (distance > 0) {
             if (pullDistance < screenHeight && pullDistance >= 0) {
                 // Damped pull: each step is scaled by (screen - pull) / (2 × screen). With screen
@@ -106,31 +106,31 @@ public class LoadMoreController implements b_2 {
     }
 
     @Override
-    public void setRefreshListener(SwipeRefreshPlus.a_2 listener) {
+    public void setRefreshListener(SwipeRefreshPlus.OnRefreshListener listener) {
         this.refreshListener = listener;
     }
 
     @Override
-    public void a(boolean refreshing) {
+    public void showNoMore(boolean refreshing) {
         // Any refresh state change also ends a pending load-more.
         this.refreshing = refreshing;
         this.loadingMore = false;
     }
 
     @Override
-    public View d() {
+    public View getDefaultView() {
         return footerView;
     }
 
     @Override
-    public void b(boolean loading) {
+    public void setLoadMore(boolean loading) {
         if (loading) {
             // Showing scrolls the parent by the footer height. Hiding scrolls back by the current
             // pull and resets it.
             parentView.scrollBy(0, footerHeight);
         } else {
             parentView.scrollBy(0, -(int) pullDistance);
-            a();
+            reset();
         }
         loadingMore = loading;
     }
