@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.helper.ViewHelper;
+import com.androidquery.AQuery;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -70,7 +70,7 @@ public class CameraSurfaceView extends SurfaceView implements AutoFocusCallback,
 	// 增加的初始化
 	    private void init(Context context) {
 	    	this.context = context ;
-	    	helper = new ViewHelper(this.context);
+	    	helper = new AQuery(this.context);
 	        readScreenMetrics(this.context);
 	        initHolder();
 	    }
@@ -306,7 +306,7 @@ public class CameraSurfaceView extends SurfaceView implements AutoFocusCallback,
 	  };
 		
 		// 相机信息的设置；
-		private ViewHelper helper;
+		private AQuery helper;
 		private int pictureWidth=0;
 		private int pictureHeight=0;
 				

@@ -24,7 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.query.ViewHelper;
+import com.androidquery.AQuery;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jd.djni.IDJniCheckUtil;
 
@@ -41,7 +41,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 	public static Boolean canScan = true;
 	private CameraSurfaceView surfaceView;
 	private SensorMotionDetector scanController;
-    private ViewHelper viewHelper = new ViewHelper(this);
+    private AQuery viewHelper = new AQuery(this);
     private String idType = "";//0身份证正面   1身份证背面
     private String returnCode = "";
     private ScanTask scanTask;
@@ -85,13 +85,13 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		bundle = intent.getExtras();
 		idType = bundle.getString("idtype");
 		if(idType.equals("0")){
-			((ViewHelper)viewHelper.find(ImageUtils.getResourceId(this,"idtitle", "id", ""))).text("身份证正面");
-			((ViewHelper)viewHelper.find(ImageUtils.getResourceId(this,"face", "id", ""))).visible();
-			((ViewHelper)viewHelper.find(ImageUtils.getResourceId(this,"infoid", "id", ""))).text("将身份证正面置于此区域,并对齐人像");
+			((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"idtitle", "id", ""))).text("身份证正面");
+			((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"face", "id", ""))).visible();
+			((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"infoid", "id", ""))).text("将身份证正面置于此区域,并对齐人像");
 		}else if(idType.equals("1")){
-			((ViewHelper)viewHelper.find(ImageUtils.getResourceId(this,"idtitle", "id", ""))).text("身份证背面");
-			((ViewHelper)viewHelper.find(ImageUtils.getResourceId(this,"country", "id", ""))).visible();
-			((ViewHelper)viewHelper.find(ImageUtils.getResourceId(this,"infoid", "id", ""))).text("将身份证背面置于此区域,并对齐国徽");
+			((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"idtitle", "id", ""))).text("身份证背面");
+			((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"country", "id", ""))).visible();
+			((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"infoid", "id", ""))).text("将身份证背面置于此区域,并对齐国徽");
 		}
 		retryCount = 0;
 		scanController = new SensorMotionDetector(this);
@@ -100,11 +100,11 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 			public void onMotionChanged(String returnInfo) {
 				 Log.i("IDCameraActivity",  "setReturnInfo------returnInfo::" + returnInfo);  
 				 if(returnInfo.equals("static")){
-					 ((ViewHelper)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "layout", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_border", "drawable", ""));
+					 ((AQuery)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "layout", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_border", "drawable", ""));
 					 isStatic = true;
 				}else if(returnInfo.equals("move")){
 					isStatic = false;
-					((ViewHelper)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "layout", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
+					((AQuery)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "layout", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
 				}
 				
 			}
@@ -122,7 +122,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		FrameLayout.LayoutParams surfaceViewParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		surfaceView.setLayoutParams(surfaceViewParam);
 		surfaceView.setiDCameraActivity(this);
-		((ViewHelper)viewHelper.find(ImageUtils.getResourceId(this, "back", "id", ""))).clicked(new View.OnClickListener(){
+		((AQuery)viewHelper.find(ImageUtils.getResourceId(this, "back", "id", ""))).clicked(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -151,7 +151,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 				 if(canScan&previewReady&&isStatic){
 					 Log.i("IDCameraActivity",  "begin to  scann-------");  
 					 canScan = false;
-					 ((ViewHelper)viewHelper.find(ImageUtils.getResourceId(this,"picView", "id", ""))).background(ImageUtils.getResourceId(this, "worm_id_border", "drawable", ""));
+					 ((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"picView", "id", ""))).background(ImageUtils.getResourceId(this, "worm_id_border", "drawable", ""));
 					 scanTask = new ScanTask(data,camera);
 					 scanTask.execute();
 				 }
@@ -392,7 +392,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		        	}catch  (Exception e){  
 		        		Log.i("IDCameraActivity",  "error   end  to  scann-------");  
 		        		ThrowableExtension.printStackTrace(e); 
-		        		((ViewHelper)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
+		        		((AQuery)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
 		        		canScan = true;
 		        	}  
 				} else {
@@ -402,7 +402,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 			    			  Toast.makeText(IDCameraActivity.this,"网络异常，请检查网络设置！", Toast.LENGTH_LONG).show();
 			    			  retryCount +=1;
 			    		  }
-			    	      ((ViewHelper)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
+			    	      ((AQuery)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
 			    	      canScan = true;
 					}else if(returnCode.equals("-1")){
 						  Log.i("IDCameraActivity",  "return  is  null   end  to  scann-------");  
@@ -410,11 +410,11 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 			    			  Toast.makeText(IDCameraActivity.this,"网络异常，请检查网络设置！", Toast.LENGTH_LONG).show();
 			    			  retryCount +=1;
 			    		  }
-			    	      ((ViewHelper)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
+			    	      ((AQuery)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
 			    	      canScan = true;
 					}else{
 						  Log.i("IDCameraActivity",  "return  is  null   end  to  scann-------");  
-			    	      ((ViewHelper)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
+			    	      ((AQuery)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
 			    	      canScan = true;
 					}
 			          
