@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.bumptech.glide.c.b.i_2;
 import com.bumptech.glide.f.a.f_2;
 import com.bumptech.glide.f.b.d_2;
-import com.ihongqiqu.log.AppLogger;
-import com.ihongqiqu.util.DensityUtil;
+import com.ihongqiqu.http.AppLogger;
+import util.DensityUtil;
 import com.jd.jalvadex.MainActivity;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.abs.BasePresenterActivity;
@@ -31,7 +31,7 @@ import com.jd.jalvadex.repository.SplashAdController;
 import com.jd.jalvadex.utils.ResourceUtils;
 
 import config.ImageLoader;
-import util.analytics.TrackUtils;
+import util.track.TrackUtils;
 
 public class SplashActivity extends BasePresenterActivity implements View.OnClickListener, PresenterContract.View2 {
 

@@ -1,6 +1,6 @@
 package com.jd.jalvadex.publish_c2c;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 import android.Manifest;
 import android.app.Activity;
@@ -32,9 +32,9 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ihongqiqu.helper.AppLogger;
-import com.ihongqiqu.helper.ChatSession;
-import com.ihongqiqu.helper.JsonUtil;
+import com.ihongqiqu.http.AppLogger;
+import com.ihongqiqu.session.ChatSession;
+import com.jalvadex.shop_detail.utils.GsonUtil;
 import com.ihongqiqu.util.TextUtil;
 import com.jd.kv.manager.KvManager;
 import com.jd.jalvadex.R;
@@ -59,7 +59,7 @@ import com.jd.jalvadex.utils.BitmapUtil;
 import com.jd.jalvadex.utils.ExecutorUtils;
 import com.jd.jalvadex.utils.InputUtils;
 import com.jd.jalvadex.utils.LBSUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.PhotoUtil;
 import com.jalvadex.address.AddressPosition;
 import com.jalvadex.common.ClassItemModel;
@@ -343,7 +343,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
 
             private void parseMarket(String data) {
                 //请求数据转化成对象
-                selectedMarket = (MarketInfo) JsonUtil.getInstance().fromJson(data, MarketInfo.class);
+                selectedMarket = (MarketInfo) GsonUtil.getInstance().convertString2Bean(data, MarketInfo.class);
                 if (selectedMarket != null){
                     // Copies the requested id in, so buildDraft and validateAndSubmit see it
                     // whatever the response JSON carries.
@@ -1411,7 +1411,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
                                 "发布成功");
                         //清除编辑页草稿
                         KvManager.getInstance().put("pub_goods_draft"
-                                        + LoginUtils.getLoginHelper().getPin(),
+                                        + LoginState.getLoginHelper().getPin(),
                                 "");
 
                         ProductDetailActivity.launch(activity,
@@ -1459,7 +1459,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
                             //发布成功
                             //清除编辑页草稿
                             KvManager.getInstance().put("pub_goods_draft"
-                                            + LoginUtils.getLoginHelper().getPin(),
+                                            + LoginState.getLoginHelper().getPin(),
                                     "");
                             ProductDetailActivity.launch(activity,
                                     response.data.commodityId);
@@ -1506,7 +1506,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
      * key.
      */
     private String buildSecurityKey(String goodsName, String second_cid) {
-        String pin = LoginUtils.getLoginHelper().getPin();
+        String pin = LoginState.getLoginHelper().getPin();
         StringBuffer sb = new StringBuffer();
         sb.append("YOUR_PUBLISH_SALT_").append(pin + "_").append(goodsName + "_").append(second_cid);
         String saltoken = sb.toString().trim();
