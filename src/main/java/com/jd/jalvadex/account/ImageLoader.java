@@ -16,8 +16,8 @@ import com.jd.jalvadex.R;
 
 import java.security.InvalidParameterException;
 
-import config.GlideApp;
 import config.GlideRequests;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * 图片处理类
@@ -83,7 +83,7 @@ public class ImageLoader {
         GlideRequests requestManager = requestManagerFor(context);
         if (requestManager != null) {
             RequestOptions options = new RequestOptions();
-            options.b(new j.a.a.a.b_2());
+            options.transform(new BlurTransformation());
             // skipMemoryCache(true) decodes every load again. thumbnail(0.8f) also runs a request
             // at 80% of the size and shows it until the full image arrives.
             requestManager.load(url)
@@ -176,7 +176,7 @@ public class ImageLoader {
         GlideRequests requestManager = requestManagerFor(context);
         if (requestManager != null) {
             requestManager.load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(error)
                     .error(error)
                     .thumbnail(0.8f)
@@ -214,13 +214,13 @@ public class ImageLoader {
         // any other Context go to with(Context).
         if (activityOrFragment instanceof android.support.v4.app.Fragment) {
             android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) activityOrFragment;
-            requestManager = GlideApp.with(fragment);
+            requestManager = config.ImageLoader.with(fragment);
         } else if (activityOrFragment instanceof android.app.Fragment) {
             android.app.Fragment fragment = (android.app.Fragment) activityOrFragment;
-            requestManager = GlideApp.with(fragment);
+            requestManager = config.ImageLoader.with(fragment);
         } else {
             Context context = (Context) activityOrFragment;
-            requestManager = GlideApp.with(context);
+            requestManager = config.ImageLoader.with(context);
         }
         return requestManager;
     }

@@ -814,9 +814,9 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
         }
         if (dialogGoodsPic != null) {
             if (model.image != null && model.image.size() > 0) {
-                ImageLoader.a(context).b(ImageUrlUtils.toDefaultImageUrl(model.image.get(0))).f().c()
-                        .a(new CornerTransform(context, DensityUtil.dp2px(context, 5), 0, CornerTransform.CornerType.ALL))
-                        .a(R.mipmap.default_pic).a(dialogGoodsPic);
+                ImageLoader.with(context).load(ImageUrlUtils.toDefaultImageUrl(model.image.get(0))).dontAnimate().centerCrop()
+                        .transform(new CornerTransform(context, DensityUtil.dp2px(context, 5), 0, CornerTransform.CornerType.ALL))
+                        .placeholder(R.mipmap.default_pic).into(dialogGoodsPic);
             }
         }
         if (dialogGoodsName != null) {
@@ -876,8 +876,8 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
         goodsPicBanner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                ImageLoader.a(getContext()).b(ImageUrlUtils.getResizedUrl((String) path, GlideConfig.IMAGE_SIZE, GlideConfig.IMAGE_SIZE, 70))
-                        .f().b((float) 0.2).c(800,800).a(R.mipmap.default_pic).a(true).a(imageView);
+                ImageLoader.with(getContext()).load(ImageUrlUtils.getResizedUrl((String) path, GlideConfig.IMAGE_SIZE, GlideConfig.IMAGE_SIZE, 70))
+                        .dontAnimate().thumbnail((float) 0.2).override(800,800).placeholder(R.mipmap.default_pic).skipMemoryCache(true).into(imageView);
             }
         });
         goodsPicBanner.c(2);
@@ -1144,9 +1144,9 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
         dialogGoodsPic.requestFocus();
 
         if (goodsModel.image != null && goodsModel.image.size() > 0) {
-            ImageLoader.a(context).b(ImageUrlUtils.toDefaultImageUrl(goodsModel.image.get(0))).f().c()
-                    .a(new CornerTransform(context, DensityUtil.dp2px(context, 5), 0, CornerTransform.CornerType.ALL))
-                    .a(R.mipmap.default_pic).a(dialogGoodsPic);
+            ImageLoader.with(context).load(ImageUrlUtils.toDefaultImageUrl(goodsModel.image.get(0))).dontAnimate().centerCrop()
+                    .transform(new CornerTransform(context, DensityUtil.dp2px(context, 5), 0, CornerTransform.CornerType.ALL))
+                    .placeholder(R.mipmap.default_pic).into(dialogGoodsPic);
         }
         dialogGoodsName.setText(goodsModel.skuName);
         if (currentPrice == null || currentPrice <= 0) {

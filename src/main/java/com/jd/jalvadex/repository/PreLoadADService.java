@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 
-import com.bumptech.glide.c.b.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jd.jalvadex.base.BaseApplication;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jalvadex.init.AdInfo;
@@ -34,7 +34,7 @@ public class PreLoadADService extends IntentService {
                     .asFile()
                     .load(UrlConfig.imageUrl + info.imgAndroid)
                     .centerCrop()
-                    .diskCacheStrategy(i_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .submit(width, height)
                     .get();
         } catch (Exception e) {

@@ -12,8 +12,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.bumptech.glide.f.a.f_2;
-import com.bumptech.glide.f.b.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jd.jalvadex.R;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -72,10 +72,10 @@ public class ShareUtils {
                 // every load fails, nothing is sent and the user sees no message.
                 try {
                     if (!TextUtils.isEmpty(bean.imageUrl)) {
-                        thumb = ImageLoader.with(context).h().b(bean.imageUrl).b(R.mipmap.ic_launcher).c().a(100, 100).get();
+                        thumb = ImageLoader.with(context).asBitmap().load(bean.imageUrl).error(R.mipmap.ic_launcher).centerCrop().submit(100, 100).get();
                     } else {
                         try {
-                            thumb = ImageLoader.with(context).h().b(Integer.valueOf(R.mipmap.ic_launcher)).c().a(100, 100).get();
+                            thumb = ImageLoader.with(context).asBitmap().load(Integer.valueOf(R.mipmap.ic_launcher)).centerCrop().submit(100, 100).get();
                         } catch (Exception e) {
                             ThrowableExtension.printStackTrace(e);
                         }
@@ -83,7 +83,7 @@ public class ShareUtils {
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                     try {
-                        thumb = ImageLoader.with(context).h().b(Integer.valueOf(R.mipmap.ic_launcher)).c().a(100, 100).get();
+                        thumb = ImageLoader.with(context).asBitmap().load(Integer.valueOf(R.mipmap.ic_launcher)).centerCrop().submit(100, 100).get();
                     } catch (Exception e2) {
                         ThrowableExtension.printStackTrace(e2);
                     }
@@ -199,10 +199,10 @@ public class ShareUtils {
                 // null and nothing is shared.
                 try {
                     if (!TextUtils.isEmpty(bean.imageUrl)) {
-                        thumb = ImageLoader.with(activity).h().b(bean.imageUrl).c().a(200, 200).get();
+                        thumb = ImageLoader.with(activity).asBitmap().load(bean.imageUrl).centerCrop().submit(200, 200).get();
                     }
                     if (thumb == null) {
-                        thumb = ImageLoader.with(activity).h().b(Integer.valueOf(R.mipmap.ic_launcher)).c().a(200, 200).get();
+                        thumb = ImageLoader.with(activity).asBitmap().load(Integer.valueOf(R.mipmap.ic_launcher)).centerCrop().submit(200, 200).get();
                     }
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
@@ -230,9 +230,9 @@ public class ShareUtils {
             ToastUtil.showToast(context, "分享失败");
             return;
         }
-        ImageLoader.with(context).k().b(url).a(new f_2<File>() {
+        ImageLoader.with(context).asFile().load(url).into(new SimpleTarget<File>() {
             @Override
-            public void onResourceReady(@NonNull File resource, @Nullable d_2<? super File> glideAnimation) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
 
                 if (resource != null) {
                     Bitmap bmp = BitmapFactory.decodeFile(resource.getAbsolutePath());
@@ -290,9 +290,9 @@ public class ShareUtils {
         }
         final Bundle params = new Bundle();
         params.putInt("req_type", 5);
-        ImageLoader.with(activity).k().b(url).a(new f_2<File>() {
+        ImageLoader.with(activity).asFile().load(url).into(new SimpleTarget<File>() {
             @Override
-            public void onResourceReady(@NonNull File resource, @Nullable d_2<? super File> glideAnimation) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
 
 
                 try {
@@ -327,9 +327,9 @@ public class ShareUtils {
 
         final Bundle params = new Bundle();
         params.putInt("req_type", 5);
-        ImageLoader.with(activity).k().b(url).a(new f_2<File>() {
+        ImageLoader.with(activity).asFile().load(url).into(new SimpleTarget<File>() {
             @Override
-            public void onResourceReady(@NonNull File resource, @Nullable d_2<? super File> glideAnimation) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                 try {
                     if (resource != null) {
                         Bitmap bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath());
@@ -361,9 +361,9 @@ public class ShareUtils {
         // An empty TextObject is attached, so only the image carries content.
         message.textObject = textObject;
 
-        ImageLoader.with(activity).k().b(url).a(new f_2<File>() {
+        ImageLoader.with(activity).asFile().load(url).into(new SimpleTarget<File>() {
             @Override
-            public void onResourceReady(@NonNull File resource, @Nullable d_2<? super File> glideAnimation) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                 if (resource != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath());
                     if (bitmap != null) {

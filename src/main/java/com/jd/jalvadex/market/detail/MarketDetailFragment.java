@@ -201,18 +201,18 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
         int logoSize = DensityUtil.dp2px(context, 70);
         int radius = DensityUtil.dp2px(context, 5);
         bottomMarginPx = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(50);
-        logoOptions = new RequestOptions().a(R.drawable.market_detail_logo)
-                .b(R.drawable.market_detail_logo)
-                .f();
+        logoOptions = new RequestOptions().placeholder(R.drawable.market_detail_logo)
+                .error(R.drawable.market_detail_logo)
+                .dontAnimate();
         picOptions = new RequestOptions()
-                .a(logoSize, logoSize)
-                .a(R.mipmap.default_pic)
-                .a(new CenterCrop(), new RoundedCorners(radius));
+                .override(logoSize, logoSize)
+                .placeholder(R.mipmap.default_pic)
+                .transforms(new CenterCrop(), new RoundedCorners(radius));
         authorOptions = new RequestOptions()
-                .l()
-                .a(R.mipmap.default_autor)
-                .b(R.mipmap.default_autor)
-                .j();
+                .centerCrop()
+                .placeholder(R.mipmap.default_autor)
+                .error(R.mipmap.default_autor)
+                .circleCrop();
     }
 
     private void resetPaging() {
@@ -308,13 +308,13 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
 
     private void showMarketInfo(MarketInfo marketInfo) {
 
-        requestManager.a(ImageUrlUtils.toImageUrl(marketInfo.bgImg))
-                .a(logoOptions)
-                .a(logoImage);
+        requestManager.load(ImageUrlUtils.toImageUrl(marketInfo.bgImg))
+                .apply(logoOptions)
+                .into(logoImage);
         requestManager
-                .a(ImageUrlUtils.toImageUrl(marketInfo.img))
-                .a(picOptions)
-                .a(headerImage);
+                .load(ImageUrlUtils.toImageUrl(marketInfo.img))
+                .apply(picOptions)
+                .into(headerImage);
 
         nameText.setText(marketInfo.marketName);
         topTitleText.setText(marketInfo.marketName);
@@ -364,9 +364,9 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
             hostLayout.setOnClickListener(this);
         }
         requestManager
-                .a(ImageUrlUtils.toImageUrl(icon))
-                .a(authorOptions)
-                .a(hostHead);
+                .load(ImageUrlUtils.toImageUrl(icon))
+                .apply(authorOptions)
+                .into(hostHead);
 
         setJoinRole(marketInfo.joinState);
         this.master = marketInfo.master;
