@@ -1,7 +1,7 @@
 // Stand-in for the app-modified EaseUI (Easemob IM UI kit)'s EaseChatFragment: the chat screen of one IM
-// conversation (toChatUsername, of chatType 1 single, 2 group, 3 chat room) with an item card on top, the
-// messages as text rows and an input box that sends. The item and deal fields are the app's additions,
-// filled by its subclass.
+// conversation (toChatUsername, of chatType 1 single, 2 group, 3 chat room; taken from the arguments userId and
+// chatType unless the subclass has set them) with an item card on top, the messages as text rows and an input
+// box that sends. The item and deal fields are the app's additions, filled by its subclass.
 package com.hyphenate.easeui.ui;
 
 import android.os.Bundle;
@@ -20,6 +20,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 
@@ -47,7 +48,7 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
     }
 
     protected Bundle fragmentArgs;
-    protected int chatType = 1;
+    protected int chatType = EaseConstant.CHATTYPE_SINGLE;
     protected String toChatUsername;
     protected int userFlag;
     protected String Button_type;
@@ -78,6 +79,18 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        if (fragmentArgs == null) {
+            fragmentArgs = getArguments();
+        }
+        if (toChatUsername == null && fragmentArgs != null) {
+            toChatUsername = fragmentArgs.getString(EaseConstant.EXTRA_USER_ID);
+            chatType = fragmentArgs.getInt(EaseConstant.EXTRA_CHAT_TYPE, chatType);
+        }
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
     protected void initView() {
         listView = (ListView) getView().findViewById(R.id.message_list);
         inputView = (EditText) getView().findViewById(R.id.et_sendmessage);
@@ -95,8 +108,8 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
 
     @Override
     protected void setUpView() {
-        EMConversation.EMConversationType type = chatType == 2 ? EMConversation.EMConversationType.GroupChat
-                : chatType == 3 ? EMConversation.EMConversationType.ChatRoom : EMConversation.EMConversationType.Chat;
+        EMConversation.EMConversationType type = chatType == EaseConstant.CHATTYPE_GROUP ? EMConversation.EMConversationType.GroupChat
+                : chatType == EaseConstant.CHATTYPE_CHATROOM ? EMConversation.EMConversationType.ChatRoom : EMConversation.EMConversationType.Chat;
         conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername, type, true);
         listView.setAdapter(adapter);
         refreshMessages();
@@ -113,9 +126,9 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
 
     protected void sendTextMessage(String content) {
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
             message.setChatType(EMMessage.ChatType.GroupChat);
-        } else if (chatType == 3) {
+        } else if (chatType == EaseConstant.CHATTYPE_CHATROOM) {
             message.setChatType(EMMessage.ChatType.ChatRoom);
         }
         if (chatFragmentHelper != null) {
