@@ -41,6 +41,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ihongqiqu.http.AppLogger;
@@ -174,6 +175,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         BaseApplication application = (BaseApplication) getApplication();
         if (application.hasActivity(MainActivity.class.getSimpleName()) && !isTaskRoot()) {
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
 
@@ -186,8 +189,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         setContentView(R.layout.a_new_home_frame);
 
         EventBus.getDefault().register(this);
-        handleSchemeIntent(getIntent());
         initLaunchFlow();
+        handleSchemeIntent(getIntent());
         clearCacheDir();
         handleDeepLink();
     }
@@ -247,6 +250,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         tabLayout = (TabLinearLayout) findViewById(R.id.tablayout);
         setupTabs();
         setupFragments();
+        switchFragment(pageIndex);
         updateTabsByLogin();
     }
 
@@ -323,7 +327,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     public HomeFragment getHomeFragment() {
-        return homeFragment != null & homeFragment.isAdded() ? (HomeFragment) homeFragment : null;
+        return homeFragment != null && homeFragment.isAdded() ? (HomeFragment) homeFragment : null;
     }
 
     private void handleDeepLink() {
@@ -492,6 +496,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         trans.commitAllowingStateLoss();
         ViewGroup contentParent = (ViewGroup) findViewById(android.R.id.content);
         ((ViewGroup) contentParent.getChildAt(0)).removeView(splashLayout);
+        splashFragment = null;
         setupHome();
     }
 
@@ -576,7 +581,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                             }
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         PortalActivity.start(mContext);
                     }
                 }
@@ -615,7 +620,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         try {
             FileUtil.clearDirectory(FileUtil.getPictureFile("ershou_small").getPath());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -682,7 +687,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                 Log.w(logTag, "other scheme");
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -759,7 +764,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                 ret[0] = true;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return ret[0];
     }

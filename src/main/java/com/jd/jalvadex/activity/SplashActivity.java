@@ -16,9 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.b.i_2;
-import com.bumptech.glide.f.a.f_2;
-import com.bumptech.glide.f.b.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ihongqiqu.log.AppLogger;
 import com.ihongqiqu.util.DensityUtil;
 import com.jd.jalvadex.MainActivity;
@@ -87,10 +87,10 @@ public class SplashActivity extends BasePresenterActivity implements View.OnClic
         ImageLoader.with(this)
                 .asBitmap()
                 .load(url)
-                .diskCacheStrategy(i_2.d)
-                .into(new f_2(screenWidth, screenHeight) {
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(new SimpleTarget(screenWidth, screenHeight) {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable d_2 transition) {
+                    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         onBitmapReady( (Bitmap)resource, transition);
                     }
 
@@ -101,7 +101,7 @@ public class SplashActivity extends BasePresenterActivity implements View.OnClic
                         goToMain();
                     }
 
-                    public void onBitmapReady(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                    public void onBitmapReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         SplashActivity.this.showAdBitmap(resource);
                         Log.d("SplashActivity", "");
                     }

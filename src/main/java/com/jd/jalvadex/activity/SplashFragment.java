@@ -105,7 +105,7 @@ public class SplashFragment extends Fragment implements View.OnClickListener, Pr
         if (ImageUrlUtils.isGifUrl(adUrl)) {
             GifRequestFactory factory = new GifRequestFactory();
             factory.createGifRequest(getActivity(), adUrl)
-                    .b(new RequestListener<GifDrawable>() {
+                    .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             finishSplash();
@@ -118,11 +118,11 @@ public class SplashFragment extends Fragment implements View.OnClickListener, Pr
                             return false;
                         }
                     })
-                    .a(adView);
+                    .into(adView);
         } else {
             BitmapRequestFactory factory = new BitmapRequestFactory();
             factory.createBitmapRequest(getActivity(), adUrl)
-                    .a(new SimpleTarget(screenWidth, screenHeight) {
+                    .into(new SimpleTarget(screenWidth, screenHeight) {
                         @Override
                         public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                             onBitmapReady((Bitmap) resource, transition);
@@ -171,7 +171,7 @@ public class SplashFragment extends Fragment implements View.OnClickListener, Pr
     }
 
     void finishSplash() {
-        EventBus.getDefault().c(new CertifyListener(1));
+        EventBus.getDefault().post(new CertifyListener(1));
         presenter.cancelCountdown();
     }
 

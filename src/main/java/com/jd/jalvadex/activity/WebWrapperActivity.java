@@ -52,6 +52,6 @@ public class WebWrapperActivity extends WebActivity {
 	private void finishWithAnimation() {
 		finish();
 		overridePendingTransition(R.anim.ad_fade_in, R.anim.ad_fade_out);
-		EventBus.getDefault().c(new CertifyListener(1));
+		EventBus.getDefault().post(new CertifyListener(1));
 	}
 }

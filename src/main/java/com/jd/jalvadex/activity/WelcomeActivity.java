@@ -95,7 +95,7 @@ public class WelcomeActivity extends NoActionBarActivity implements ViewPager.On
                         finishOnLastPage = true;
 						finish();
 						overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-						EventBus.getDefault().c(new WelcomeFinishedEvent());
+						EventBus.getDefault().post(new WelcomeFinishedEvent());
 						return false;
 					}
 				});

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jd.jalvadex.broadcast.intent.IntentRouter;
 import com.jd.push.lib.MixPushManager;
 import com.weltetia.jdpush_new.entity.JDPushMessage;
@@ -39,7 +40,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 MixPushManager.openPushInfo(context,device, msgseq, echo, null, null);
             }
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.broadcast.intent.IntentRouter;
 import com.jd.jalvadex.broadcast.model.PushMessage;
@@ -24,7 +25,7 @@ import com.jalvadex.shop_detail.utils.GsonUtil;
 import java.util.Map;
 import java.util.Random;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,7 +57,7 @@ public class TwoReceiverMsg extends MixPushMessageReceiver{
             showNotification(context, message.title, message.alert, content);
             dispatchEvent(message.extras);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -172,7 +173,7 @@ public class TwoReceiverMsg extends MixPushMessageReceiver{
                         case "9":
                         case "13":
                         case "14":
-                            c_2.a().c(new TitledItem(eventType));
+                            EventBus.getDefault().post(new TitledItem(eventType));
                             break;
                         default:
                             break;
@@ -180,7 +181,7 @@ public class TwoReceiverMsg extends MixPushMessageReceiver{
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

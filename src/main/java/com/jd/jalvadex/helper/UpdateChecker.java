@@ -36,11 +36,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import l.aa;
-import l.ac;
-import l.e_2;
-import l.f_2;
-import l.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import util.DensityUtil;
 import util.DeviceInfoUtil;
@@ -61,7 +61,7 @@ public class UpdateChecker {
     private static UpdateChecker instance;
     private Activity activity;
     private final String tag = "TAG_CHECK_VERSION";
-    private x httpClient;
+    private OkHttpClient httpClient;
     private boolean downloading;
     private long lastCheckTime;
     private boolean enabled = true;
@@ -83,7 +83,7 @@ public class UpdateChecker {
 
     private UpdateChecker(Activity activity) {
         this.activity = activity;
-        httpClient = new x();
+        httpClient = new OkHttpClient();
     }
 
     public static UpdateChecker getInstance(Activity activity, boolean manualCheck) {
@@ -470,22 +470,22 @@ public class UpdateChecker {
 
     public void downloadApk(String url, final DownloadListener2 listener) {
         ApkUpdateUtils.deleteApkFiles(activity);
-        aa request = new aa.a_2().a(url).a();
-        httpClient.a(request).a(new f_2() {
+        Request request = new Request.Builder().url(url).build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 listener.onFailure2();
             }
 
             @Override
-            public void onResponse(e_2 call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream inputStream = null;
                 FileOutputStream outputStream = null;
                 try {
                     byte[] buf = new byte[2048];
                     int len;
-                    inputStream = response.h().byteStream();
-                    long total = response.h().contentLength();
+                    inputStream = response.body().byteStream();
+                    long total = response.body().contentLength();
                     long sum = 0;
                     int progress = 0;
 

@@ -11,7 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ihongqiqu.util.f_2;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class ApkUpdateUtils {
                 }
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return result;
     }
@@ -59,7 +59,7 @@ public class ApkUpdateUtils {
             try {
                 currentApkVerCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             newVer = currentApkVerCode < downloadApkVerCode;
         } else {
@@ -88,7 +88,7 @@ public class ApkUpdateUtils {
 
         context.startActivity(intent);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -154,7 +154,7 @@ public class ApkUpdateUtils {
                 }
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jd.push.lib.config.PushConfig;
 import com.jd.push.lib.register.PushRegistrar;
 import com.jd.push.lib.utils.CommonUtil;
@@ -76,7 +76,7 @@ public class MixPushManager {
                 }
             }
         } catch (Error error) {
-            a_2.a(error);
+            ThrowableExtension.printStackTrace(error);
         }
     }
 
@@ -100,7 +100,7 @@ public class MixPushManager {
                 }
             }
         } catch (Error error) {
-            a_2.a(error);
+            ThrowableExtension.printStackTrace(error);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.huawei.android.pushagent.PushReceiver;
 import com.jd.push.lib.utils.CommonUtil;
 import com.jd.push.lib.utils.PushMessageUtil;
@@ -35,12 +35,12 @@ public class EMHuaweiPushReceiver extends PushReceiver{
     public boolean onPushMsg(Context context, byte[] msg, Bundle bundle) {
         Log.e("MyReceiver", "这里是透传消息， msg是透传消息的字节数组 bundle字段没用");
         try {
-            // The payload is decoded as UTF-8; a decoding failure goes to a_2.a. The method always
+            // The payload is decoded as UTF-8; a decoding failure goes to ThrowableExtension.printStackTrace. The method always
             // returns false.
             String content = new String(msg, "UTF-8");
             PushMessageUtil.sendMsgToAppBroadcast(context, 2,content);
         } catch (Exception e) {
-        	a_2.a(e);
+        	ThrowableExtension.printStackTrace(e);
         }
         return false;
     }

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.weltetia.jdpush_new.JDPushManager;
 
 /**
@@ -81,7 +81,7 @@ public class CommonUtil {
                 object = bundle.get(key);
             }
         } catch (PackageManager.NameNotFoundException exception) {
-            a_2.a(exception);
+            ThrowableExtension.printStackTrace(exception);
         }
         return object;
     }
