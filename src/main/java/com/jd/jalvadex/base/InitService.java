@@ -10,13 +10,14 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.EaseUI;
 import com.jd.jalvadex.config.AppConfig;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.push.lib.MixPushManager;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class InitService extends IntentService {
 
@@ -79,8 +80,8 @@ public class InitService extends IntentService {
         // 推送消息注册：注册推送消息监听
         MixPushManager.initConfiguration(getApplicationContext());
         MixPushManager.register(getApplicationContext());
-        if (LoginUtils.isLoggedIn()) {
-            MixPushManager.bindClientId(this, LoginUtils.getUin() + "");
+        if (LoginState.isLoggedIn()) {
+            MixPushManager.bindClientId(this, LoginState.getUin() + "");
         }
     }
 
@@ -93,7 +94,7 @@ public class InitService extends IntentService {
                     "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
             WbSdk.install(this, weiXinInfo);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }

@@ -26,9 +26,9 @@ import com.jd.jalvadex.event.SpacerModel;
 import com.jd.jalvadex.mine.MineItem;
 import com.jd.jalvadex.share.ShareActivity;
 import com.jd.jalvadex.share.ShareBean;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
 import com.jd.web.WebFragment;
@@ -55,10 +55,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.DensityUtil;
 import util.ToastUtil;
 import util.ViewUtil;
 import util.track.TrackUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class BJKDetailActivity extends NoActionBarActivity implements View.OnClickListener, BJKGoodsFragment.GoodsActionListener {
 
@@ -123,7 +123,7 @@ public class BJKDetailActivity extends NoActionBarActivity implements View.OnCli
             pvInterfaceParam.map = map;
             TrackUtils.trackPv(pvInterfaceParam);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -230,7 +230,7 @@ public class BJKDetailActivity extends NoActionBarActivity implements View.OnCli
                 break;
             case R.id.connect_vendor:
                 if (!ViewUtil.isFastClick() && !TextUtils.isEmpty(shopId)) {
-                    if (!LoginUtils.isLoggedIn()) {
+                    if (!LoginState.isLoggedIn()) {
                         PortalActivity.start(mContext);
                     } else {
                         TrackUtils.trackEvent("", "", "", new String[0]);
@@ -240,7 +240,7 @@ public class BJKDetailActivity extends NoActionBarActivity implements View.OnCli
                 break;
             case R.id.buy_now:
                 if (!ViewUtil.isFastClick()) {
-                    if (!LoginUtils.isLoggedIn()) {
+                    if (!LoginState.isLoggedIn()) {
                         PortalActivity.start(mContext);
                     } else {
                         ClickInterfaceParam clickInterfaceParam = new ClickInterfaceParam();
@@ -328,14 +328,14 @@ public class BJKDetailActivity extends NoActionBarActivity implements View.OnCli
                 viewPager.setNoScroll(true);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
     public void adjustTabWidths(TabLayout tabLayout) {
         try {
             LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
-            int h_padding = DensityUtils.dp2px(mContext, 20);
+            int h_padding = DensityUtil.dp2px(mContext, 20);
             for (int i = 0; i < tabStrip.getChildCount(); i++) {
                 View tabView = tabStrip.getChildAt(i);
                 Field textViewField = tabView.getClass().getDeclaredField("mTextView");
@@ -359,9 +359,9 @@ public class BJKDetailActivity extends NoActionBarActivity implements View.OnCli
             }
 
         } catch (NoSuchFieldException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
