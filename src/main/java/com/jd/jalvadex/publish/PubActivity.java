@@ -9,7 +9,7 @@ import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.base.NoActionBarActivity;
 import com.jd.jalvadex.event.StubModel;
 import com.jd.jalvadex.publish_c2c.C2CGoodsPublishActivity;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,7 +36,7 @@ public class PubActivity extends NoActionBarActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pub_icon:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.start(this);
                 } else {
                     startActivity(new Intent(getApplicationContext(), C2CGoodsPublishActivity.class));
@@ -44,7 +44,7 @@ public class PubActivity extends NoActionBarActivity implements View.OnClickList
                 }
                 break;
             case R.id.jd_sell_icon:
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.start(this);
                 } else {
                     ResellListActivity.start(this, "");
