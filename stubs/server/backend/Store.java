@@ -24,6 +24,8 @@ public class Store {
     private JsonObject data;
     public final Map<String, Long> sessions = new HashMap<>();
     public final Map<String, byte[]> uploads = new HashMap<>();
+    /** The session token of the latest sign-in, for calls whose A2 header name the app leaves blank. */
+    public String lastSession;
     /** Verification codes sent by SMS, by mobile number. */
     public final Map<String, String> verifyCodes = new HashMap<>();
 
@@ -34,6 +36,7 @@ public class Store {
     public synchronized void reset() {
         data = new JsonParser().parse(readSeed()).getAsJsonObject();
         sessions.clear();
+        lastSession = null;
         uploads.clear();
         verifyCodes.clear();
         for (JsonObject user : table("users")) {
@@ -149,7 +152,10 @@ public class Store {
             user.addProperty("imPasswd", "im" + pin);
             insert("users", user);
         }
-        if (a2 != null) sessions.put(a2, user.get("uin").getAsLong());
+        if (a2 != null) {
+            sessions.put(a2, user.get("uin").getAsLong());
+            lastSession = a2;
+        }
         return user;
     }
 }

@@ -81,14 +81,25 @@ public class WJLoginHelper {
         return !isExistsA2() || checkA2TimeOut();
     }
 
-    /** Gives the account (a phone number) a login password: this is how an account comes to exist. */
+    /**
+     * Gives the account (a phone number) a login password: this is how an account comes to exist. The account is
+     * signed in afterwards, as the app's register flow goes on to log in with it (LoginActivity's result 222).
+     */
     public void setLoginPassword(String account, String password, OnCommonCallback callback) {
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
             callback.onFail(new FailResult((byte) 1, "账号或密码为空"));
             return;
         }
         prefs.edit().putString(ACCOUNT_PREFIX + account, MD5.encrypt32(password)).apply();
+        signIn(account);
         callback.onSuccess();
+    }
+
+    private void signIn(String account) {
+        prefs.edit().putString(KEY_PIN, account)
+                .putString(KEY_A2, UUID.randomUUID().toString().replace("-", ""))
+                .putLong(KEY_A2_TIME, System.currentTimeMillis())
+                .apply();
     }
 
     /** Logs in with the MD5 of the password, as set through setLoginPassword. */
@@ -99,10 +110,7 @@ public class WJLoginHelper {
         } else if (!stored.equalsIgnoreCase(passwordMd5)) {
             callback.onFail(new FailResult((byte) 8, "账号或密码不正确"), null);
         } else {
-            prefs.edit().putString(KEY_PIN, account)
-                    .putString(KEY_A2, UUID.randomUUID().toString().replace("-", ""))
-                    .putLong(KEY_A2_TIME, System.currentTimeMillis())
-                    .apply();
+            signIn(account);
             callback.onSuccess();
         }
     }
