@@ -1,0 +1,124 @@
+package com.jd.jalvadex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.jd.jalvadex.activity.PortalActivity;
+import com.jd.jalvadex.event.CountItem;
+import com.jd.jalvadex.publish.PubActivity;
+import com.jd.jalvadex.utils.LoginState;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+import jd.wjlogin_sdk.common.listener.OnCommonCallback;
+import jd.wjlogin_sdk.model.FailResult;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.get();
+        BackendServer.reset();
+        MainActivity.splashShown = true;
+    }
+
+    @After
+    public void tearDown() {
+        MainActivity.splashShown = false;
+    }
+
+    private static MainActivity open(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return activity;
+    }
+
+    private static boolean shown(MainActivity activity, Class<?> fragment) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return !f.isHidden();
+            }
+        }
+        return false;
+    }
+
+    private static void tab(MainActivity activity, int position) {
+        ((ViewGroup) activity.findViewById(R.id.tablayout)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void messagesTabAsksForLoginAndOpensAfterIt() {
+        MainActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        tab(activity, 3);
+        Intent portal = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PortalActivity.class.getName(), portal.getComponent().getClassName());
+        assertEquals(17, portal.getIntExtra("type", 0));
+        assertFalse(shown(activity, com.jd.jalvadex.message.MessageListFragment.class));
+
+        LoginState.getLoginHelper().setLoginPassword("13900139000", "abc12345", new OnCommonCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String s) {
+            }
+
+            @Override
+            public void onFail(FailResult failResult) {
+            }
+        });
+        EventBus.getDefault().post(new CountItem(17));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity, com.jd.jalvadex.message.MessageListFragment.class));
+    }
+
+    @Test
+    public void categoryDeepLinkAndTabsSwitchScreens() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("openapp://jalvadex?page=category"));
+        MainActivity activity = open(link.setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(shown(activity, com.jd.jalvadex.category.CategoryFragment.class));
+        assertFalse(shown(activity, com.jd.jalvadex.home.fragment.HomeFragment.class));
+
+        tab(activity, 4);
+        assertTrue(shown(activity, com.jd.jalvadex.mine.fragment.MineCenterFragment.class));
+        tab(activity, 0);
+        assertTrue(shown(activity, com.jd.jalvadex.home.fragment.HomeFragment.class));
+        assertTrue(activity.getHomeFragment() != null);
+    }
+
+    @Test
+    public void sellButtonOpensThePublishChooser() {
+        MainActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        activity.findViewById(R.id.sell_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent pub = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PubActivity.class.getName(), pub.getComponent().getClassName());
+        assertTrue(pub.getBooleanExtra("send_event", false));
+
+        PubActivity chooser = Robolectric.buildActivity(PubActivity.class, pub).setup().get();
+        chooser.findViewById(R.id.pub_icon).performClick();
+        assertEquals(PortalActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        chooser.findViewById(R.id.cancel_icon).performClick();
+        assertTrue(chooser.isFinishing());
+    }
+}

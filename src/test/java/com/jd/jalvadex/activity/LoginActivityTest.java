@@ -1,0 +1,116 @@
+package com.jd.jalvadex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jd.jalvadex.R;
+import com.jd.jalvadex.TestSupport;
+import com.jd.jalvadex.event.CountItem;
+import com.jd.jalvadex.utils.LoginState;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static final String PHONE = "13800138000";
+    private static final String PASSWORD = "abc12345";
+
+    private CountItem posted;
+
+    @Before
+    public void setUp() {
+        BackendServer.get();
+        BackendServer.reset();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(CountItem item) {
+        posted = item;
+    }
+
+    @Test
+    public void registeredAccountLogsInAndWrongPasswordIsRefused() {
+        // register through the app: login -> phone -> password -> back to login, which signs the new account in
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.register_btn).performClick();
+        ShadowActivity.IntentForResult toPhone = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(222, toPhone.requestCode);
+        CheckPhoneActivity phone = Robolectric.buildActivity(CheckPhoneActivity.class, toPhone.intent).setup().get();
+        ((EditText) phone.findViewById(R.id.et_phone)).setText(PHONE);
+        phone.findViewById(R.id.next_btn).performClick();
+        ShadowActivity.IntentForResult toPassword = shadowOf(phone).getNextStartedActivityForResult();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toPassword.intent).setup().get();
+        ((EditText) register.findViewById(R.id.et_pwd)).setText(PASSWORD);
+        ((EditText) register.findViewById(R.id.et_pwd_confirm)).setText(PASSWORD);
+        register.findViewById(R.id.register_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        shadowOf(phone).receiveResult(toPassword.intent, Activity.RESULT_OK, shadowOf(register).getResultIntent());
+        assertTrue(phone.isFinishing());
+        shadowOf(login).receiveResult(toPhone.intent, Activity.RESULT_OK, shadowOf(phone).getResultIntent());
+        TestSupport.waitFor(login::isFinishing);
+        assertTrue(LoginState.isLoggedIn());
+        assertEquals(17, posted.count);
+
+        LoginState.logout2();
+        LoginState.getLoginHelper().exitLogin(null);
+        assertFalse(LoginState.isLoggedIn());
+
+        // a wrong password is refused with the sign-in's message
+        LoginActivity wrong = openLogin();
+        typeAndSubmit(wrong, "abc99999");
+        TextView error = (TextView) wrong.findViewById(R.id.error_txt);
+        assertEquals("账号或密码不正确", error.getText().toString());
+        assertFalse(wrong.isFinishing());
+        assertFalse(LoginState.isLoggedIn());
+
+        // the registered password logs in
+        posted = null;
+        LoginActivity right = openLogin();
+        typeAndSubmit(right, PASSWORD);
+        TestSupport.waitFor(right::isFinishing);
+        assertTrue(LoginState.isLoggedIn());
+        assertEquals(PHONE, LoginState.getLoginHelper().getPin());
+        assertEquals(17, posted.count);
+    }
+
+    private static LoginActivity openLogin() {
+        PortalActivity.startWithCode(RuntimeEnvironment.getApplication(), 17);
+        Intent portal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PortalActivity activity = Robolectric.buildActivity(PortalActivity.class, portal).create().get();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(17, intent.getIntExtra("type", 0));
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private static void typeAndSubmit(LoginActivity activity, String password) {
+        ((EditText) activity.findViewById(R.id.et_user_name)).setText(PHONE);
+        ((EditText) activity.findViewById(R.id.et_user_password)).setText(password);
+        assertTrue(activity.findViewById(R.id.tv_bth).isEnabled());
+        activity.findViewById(R.id.tv_bth).performClick();
+    }
+}
