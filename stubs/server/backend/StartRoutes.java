@@ -1,39 +1,63 @@
-// Stand-in for the app's backend: start path (login, register, verification codes, push binding) endpoints (gaps/B_start.md "ENDPOINTS").
+// Stand-in for the app's backend: start path endpoints (gaps/B_start.md "ENDPOINTS"): login whitelist, SMS
+// verification codes, and the deal actions of the chat screen. (Risk check, user activity and im/regist: CoreRoutes.)
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** start path (login, register, verification codes, push binding) endpoints; registered by BackendServer. */
+import java.util.Locale;
+import java.util.Random;
+
+/** Start path endpoints; registered by BackendServer. */
 public class StartRoutes {
-    public static void register(Router router, Store store) {
-        // closed-beta gate: with a white list of pins in appVersion.loginWhiteList only those users pass
+    private static final Random RANDOM = new Random();
+
+    public static void register(Router router, final Store store) {
+        // internal test phase: only listed accounts may use the app
         router.add("appVersion/loginWhilteList", request -> {
-            JsonObject settings = store.object("appVersion");
-            if (!settings.has("loginWhiteList")) return Reply.ok(null);
             JsonObject user = request.user();
             if (user != null) {
-                for (JsonElement pin : settings.getAsJsonArray("loginWhiteList")) {
-                    if (pin.getAsString().equals(Store.text(user, "pin"))) return Reply.ok(null);
+                for (JsonElement uin : store.list("loginWhiteList")) {
+                    if (uin.getAsLong() == user.get("uin").getAsLong()) return Reply.ok(true);
                 }
             }
-            return Reply.error(1, "没有访问权限");
+            return Reply.envelope(1, "抱歉，您当前的账户没有访问权限", false);
         });
-        // IM account of the signed-in user: uin, IM password and profile. LoginActivity sends its A2 under a
-        // blank header name, so without an A2 the latest sign-in's session is taken.
-        router.add("im/regist", request -> {
-            JsonObject user = request.user();
-            if (user == null) user = store.userBySession(store.lastSession);
-            if (user == null) throw new Reply.Failure(777, "请先登录");
-            if (!user.has("imPasswd")) user.addProperty("imPasswd", "im" + Store.text(user, "pin"));
-            JsonObject data = new JsonObject();
-            data.add("uin", user.get("uin"));
-            data.add("imPasswd", user.get("imPasswd"));
-            data.addProperty("nickname", Store.text(user, "nickname"));
-            data.addProperty("icon", Store.text(user, "icon"));
-            data.addProperty("jdPin", Store.text(user, "pin"));
-            data.add("lastNickNameTime", user.has("lastNickNameTime") ? user.get("lastNickNameTime") : null);
-            return Reply.ok(data);
+
+        // SMS verification code: a new six-digit code per request, kept for the number (read back by checks)
+        router.add("user/getVerifyCode", request -> {
+            String mobile = request.param("mobile", "").trim();
+            if (!mobile.matches("1\\d{10}")) return Reply.error(1, "请输入正确的手机号");
+            String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
+            store.verifyCodes.put(mobile, code);
+            return Reply.ok("验证码已发送");
         });
+
+        // deal actions in the chat: the buyer or seller urges the other side, the seller changes the price
+        router.add("order/v1/deal/reminderDeal", request -> {
+            JsonObject user = request.requireUser();
+            JsonObject deal = store.find("deals", "dealId", request.param("dealId"));
+            if (deal == null || !party(deal, user)) return Reply.error(1, "订单不存在");
+            deal.addProperty("reminded", deal.get("reminded").getAsInt() + 1);
+            return Reply.envelope(0, "已提醒对方", null);
+        });
+        router.add("order/v1/deal/alterDealPrice", request -> {
+            JsonObject user = request.requireUser();
+            JsonObject deal = store.find("deals", "dealId", request.param("dealId"));
+            if (deal == null || !party(deal, user)) return Reply.error(1, "订单不存在");
+            if (deal.get("sellerUin").getAsLong() != user.get("uin").getAsLong()) return Reply.error(1, "只有卖家可以改价");
+            if (!"waitPay".equals(Store.text(deal, "status"))) return Reply.error(1, "订单已付款，不能改价");
+            double price = CoreRoutes.number(request.param("commodityPrice", ""), -1);
+            double fee = CoreRoutes.number(request.param("commodityShippingFee", "0"), -1);
+            if (price <= 0 || fee < 0) return Reply.error(1, "请输入正确的价格");
+            deal.addProperty("commodityPrice", String.format(Locale.ROOT, "%.2f", price));
+            deal.addProperty("commodityShippingFee", String.format(Locale.ROOT, "%.2f", fee));
+            return Reply.envelope(0, "改价成功", null);
+        });
+    }
+
+    private static boolean party(JsonObject deal, JsonObject user) {
+        long uin = user.get("uin").getAsLong();
+        return deal.get("sellerUin").getAsLong() == uin || deal.get("buyerUin").getAsLong() == uin;
     }
 }
