@@ -116,10 +116,15 @@ public class Request {
         return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
     }
 
-    /** The session token the sign-in gives the app, sent as header A2 (or as a form value A2). */
+    /**
+     * The session token the sign-in gives the app, sent as header A2 (or as a form value A2). The app also sends it
+     * under a header whose name is blank in its code, which no HTTP request can carry: without an A2 the latest
+     * sign-in's session is taken.
+     */
     public String a2() {
         String a2 = header("A2");
         if (a2 == null || a2.isEmpty()) a2 = params.get("A2");
+        if (a2 == null || a2.isEmpty()) a2 = store.lastSession;
         return a2 == null || a2.isEmpty() ? null : a2;
     }
 
