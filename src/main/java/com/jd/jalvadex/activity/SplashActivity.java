@@ -72,17 +72,17 @@ public class SplashActivity extends BasePresenterActivity implements View.OnClic
     }
 
     @Override
-    public void onAdFinished() {
+    public void exitAd() {
         goToMain();
     }
 
     @Override
-    public void updateCountdown(int second) {
+    public void updateProgress(int second) {
         skipButton.setText(ResourceUtils.getString2(R.string.skip_label, second));
     }
 
     @Override
-    public void loadAd(String url) {
+    public void showAd(String url) {
         setupAdViews();
         ImageLoader.with(this)
                 .asBitmap()

@@ -89,19 +89,19 @@ public class SplashFragment extends Fragment implements View.OnClickListener, Pr
     }
 
     @Override
-    public void onSkip() {
+    public void exitAd() {
         presenter.cancelCountdown();
         finishSplash();
     }
 
     @Override
-    public void updateSkipCountdown(int i) {
+    public void updateProgress(int i) {
         Log.d("", i + "");
         skipView.setText(ResourceUtils.getString2(R.string.skip_label, i));
     }
 
     @Override
-    public void loadAd(String adUrl) {
+    public void showAd(String adUrl) {
         if (ImageUrlUtils.isGifUrl(adUrl)) {
             GifRequestFactory factory = new GifRequestFactory();
             factory.createGifRequest(getActivity(), adUrl)
@@ -114,7 +114,7 @@ public class SplashFragment extends Fragment implements View.OnClickListener, Pr
 
                         @Override
                         public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                            showAd(null);
+                            showAd((Bitmap) null);
                             return false;
                         }
                     })
@@ -165,7 +165,7 @@ public class SplashFragment extends Fragment implements View.OnClickListener, Pr
             skipView.setOnClickListener(this);
             skipView.setVisibility(View.GONE);
             skipView.setGravity(Gravity.CENTER);
-            updateSkipCountdown(3);
+            updateProgress(3);
             rootLayout.addView(skipView);
         }
     }

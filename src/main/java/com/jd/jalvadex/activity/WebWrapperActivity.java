@@ -44,7 +44,7 @@ public class WebWrapperActivity extends WebActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (!fragment.goBack()) {
+		if (!fragment.goBackIfPossible()) {
 			finishWithAnimation();
 		}
 	}
