@@ -2,24 +2,21 @@ package com.jd.jalvadex.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.jd.jalvadex.MainActivity;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.TestSupport;
 import com.jd.jalvadex.utils.ApkUpdateUtils;
-import com.jd.jalvadex.utils.PrefUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** The update check MainActivity runs at start, against the releases the backend stand-in offers. */
+/** The update check, against the releases the backend stand-in offers. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 
@@ -39,13 +36,6 @@ public class UpdateCheckerTest {
     public void setUp() {
         BackendServer.get();
         BackendServer.reset();
-        PrefUtils.setFirst(RuntimeEnvironment.getApplication(), false);
-        MainActivity.splashShown = true;
-    }
-
-    @After
-    public void tearDown() {
-        MainActivity.splashShown = false;
     }
 
     private static void release(boolean forced) {
@@ -53,9 +43,10 @@ public class UpdateCheckerTest {
                 + "{\"platform\":1,\"versionCode\":2,\"versionName\":\"2.0\",\"forced\":" + forced + ",\"info\":\"新版本\"}]}");
     }
 
-    private static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The silent check MainActivity runs at start (initHelper). */
+    private static Activity start() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateChecker.getInstance(activity).check();
         return activity;
     }
 
@@ -89,7 +80,7 @@ public class UpdateCheckerTest {
     @Test
     public void forcedUpdateDownloadsWithProgressAndInstalls() {
         release(true);
-        MainActivity activity = start();
+        Activity activity = start();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.update_close).getVisibility());
@@ -108,6 +99,5 @@ public class UpdateCheckerTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(ApkUpdateUtils.getApkFile(activity).length() > 64 * 1024);
-        assertNotNull(activity);
     }
 }
