@@ -38,6 +38,7 @@ public class MainActivityTest {
         BackendServer.get();
         BackendServer.reset();
         MainActivity.splashShown = true;
+        StartAppTest.runInitService(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -21,6 +21,7 @@ import android.view.View;
 
 import com.jd.jalvadex.activity.WelcomeActivity;
 import com.jd.jalvadex.base.BaseApplication;
+import com.jd.jalvadex.base.InitService;
 import com.jd.jalvadex.utils.PrefUtils;
 
 import org.junit.Before;
@@ -106,9 +107,17 @@ public class StartAppTest {
         screenshot(activity, "05_later_run_tabs");
     }
 
+    /** Runs the set-up service the Application started (IM, push, share SDKs), as the device would. */
+    static void runInitService(Application app) {
+        Intent init = shadowOf(app).getNextStartedService();
+        assertEquals(InitService.class.getName(), init.getComponent().getClassName());
+        Robolectric.buildIntentService(InitService.class, init).create().handleIntent();
+    }
+
     /** Launches the activity that the manifest's MAIN/LAUNCHER intent resolves to. */
     @SuppressWarnings("unchecked")
     private ActivityController<? extends Activity> launch() {
+        runInitService(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
         assertEquals(1, launchers.size());
