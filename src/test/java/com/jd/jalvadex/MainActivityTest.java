@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.event.CountItem;
 import com.jd.jalvadex.publish.PubActivity;
+import com.jd.jalvadex.publish.ResellListActivity;
 import com.jd.jalvadex.utils.LoginState;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import backend.BackendServer;
+import util.PreferenceUtil;
 import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.model.FailResult;
 
@@ -105,6 +107,18 @@ public class MainActivityTest {
         tab(activity, 0);
         assertTrue(shown(activity, com.jd.jalvadex.home.fragment.HomeFragment.class));
         assertTrue(activity.getHomeFragment() != null);
+    }
+
+    @Test
+    public void resellAfterLoginOpensTheResellListOfTheSavedPromotion() {
+        MainActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        PreferenceUtil.putString2(activity, "small_dog_promotion_id", "p42");
+        EventBus.getDefault().post(new CountItem(16));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent resell = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResellListActivity.class.getName(), resell.getComponent().getClassName());
+        assertTrue(resell.getStringExtra("url").contains("promotionId=p42"));
+        assertEquals("", PreferenceUtil.getString(activity, "small_dog_promotion_id"));
     }
 
     @Test
