@@ -78,7 +78,10 @@ public class StartAppTest {
         ViewPager pager = (ViewPager) welcome.get().findViewById(R.id.viewpager);
         pager.setCurrentItem(2, false);
         idle();
-        touch(pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.image));
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            // only the last page's picture listens: touching it ends the welcome pages
+            touch(pager.getChildAt(i).findViewById(R.id.image));
+        }
         assertTrue(welcome.get().isFinishing());
         assertFalse(PrefUtils.getFirst(app));
 
