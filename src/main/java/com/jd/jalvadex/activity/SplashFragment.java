@@ -89,23 +89,23 @@ public class SplashFragment extends Fragment implements View.OnClickListener, Pr
     }
 
     @Override
-    public void onSkip() {
+    public void exitAd() {
         presenter.cancelCountdown();
         finishSplash();
     }
 
     @Override
-    public void updateSkipCountdown(int i) {
+    public void updateProgress(int i) {
         Log.d("", i + "");
         skipView.setText(ResourceUtils.getString2(R.string.skip_label, i));
     }
 
     @Override
-    public void loadAd(String adUrl) {
+    public void showAd(String adUrl) {
         if (ImageUrlUtils.isGifUrl(adUrl)) {
             GifRequestFactory factory = new GifRequestFactory();
             factory.createGifRequest(getActivity(), adUrl)
-                    .b(new RequestListener<GifDrawable>() {
+                    .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             finishSplash();
@@ -114,15 +114,15 @@ public class SplashFragment extends Fragment implements View.OnClickListener, Pr
 
                         @Override
                         public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                            showAd(null);
+                            showAd((Bitmap) null);
                             return false;
                         }
                     })
-                    .a(adView);
+                    .into(adView);
         } else {
             BitmapRequestFactory factory = new BitmapRequestFactory();
             factory.createBitmapRequest(getActivity(), adUrl)
-                    .a(new SimpleTarget(screenWidth, screenHeight) {
+                    .into(new SimpleTarget(screenWidth, screenHeight) {
                         @Override
                         public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                             onBitmapReady((Bitmap) resource, transition);
@@ -165,13 +165,13 @@ public class SplashFragment extends Fragment implements View.OnClickListener, Pr
             skipView.setOnClickListener(this);
             skipView.setVisibility(View.GONE);
             skipView.setGravity(Gravity.CENTER);
-            updateSkipCountdown(3);
+            updateProgress(3);
             rootLayout.addView(skipView);
         }
     }
 
     void finishSplash() {
-        EventBus.getDefault().c(new CertifyListener(1));
+        EventBus.getDefault().post(new CertifyListener(1));
         presenter.cancelCountdown();
     }
 

@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.broadcast.intent.IntentRouter;
 import com.jd.jalvadex.broadcast.model.PushMessage;
@@ -24,10 +25,9 @@ import com.jalvadex.shop_detail.utils.GsonUtil;
 import java.util.Map;
 import java.util.Random;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class TwoReceiverMsg extends MixPushMessageReceiver{
 
@@ -102,7 +102,7 @@ public class TwoReceiverMsg extends MixPushMessageReceiver{
                     if (root.has("MSGID")) {
                         msgid = root.getString("MSGID");
                     }
-                    String deviceToken = PrefUtils.getDeviceToken(context, "push_device_token");
+                    String deviceToken = PrefUtils.getString(context, "push_device_token");
 
                     if (!TextUtils.isEmpty(msgseq)
                             && !TextUtils.isEmpty(echo)
@@ -122,7 +122,7 @@ public class TwoReceiverMsg extends MixPushMessageReceiver{
         // 厂商Token回调方法，保存厂商推送Token
 
         if (!TextUtils.isEmpty(token)) {
-            PrefUtils.setDeviceToken(context, "push_device_token", token);
+            PrefUtils.putString(context, "push_device_token", token);
         }
     }
 
@@ -173,7 +173,7 @@ public class TwoReceiverMsg extends MixPushMessageReceiver{
                         case "9":
                         case "13":
                         case "14":
-                            c_2.a().c(new TitledItem(eventType));
+                            EventBus.getDefault().post(new TitledItem(eventType));
                             break;
                         default:
                             break;
