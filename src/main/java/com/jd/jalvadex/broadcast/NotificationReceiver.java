@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jd.jalvadex.broadcast.intent.IntentRouter;
 import com.jd.push.lib.MixPushManager;
 import com.weltetia.jdpush_new.entity.JDPushMessage;
@@ -12,7 +13,6 @@ import com.weltetia.jdpush_new.util.RomUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class NotificationReceiver extends BroadcastReceiver {
     public NotificationReceiver() {
