@@ -11,20 +11,20 @@ import com.jd.jalvadex.config.AppConfig;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.utils.LoginState;
 
-import l.aa;
-import l.ab;
-import l.ac;
-import l.e_2;
-import l.f_2;
-import l.v;
-import l.w;
-import l.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import m.c_2;
-import m.d_2;
-import m.g_2;
-import m.l_2;
-import m.r;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * Uploads one file per call as a multipart form to uploadUrl and reports progress, the response
@@ -33,7 +33,7 @@ import m.r;
 public class ImageUploader {
     private static ImageUploader instance;
     public static String uploadUrl = UrlConfig.bizGatewayUrl + "image/imageUpload";
-    final x httpClient;
+    final OkHttpClient httpClient;
     /**
      * Static, but filled by every constructor call; repeated puts store the same values again.
      * Keys match case-sensitively, so "PNG" finds nothing and falls back to text/plain.
@@ -52,11 +52,11 @@ public class ImageUploader {
         mimeTypes.put("mov", "video/quicktime");
         mimeTypes.put("wmv", "video/x-ms-wmv");
         // 创建默认的OkHttpClient
-        httpClient = new x.a_2()
-                .a(20000L, TimeUnit.MILLISECONDS)
-                .b(20000L, TimeUnit.MILLISECONDS)
-                .c(20000L, TimeUnit.MILLISECONDS)
-                .a();
+        httpClient = new OkHttpClient.Builder()
+                .connectTimeout(20000L, TimeUnit.MILLISECONDS)
+                .readTimeout(20000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(20000L, TimeUnit.MILLISECONDS)
+                .build();
     }
 
     public synchronized static ImageUploader getInstance() {
@@ -71,41 +71,41 @@ public class ImageUploader {
      * isWaterMark=No.
      */
     public void upload(final String filePath, @NonNull final UploadCallback callback, String... params) {
-        w.a_2 uploadBuilder = new w.a_2();
+        MultipartBody.Builder uploadBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(filePath);
-        uploadBuilder.a("xzInputFile", file.getName(), ab.create(v.a(getMimeType(filePath)), file));
+        uploadBuilder.addFormDataPart("xzInputFile", file.getName(), RequestBody.create(MediaType.parse(getMimeType(filePath)), file));
         //参数中带有不需要添加水印的标记
         if (params != null && params.length > 0 && params[0].contains("isWaterMark")) {
-            uploadBuilder.a("isWaterMark", "No");
+            uploadBuilder.addFormDataPart("isWaterMark", "No");
         }
         // Sent as an empty A2 header when nobody is logged in.
         String a2 = "";
         if (LoginState.isLoggedIn()) {
             a2 = LoginState.getLoginHelper().getA2();
         }
-        aa request = new aa.a_2()
-                .a(uploadUrl)
-                .a(new ProgressRequestBody(uploadBuilder.a()) {
+        Request request = new Request.Builder()
+                .url(uploadUrl)
+                .post(new ProgressRequestBody(uploadBuilder.build()) {
                     @Override
                     public void onProgress(long current, long total, boolean done) {
                         // 上传进度
                         callback.onProgress((int) current, done);
                     }
                 })
-                .a("A2", a2)
-                .a("appId", "" + AppConfig.loginType)
-                .a();
-        httpClient.a(request).a(new f_2() {
+                .header("A2", a2)
+                .header("appId", "" + AppConfig.loginType)
+                .build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // 上传失败
                 callback.onFailure(filePath, e.getLocalizedMessage());
             }
 
             @Override
-            public void onResponse(e_2 call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // 上传返回结果
-                callback.onSuccess(filePath, response.h().string());
+                callback.onSuccess(filePath, response.body().string());
             }
         });
     }
@@ -138,17 +138,17 @@ public class ImageUploader {
      * Passes content type and length through from the delegate unchanged and counts every byte
      * written so it can report progress.
      */
-    public abstract class ProgressRequestBody extends ab {
+    public abstract class ProgressRequestBody extends RequestBody {
 
-        private final ab delegate;
-        private d_2 bufferedSink;
+        private final RequestBody delegate;
+        private BufferedSink bufferedSink;
 
-        public ProgressRequestBody(ab delegate) {
+        public ProgressRequestBody(RequestBody delegate) {
             this.delegate = delegate;
         }
 
         @Override
-        public v contentType() {
+        public MediaType contentType() {
             return delegate.contentType();
         }
 
@@ -158,27 +158,27 @@ public class ImageUploader {
         }
 
         @Override
-        public void writeTo(d_2 sink) throws IOException {
+        public void writeTo(BufferedSink sink) throws IOException {
             // The counting sink is built on the first writeTo and kept, so its byte count carries
             // over between calls.
             if (bufferedSink == null) {
-                bufferedSink = l_2.a(wrapSink(sink));
+                bufferedSink = Okio.buffer(wrapSink(sink));
             }
             delegate.writeTo(bufferedSink);
             // Flushing pushes the buffered bytes through the counting sink before writeTo returns.
             bufferedSink.flush();
         }
 
-        private r wrapSink(r sink) {
-            return new g_2(sink) {
+        private Sink wrapSink(Sink sink) {
+            return new ForwardingSink(sink) {
 
                 private int lastPercent = 0;
                 private long bytesWritten = 0;
                 private long contentLength = 0;
 
                 @Override
-                public void a(c_2 source, long byteCount) throws IOException {
-                    super.a(source, byteCount);
+                public void write(Buffer source, long byteCount) throws IOException {
+                    super.write(source, byteCount);
                     if (contentLength == 0) {
                         contentLength = contentLength();
                     }
@@ -186,8 +186,8 @@ public class ImageUploader {
                     // Worked example: 2500 of 10000 bytes gives 25.
                     int percent = (int) (bytesWritten * 100 / contentLength);
                     // 展示上传进度
-                    if (bytesWritten < contentLength) {
-                        onProgress(lastPercent, 100, contentLength == bytesWritten);
+                    if (bytesWritten <= contentLength) {
+                        onProgress(percent, 100, contentLength == bytesWritten);
                         lastPercent = percent;
                     }
                 }

@@ -568,7 +568,7 @@ public class AdviceFragment extends CommonFragment implements AdviceUploadPicAda
                                         }
 
                                         @Override
-                                        public void onFail(String originUrl, String message) {
+                                        public void onFailure(String originUrl, String message) {
                                             mainHandler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -689,7 +689,7 @@ public class AdviceFragment extends CommonFragment implements AdviceUploadPicAda
                         }
 
                         @Override
-                        public void onFail(String originUrl, String message) {
+                        public void onFailure(String originUrl, String message) {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {

@@ -1,0 +1,17 @@
+package com.jalvadex.detail_b2c;
+
+import java.util.List;
+
+/**
+ * 评价概况与评价列表
+ */
+public class B2CGoodsComment {
+    public ProductCommentSummary productCommentSummary;
+    public List<Object> comments;
+
+    public static class ProductCommentSummary {
+        public Integer commentCount;
+        public String commentCountStr;
+        public Double goodRate;
+    }
+}

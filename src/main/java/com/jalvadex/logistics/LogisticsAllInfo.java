@@ -1,0 +1,18 @@
+package com.jalvadex.logistics;
+
+import java.util.List;
+
+/**
+ * 通知消息：未读数、分页列表与最后一条
+ */
+public class LogisticsAllInfo {
+    public Integer count;
+    public Integer totalCount;
+    public List<Object> result;
+    public LastMessage lastMessage;
+
+    public static class LastMessage {
+        public Long createTime;
+        public String content;
+    }
+}
