@@ -249,8 +249,8 @@ public class DataRepository extends UrlConstants {
         REQUEST.put("accountId", accountId);
         // Fixed values sent regardless of the device's real position. riskSuccess and riskFailure
         // send the same pair.
-        REQUEST.put("longitude", "40.170652");
-        REQUEST.put("latitude", "116.3");
+        REQUEST.put("longitude", "116.3");
+        REQUEST.put("latitude", "40.170652");
         REQUEST.put("appChannel", ChannelUtil.getChannel(context));
         REQUEST.put("appVersion", DeviceInfoUtil.getAppVersionName(context));
         REQUEST.put("clientName", "android");
@@ -307,8 +307,8 @@ public class DataRepository extends UrlConstants {
         Map<String, String> REQUEST = new HashMap<>();
         REQUEST.put("securityId", securityId);
         REQUEST.put("outMemberId", outMemberId);
-        REQUEST.put("longitude", "40.170652");
-        REQUEST.put("latitude", "116.3");
+        REQUEST.put("longitude", "116.3");
+        REQUEST.put("latitude", "40.170652");
         REQUEST.put("clientName", "android");
         REQUEST.put("deviceId", DeviceIdUtil.getAndroidId(context));
 
@@ -346,8 +346,8 @@ public class DataRepository extends UrlConstants {
         Map<String, String> REQUEST = new HashMap<>();
         REQUEST.put("securityId", securityId);
         REQUEST.put("failureCode", failureCode);
-        REQUEST.put("longitude", "40.170652");
-        REQUEST.put("latitude", "116.3");
+        REQUEST.put("longitude", "116.3");
+        REQUEST.put("latitude", "40.170652");
         REQUEST.put("clientName", "android");
         REQUEST.put("deviceId", DeviceIdUtil.getAndroidId(context));
         // Same shared-map rule as in riskApply: this A2 value outlives the call.

@@ -876,7 +876,7 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
         goodsPicBanner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                ImageLoader.with(getContext()).load(ImageUrlUtils.getResizedUrl((String) path, GlideConfig.IMAGE_SIZE, GlideConfig.IMAGE_SIZE, 70))
+                ImageLoader.with(getContext()).load(ImageUrlUtils.toQualityImageUrl((String) path, GlideConfig.IMAGE_SIZE, GlideConfig.IMAGE_SIZE, 70))
                         .dontAnimate().thumbnail((float) 0.2).override(800,800).placeholder(R.mipmap.default_pic).skipMemoryCache(true).into(imageView);
             }
         });

@@ -395,7 +395,7 @@ public class CityFragment extends DialogFragment {
     }
 
     private void resolveLocation(double lat, double lon) {
-        locationRepository.getCityByLocation(lat, lon, new AdLoadCallback<JDCityEntity>() {
+        locationRepository.locate(lat, lon, new AdLoadCallback<JDCityEntity>() {
 
             @Override
             public void onSuccess(String s, String s1, JDCityEntity cityEntity) {

@@ -68,7 +68,7 @@ public class InviteUserAdapter  extends RecyclerAdapter<InviteUserModel, CustomV
             // The superclass bind runs first, so base holder state is set before the row views are
             // filled.
             super.bind(position, data);
-            ImageLoader.getInstance().loadAvatar(context, userIcon, ImageUrlUtils.toSizedImageUrl(data.userIcon,GlideConfig.THUMBNAIL_SIZE,GlideConfig.THUMBNAIL_SIZE,70));
+            ImageLoader.getInstance().loadAvatar(context, userIcon, ImageUrlUtils.toQualityImageUrl(data.userIcon,GlideConfig.THUMBNAIL_SIZE,GlideConfig.THUMBNAIL_SIZE,70));
 
             userName.setText(data.userName);
             userInTime.setText("加入集市"+data.inDays + "天");
