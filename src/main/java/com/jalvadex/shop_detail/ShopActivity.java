@@ -23,7 +23,7 @@ import com.jd.jalvadex.R;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.base.CommonActivity;
 import com.jd.jalvadex.utils.DialogUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
 import com.jalvadex.shop_detail.adpater.ItemAdapter;
@@ -313,7 +313,7 @@ public class ShopActivity extends CommonActivity {
                 // 56" gives "010-1234". The dial intent repeats the same split, so the shown and
                 // dialled numbers match.
                 String notipsTel = tel.contains("转") ? tel.split("转")[0].trim() : tel;
-                DialogUtil.showDialog(mContext, notipsTel, "呼叫", "取消", new DialogUtil.DialogCallback() {
+                DialogUtil.showConfirmDialog(mContext, notipsTel, "呼叫", "取消", new DialogUtil.DialogCallback() {
                     @Override
                     public void confirmClick() {
                         Intent intent = new Intent();
@@ -333,7 +333,7 @@ public class ShopActivity extends CommonActivity {
             case R.id.rl_caller:
                 // Without a login, this opens the login screen and returns before tracking or
                 // opening chat.
-                if (!LoginUtils.isLoggedIn()) {
+                if (!LoginState.isLoggedIn()) {
                     PortalActivity.launch(this);
                     return;
                 }

@@ -41,15 +41,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ihongqiqu.http.AppLogger;
-import com.ihongqiqu.http.ChatSession;
+import com.ihongqiqu.session.ChatSession;
 import com.ihongqiqu.http.ErrorCallback;
 import com.ihongqiqu.http.HttpRequest;
 import com.ihongqiqu.http.SuccessCallback;
 import com.ihongqiqu.util.AppInfo;
-import com.ihongqiqu.util.NetworkUtil;
+import util.NetworkUtil;
 import com.jd.kv.manager.KvManager;
 import com.jd.jalvadex.account.DataRepository;
 import com.jd.jalvadex.account.RequestCallback;
@@ -71,11 +72,11 @@ import com.jd.jalvadex.message.MessageListFragment;
 import com.jd.jalvadex.mine.fragment.MineCenterFragment;
 import com.jd.jalvadex.publish.PubActivity;
 import com.jd.jalvadex.publish.ResellListActivity;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.jalvadex.utils.DialogUtil;
 import com.jd.jalvadex.utils.GlobalFlags;
 import com.jd.jalvadex.utils.LBSUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.PrefUtils;
 import com.jd.jalvadex.utils.UnreadChecker;
 import com.jd.jalvadex.utils.UrlUtils;
@@ -86,7 +87,7 @@ import com.jd.web.WebActivity;
 import com.jd.web.urlhandler.AppSchemeHandler;
 import com.jalvadex.domain_white_list.DomainWhiteList;
 
-import model.ApiResponse;
+import response.ApiResponse;
 
 import face.bean.CertifyListener;
 
@@ -174,6 +175,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         BaseApplication application = (BaseApplication) getApplication();
         if (application.hasActivity(MainActivity.class.getSimpleName()) && !isTaskRoot()) {
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
 
@@ -186,8 +189,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         setContentView(R.layout.a_new_home_frame);
 
         EventBus.getDefault().register(this);
-        handleSchemeIntent(getIntent());
         initLaunchFlow();
+        handleSchemeIntent(getIntent());
         clearCacheDir();
         handleDeepLink();
     }
@@ -247,6 +250,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         tabLayout = (TabLinearLayout) findViewById(R.id.tablayout);
         setupTabs();
         setupFragments();
+        switchFragment(pageIndex);
         updateTabsByLogin();
     }
 
@@ -293,7 +297,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void updateTabsByLogin() {
-        if (LoginUtils.isLoggedIn()) {
+        if (LoginState.isLoggedIn()) {
             checkLoginState();
         } else {
             disableTabThree();
@@ -323,7 +327,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     public HomeFragment getHomeFragment() {
-        return homeFragment != null & homeFragment.isAdded() ? (HomeFragment) homeFragment : null;
+        return homeFragment != null && homeFragment.isAdded() ? (HomeFragment) homeFragment : null;
     }
 
     private void handleDeepLink() {
@@ -405,8 +409,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        if (LoginUtils.isLoggedIn()) {
-            DataRepository.getInstance().requestUserInfo(this, false, new RequestCallback<ApiResponse<Object>>() {
+        if (LoginState.isLoggedIn()) {
+            DataRepository.getInstance().getActiveStatus(this, false, new RequestCallback<ApiResponse<Object>>() {
                 @Override
                 public void requestCallBack(boolean isSuccess, ApiResponse<Object> response, String token) {
 
@@ -492,6 +496,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         trans.commitAllowingStateLoss();
         ViewGroup contentParent = (ViewGroup) findViewById(android.R.id.content);
         ((ViewGroup) contentParent.getChildAt(0)).removeView(splashLayout);
+        splashFragment = null;
         setupHome();
     }
 
@@ -527,7 +532,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void fetchDomainWhiteList() {
-        DataRepository.getInstance().requestDomainWhiteList(mContext, false, new RequestCallback<ApiResponse<DomainWhiteList>>() {
+        DataRepository.getInstance().getDomainWhiteList(mContext, false, new RequestCallback<ApiResponse<DomainWhiteList>>() {
             @Override
             public void requestCallBack(boolean isSuccess, ApiResponse<DomainWhiteList> response, String token) {
                 if (isSuccess && response != null && 0 == response.code && null != response.data
@@ -569,14 +574,14 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                         ApiResponse response = (ApiResponse) gson.fromJson(result, new TypeToken<ApiResponse>() {
                         }.getType());
                         if (null != response && 0 != response.code) {
-                            if (LoginUtils.isLoggedIn()) {
+                            if (LoginState.isLoggedIn()) {
                                 exitLoginAndOpenPortal();
                             } else {
                                 PortalActivity.start(mContext);
                             }
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         PortalActivity.start(mContext);
                     }
                 }
@@ -590,8 +595,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void exitLoginAndOpenPortal() {
-        LoginUtils.logout();
-        LoginUtils.getLoginHelper().exitLogin(new OnCommonCallback() {
+        LoginState.logout2();
+        LoginState.getLoginHelper().exitLogin(new OnCommonCallback() {
             @Override
             public void onSuccess() {
                 EventBus.getDefault().post(new MarkerModel());
@@ -615,7 +620,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         try {
             FileUtil.clearDirectory(FileUtil.getPictureFile("ershou_small").getPath());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -682,17 +687,17 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                 Log.w(logTag, "other scheme");
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
     private void playSellAnimation() {
         TranslateAnimation translateAnimation =
-                new TranslateAnimation(0, 0, DensityUtils.dpToPx(mContext, 200), 0);
+                new TranslateAnimation(0, 0, DensityUtil.dpToPx(mContext, 200), 0);
         translateAnimation.setInterpolator(new AccelerateInterpolator());
         translateAnimation.setDuration(500);
         TranslateAnimation translateAnimation2 =
-                new TranslateAnimation(0, 0, DensityUtils.dpToPx(mContext, 300), 0);
+                new TranslateAnimation(0, 0, DensityUtil.dpToPx(mContext, 300), 0);
         translateAnimation2.setDuration(800);
         translateAnimation2.setInterpolator(new DecelerateInterpolator());
 
@@ -750,7 +755,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     private boolean checkLoginAndSwitch() {
         final boolean[] ret = {false};
         try {
-            if (!LoginUtils.isLoggedIn()) {
+            if (!LoginState.isLoggedIn()) {
                 PortalActivity.startWithCode(mContext, 17);
                 ret[0] = false;
             } else {
@@ -759,7 +764,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                 ret[0] = true;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return ret[0];
     }

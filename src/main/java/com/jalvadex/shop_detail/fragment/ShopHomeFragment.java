@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
-import com.ihongqiqu.util.c_2;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jalvadex.shop_detail.adpater.OneRecycleAdapter;
 import com.jalvadex.shop_detail.beans.FloorInfo;
@@ -37,6 +37,7 @@ import n.e_2;
 import n.k_2;
 
 import util.track.TrackUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class ShopHomeFragment extends Fragment {
 
@@ -135,7 +136,7 @@ public class ShopHomeFragment extends Fragment {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addItemDecoration(new RecyclerViewItemDecoration.a_2(getContext())
                 .a("")
-                .b(c_2.a(getContext(), 10.0F))
+                .b(DensityUtil.dip2px(getContext(), 10.0F))
                 .b(true)
                 .a(true)
                 .a());
@@ -290,7 +291,7 @@ public class ShopHomeFragment extends Fragment {
                         }
                     });
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 
-import com.bumptech.glide.c.b.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jd.jalvadex.base.BaseApplication;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jalvadex.init.AdInfo;
 
 import config.ImageLoader;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Downloads an ad image as a file at full screen size on the IntentService worker thread.
@@ -33,11 +34,11 @@ public class PreLoadADService extends IntentService {
                     .asFile()
                     .load(UrlConfig.imageUrl + info.imgAndroid)
                     .centerCrop()
-                    .diskCacheStrategy(i_2.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .submit(width, height)
                     .get();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

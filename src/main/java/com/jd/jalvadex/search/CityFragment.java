@@ -24,10 +24,10 @@ import butterknife.OnClick;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.u;
-import com.ihongqiqu.net.AppLogger;
-import com.ihongqiqu.net.ErrorCallback;
-import com.ihongqiqu.net.HttpRequest;
-import com.ihongqiqu.net.SuccessCallback;
+import com.ihongqiqu.http.AppLogger;
+import com.ihongqiqu.http.ErrorCallback;
+import com.ihongqiqu.http.HttpRequest;
+import com.ihongqiqu.http.SuccessCallback;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.repository.AdLoadCallback;
 import com.jd.jalvadex.repository.search.SearchRepository;
@@ -395,7 +395,7 @@ public class CityFragment extends DialogFragment {
     }
 
     private void resolveLocation(double lat, double lon) {
-        locationRepository.getCityByLocation(lat, lon, new AdLoadCallback<JDCityEntity>() {
+        locationRepository.locate(lat, lon, new AdLoadCallback<JDCityEntity>() {
 
             @Override
             public void onSuccess(String s, String s1, JDCityEntity cityEntity) {

@@ -12,8 +12,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.bumptech.glide.f.a.f_2;
-import com.bumptech.glide.f.b.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.jd.jalvadex.R;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -32,10 +32,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import config.ImageLoader;
 import util.FileUtil;
 import util.ToastUtil;
+import util.LogUtils;
 
 /**
  * Static helpers that send a webpage, a remote image or a bundled image to WeChat, QQ, Qzone and
@@ -71,20 +72,20 @@ public class ShareUtils {
                 // every load fails, nothing is sent and the user sees no message.
                 try {
                     if (!TextUtils.isEmpty(bean.imageUrl)) {
-                        thumb = ImageLoader.with(context).h().b(bean.imageUrl).b(R.mipmap.ic_launcher).c().a(100, 100).get();
+                        thumb = ImageLoader.with(context).asBitmap().load(bean.imageUrl).error(R.mipmap.ic_launcher).centerCrop().submit(100, 100).get();
                     } else {
                         try {
-                            thumb = ImageLoader.with(context).h().b(Integer.valueOf(R.mipmap.ic_launcher)).c().a(100, 100).get();
+                            thumb = ImageLoader.with(context).asBitmap().load(Integer.valueOf(R.mipmap.ic_launcher)).centerCrop().submit(100, 100).get();
                         } catch (Exception e) {
-                            a_2.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                     try {
-                        thumb = ImageLoader.with(context).h().b(Integer.valueOf(R.mipmap.ic_launcher)).c().a(100, 100).get();
+                        thumb = ImageLoader.with(context).asBitmap().load(Integer.valueOf(R.mipmap.ic_launcher)).centerCrop().submit(100, 100).get();
                     } catch (Exception e2) {
-                        a_2.a(e2);
+                        ThrowableExtension.printStackTrace(e2);
                     }
                 }
 
@@ -133,7 +134,7 @@ public class ShareUtils {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             params.putString("imageLocalUrl", picPath);
@@ -166,7 +167,7 @@ public class ShareUtils {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             params.putString("imageLocalUrl", picPath);
@@ -198,13 +199,13 @@ public class ShareUtils {
                 // null and nothing is shared.
                 try {
                     if (!TextUtils.isEmpty(bean.imageUrl)) {
-                        thumb = ImageLoader.with(activity).h().b(bean.imageUrl).c().a(200, 200).get();
+                        thumb = ImageLoader.with(activity).asBitmap().load(bean.imageUrl).centerCrop().submit(200, 200).get();
                     }
                     if (thumb == null) {
-                        thumb = ImageLoader.with(activity).h().b(Integer.valueOf(R.mipmap.ic_launcher)).c().a(200, 200).get();
+                        thumb = ImageLoader.with(activity).asBitmap().load(Integer.valueOf(R.mipmap.ic_launcher)).centerCrop().submit(200, 200).get();
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
 
@@ -229,9 +230,9 @@ public class ShareUtils {
             ToastUtil.showToast(context, "分享失败");
             return;
         }
-        ImageLoader.with(context).k().b(url).a(new f_2<File>() {
+        ImageLoader.with(context).asFile().load(url).into(new SimpleTarget<File>() {
             @Override
-            public void onResourceReady(@NonNull File resource, @Nullable d_2<? super File> glideAnimation) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
 
                 if (resource != null) {
                     Bitmap bmp = BitmapFactory.decodeFile(resource.getAbsolutePath());
@@ -289,9 +290,9 @@ public class ShareUtils {
         }
         final Bundle params = new Bundle();
         params.putInt("req_type", 5);
-        ImageLoader.with(activity).k().b(url).a(new f_2<File>() {
+        ImageLoader.with(activity).asFile().load(url).into(new SimpleTarget<File>() {
             @Override
-            public void onResourceReady(@NonNull File resource, @Nullable d_2<? super File> glideAnimation) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
 
 
                 try {
@@ -309,7 +310,7 @@ public class ShareUtils {
                         tencent.shareToQQ(activity, params, listener);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -326,9 +327,9 @@ public class ShareUtils {
 
         final Bundle params = new Bundle();
         params.putInt("req_type", 5);
-        ImageLoader.with(activity).k().b(url).a(new f_2<File>() {
+        ImageLoader.with(activity).asFile().load(url).into(new SimpleTarget<File>() {
             @Override
-            public void onResourceReady(@NonNull File resource, @Nullable d_2<? super File> glideAnimation) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                 try {
                     if (resource != null) {
                         Bitmap bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath());
@@ -341,7 +342,7 @@ public class ShareUtils {
                         tencent.shareToQQ(activity, params, listener);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 
@@ -360,9 +361,9 @@ public class ShareUtils {
         // An empty TextObject is attached, so only the image carries content.
         message.textObject = textObject;
 
-        ImageLoader.with(activity).k().b(url).a(new f_2<File>() {
+        ImageLoader.with(activity).asFile().load(url).into(new SimpleTarget<File>() {
             @Override
-            public void onResourceReady(@NonNull File resource, @Nullable d_2<? super File> glideAnimation) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
                 if (resource != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath());
                     if (bitmap != null) {
@@ -547,7 +548,7 @@ public class ShareUtils {
                 String pn = pInfo.get(i).packageName;
                 // Either of the two package names counts as QQ being installed.
                 if (pn.equalsIgnoreCase("com.tencent.qqlite") || pn.equalsIgnoreCase("com.tencent.mobileqq")) {
-                    com.ihongqiqu.util.d_2.a("pn = " + pn);
+                    LogUtils.d("ShareUtils", "pn = " + pn);
                     return true;
                 }
             }
@@ -561,7 +562,7 @@ public class ShareUtils {
             for (int i = 0; i < pInfo.size(); i++) {
                 String pn = pInfo.get(i).packageName;
                 if (pn.equalsIgnoreCase("com.sina.weibo")) {
-                    com.ihongqiqu.util.d_2.a("pn = " + pn);
+                    LogUtils.d("ShareUtils", "pn = " + pn);
                     return true;
                 }
             }
@@ -575,7 +576,7 @@ public class ShareUtils {
             for (int i = 0; i < pInfo.size(); i++) {
                 String pn = pInfo.get(i).packageName;
                 if (pn.equalsIgnoreCase("com.weltetia.app.mall")) {
-                    com.ihongqiqu.util.d_2.a("pn = " + pn);
+                    LogUtils.d("ShareUtils", "pn = " + pn);
                     return true;
                 }
             }
@@ -600,7 +601,7 @@ public class ShareUtils {
         try {
             output.close();
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return result;
     }

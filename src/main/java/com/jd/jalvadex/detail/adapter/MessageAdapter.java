@@ -1,6 +1,6 @@
 package com.jd.jalvadex.detail.adapter;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,7 +29,7 @@ import com.jd.jalvadex.detail.ProductDetailActivity;
 import com.jd.jalvadex.mine.PersonSettingActivity;
 import com.jd.jalvadex.utils.DialogUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jalvadex.detail.Message;
 
 import config.ImageLoader;
@@ -60,8 +60,8 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder2(CustomViewHolder holder, int position) {
-        holder.bindData(getItem(position));
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
+        holder.bind(getItem(position));
     }
 
     /**
@@ -91,8 +91,8 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
         }
 
         @Override
-        public void bindData(Message message) {
-            super.bindData(message);
+        public void bind(Message message) {
+            super.bind(message);
             if (message != null) {
                 ImageLoader.with(context).load(ImageUrlUtils.toSizedImageUrl(message.icon, 320, 320))
                         .centerCrop().placeholder(R.mipmap.default_autor).transform(new CircleTransform(context)).into(avatar);
@@ -139,10 +139,10 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
         }
 
         @Override
-        public void onItemClick(View view) {
+        public void onClick(View view) {
             // The checks run in this order: login, then data present, then own message, then
             // deleted. A logged-out tap always leads to the login screen first.
-            if (!LoginUtils.isLoggedIn()){
+            if (!LoginState.isLoggedIn()){
                 PortalActivity.start(context);
                 return;
             }
@@ -245,7 +245,7 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
             if (data == null) {
                 return false;
             } else {
-                return LoginUtils.getUin() == ((Message) data).commentUin;
+                return LoginState.getUin() == ((Message) data).commentUin;
             }
         }
 

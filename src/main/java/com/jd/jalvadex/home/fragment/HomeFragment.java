@@ -1,6 +1,6 @@
 package com.jd.jalvadex.home.fragment;
 
-import model.ApiResponse;
+import response.ApiResponse;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -21,13 +21,13 @@ import butterknife.OnClick;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ihongqiqu.request.ErrorCallback;
-import com.ihongqiqu.request.HttpRequest;
-import com.ihongqiqu.request.SuccessCallback;
+import com.ihongqiqu.http.ErrorCallback;
+import com.ihongqiqu.http.HttpRequest;
+import com.ihongqiqu.http.SuccessCallback;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.search.SearchActivity;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.web.WebFragment;
 import com.jalvadex.home.CateGory;
 import com.jalvadex.home.Channel;
@@ -142,7 +142,7 @@ public class HomeFragment extends CommonFragment implements ViewPager.OnPageChan
     public void showEmpty(int code, String msg) {
         if (empty != null) {
             empty.setVisibility(View.VISIBLE);
-            empty.showError(code, msg, refreshClickListener);
+            empty.setState(code, msg, refreshClickListener);
         }
     }
 
@@ -325,8 +325,8 @@ public class HomeFragment extends CommonFragment implements ViewPager.OnPageChan
     public void adjustTabPadding(TabLayout tabLayout) {
         try {
             LinearLayout layout = (LinearLayout)tabLayout.getChildAt(0);
-            int margin=  ((DensityUtils.getScreenWidth(context)-DensityUtils.dip2px(context, 169))/10) ;
-            int firstLeft = DensityUtils.dip2px(context, 15);
+            int margin=  ((DensityUtil.getScreenWidth(context)-DensityUtil.dip2px(context, 169))/10) ;
+            int firstLeft = DensityUtil.dip2px(context, 15);
             for(int i=0;i<layout.getChildCount();i++){
                 View child=layout.getChildAt(i);
                 // Reads the tab view's private mTextView. getDeclaredField only searches that

@@ -63,7 +63,7 @@ import refreshfragment.CommonFragment;
 import util.ToastUtil;
 import util.track.TrackUtils;
 
-import base.ApiResponse;
+import response.ApiResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -568,7 +568,7 @@ public class AdviceFragment extends CommonFragment implements AdviceUploadPicAda
                                         }
 
                                         @Override
-                                        public void onFail(String originUrl, String message) {
+                                        public void onFailure(String originUrl, String message) {
                                             mainHandler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -689,7 +689,7 @@ public class AdviceFragment extends CommonFragment implements AdviceUploadPicAda
                         }
 
                         @Override
-                        public void onFail(String originUrl, String message) {
+                        public void onFailure(String originUrl, String message) {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
