@@ -86,6 +86,7 @@ import com.jd.jalvadex.view.TabLinearLayout;
 import com.jd.web.WebActivity;
 import com.jd.web.urlhandler.AppSchemeHandler;
 import com.jalvadex.domain_white_list.DomainWhiteList;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import response.ApiResponse;
 
@@ -126,7 +127,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     public Fragment homeFragment;
     private Fragment messageFragment, mineFragment;
     LinearLayout container;
-    com.e.a.a_2 statusBarHelper;
+    SystemBarTintManager statusBarHelper;
 
     ViewStub privacyStub, homeStub;
 
@@ -389,10 +390,10 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setStatusBarColor(int resId) {
         if (statusBarHelper == null) {
-            statusBarHelper = new com.e.a.a_2(this);
-            statusBarHelper.a(true);
+            statusBarHelper = new SystemBarTintManager(this);
+            statusBarHelper.setStatusBarTintEnabled(true);
         }
-        statusBarHelper.a(getResources().getColor(resId));
+        statusBarHelper.setTintColor(getResources().getColor(resId));
     }
 
     @Override
