@@ -11,7 +11,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.ihongqiqu.util.g_2;
+import com.ihongqiqu.util.TextUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.account.DataRepository;
 import com.jd.jalvadex.account.RequestCallback;
@@ -94,7 +94,7 @@ public class LeaveMessageListFragment extends CommonFragment implements LeaveMes
                                 showEmptyView();
                         } else if (object != null) {
                             showEmptyView();
-                            ToastUtil.showToast(context, g_2.a(object.tip) ? "" : object.tip);
+                            ToastUtil.showToast(context, TextUtil.isEmpty(object.tip) ? "" : object.tip);
                         } else {
                             showErrorView();
                         }

@@ -358,8 +358,6 @@ public class MessageListFragment extends EaseConversationListFragment {
                 }
             }
         });
-
-        super.setUpView();
     }
 
     @Override

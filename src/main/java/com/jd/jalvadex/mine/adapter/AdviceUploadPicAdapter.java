@@ -216,7 +216,7 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
     }
 
     @Override
-    public void onBindItemViewHolder(CustomViewHolder holder, int position) {
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
         holder.bindItem(position, getItem(position));
     }
 

@@ -48,7 +48,7 @@ public class CommonImageAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(CustomViewHolder holder, int position) {
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
         holder.bind(getUrl(position));
     }
 

@@ -47,7 +47,7 @@ public class OnSaleImageAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(CustomViewHolder holder, int position) {
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
         holder.bind(getUrl(position));
     }
 

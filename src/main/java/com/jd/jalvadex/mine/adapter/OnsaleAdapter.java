@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hyphenate.easeui.utils.CircleTransform;
-import com.ihongqiqu.util.g_2;
+import com.ihongqiqu.util.TextUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.detail.ProductDetailActivity;
 import com.jd.jalvadex.model.OnsaleData;
@@ -44,7 +44,7 @@ public class OnsaleAdapter extends RecyclerAdapter<OnsaleData, CustomViewHolder>
     }
 
     @Override
-    public void onBindItemViewHolder(CustomViewHolder holder, int position) {
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
         holder.bind(getItem(position));
     }
 
@@ -176,7 +176,7 @@ public class OnsaleAdapter extends RecyclerAdapter<OnsaleData, CustomViewHolder>
 
             // The avatar is requested at AVATAR_SIZE by AVATAR_SIZE and cropped to a circle, with
             // default_autor shown while loading.
-            if (!g_2.a(data.icon)) {
+            if (!TextUtil.isEmpty(data.icon)) {
                 ImageLoader.with((Context) context).load(ImageUrlUtils.toQualityImageUrl(data.icon, GlideConfig.AVATAR_SIZE, GlideConfig.AVATAR_SIZE, 80)).applyDefaults()
                         .placeholder(R.mipmap.default_autor)
                         .transform(new CircleTransform(context))

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hyphenate.easeui.utils.CircleTransform;
-import com.ihongqiqu.util.g_2;
+import com.ihongqiqu.util.TextUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.mine.PersonSettingActivity;
 import com.jd.jalvadex.utils.JsonListParser;
@@ -82,7 +82,7 @@ public class PersonCommonAdapter extends RecyclerAdapter<com.jd.jalvadex.model.O
 
         @Override
         public void bind(final com.jd.jalvadex.model.Object item) {
-            super.bind(data);
+            super.bind(item);
             //图片
             if (item.pic != null) {
                 pics = JsonListParser.parseStringList(item.pic);
@@ -136,7 +136,7 @@ public class PersonCommonAdapter extends RecyclerAdapter<com.jd.jalvadex.model.O
                 time.setText(sdf.format(new Timestamp(Long.parseLong(item.createTime))));
             // The avatar is loaded cropped to a circle, with default_autor while it loads;
             // otherwise default_autor is set directly.
-            if (!g_2.a(item.icon))
+            if (!TextUtil.isEmpty(item.icon))
                 ImageLoader.with(context).load(ImageUrlUtils.toQualityImageUrl(item.icon, GlideConfig.imageSize, GlideConfig.imageSize, 80)).centerCrop()
                         .placeholder(R.mipmap.default_autor)
                         .transform(new CircleTransform(context)).into(userHead);

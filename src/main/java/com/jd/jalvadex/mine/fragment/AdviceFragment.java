@@ -145,13 +145,13 @@ public class AdviceFragment extends CommonFragment implements AdviceUploadPicAda
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -568,7 +568,7 @@ public class AdviceFragment extends CommonFragment implements AdviceUploadPicAda
                                         }
 
                                         @Override
-                                        public void onFail(String originUrl, String message) {
+                                        public void onFailure(String originUrl, String message) {
                                             mainHandler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -689,7 +689,7 @@ public class AdviceFragment extends CommonFragment implements AdviceUploadPicAda
                         }
 
                         @Override
-                        public void onFail(String originUrl, String message) {
+                        public void onFailure(String originUrl, String message) {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -722,7 +722,7 @@ public class AdviceFragment extends CommonFragment implements AdviceUploadPicAda
     public void openPhotoPicker() {
         // The first value passed shrinks as pictures are added. With 2 items it is 4, and with 6
         // or more it is zero or negative.
-        PhotoPicker.builder().a(6 - picAdapter.getItems().size()).b(4).start(context, this, MAX_REQUEST_PHOTO);
+        PhotoPicker.builder().setPhotoCount(6 - picAdapter.getItems().size()).setGridColumnCount(4).start(context, this, MAX_REQUEST_PHOTO);
     }
 
     /**

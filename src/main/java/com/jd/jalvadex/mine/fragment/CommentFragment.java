@@ -142,7 +142,7 @@ public class CommentFragment extends BaseRefreshFragment {
                             goodCommon.setText(response.data.praiseCount + "");
                         }
                         // page count derived from the total, 20 items per page
-                        Integer pages = response.data.totalCount.intValue() / 20 + 1;
+                        Integer pages = (response.data.totalCount.intValue() + 19) / 20;
                         setPages(response.data.result, pages);
                         addItems(response.data.result);
                     } else {

@@ -111,9 +111,8 @@ public class OnsaleFragment extends BaseRefreshFragment {
             return;
         }
         if (response.data.totalCount != null && !response.data.totalCount.equals(0)) {
-            // Integer division plus one, e.g. 45 items / 20 = 2, + 1 = 3 pages; 19 items gives 1
-            // page.
-            Integer pages = response.data.totalCount.intValue() / pageSize + 1;
+            // Rounded up, e.g. 45 items give 3 pages, 40 give 2 and 19 give 1.
+            Integer pages = (response.data.totalCount.intValue() + pageSize - 1) / pageSize;
             setPagedData(response.data.commodityList, pages);
             onDataLoaded(response.data.commodityList);
         } else {

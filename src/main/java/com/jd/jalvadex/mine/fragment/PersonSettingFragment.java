@@ -169,6 +169,7 @@ public class PersonSettingFragment extends CommonFragment implements View.OnClic
     }
 
     private void bindClickListeners() {
+        ivPerson.setOnClickListener(this);
         ivSettingInfo.setOnClickListener(this);
         ivSettingShare.setOnClickListener(this);
         realStatus.setOnClickListener(this);
