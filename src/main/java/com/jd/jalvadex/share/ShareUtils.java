@@ -32,10 +32,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import config.ImageLoader;
 import util.FileUtil;
 import util.ToastUtil;
+import util.LogUtils;
 
 /**
  * Static helpers that send a webpage, a remote image or a bundled image to WeChat, QQ, Qzone and
@@ -76,15 +77,15 @@ public class ShareUtils {
                         try {
                             thumb = ImageLoader.with(context).h().b(Integer.valueOf(R.mipmap.ic_launcher)).c().a(100, 100).get();
                         } catch (Exception e) {
-                            a_2.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                     try {
                         thumb = ImageLoader.with(context).h().b(Integer.valueOf(R.mipmap.ic_launcher)).c().a(100, 100).get();
                     } catch (Exception e2) {
-                        a_2.a(e2);
+                        ThrowableExtension.printStackTrace(e2);
                     }
                 }
 
@@ -133,7 +134,7 @@ public class ShareUtils {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             params.putString("imageLocalUrl", picPath);
@@ -166,7 +167,7 @@ public class ShareUtils {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.close();
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             params.putString("imageLocalUrl", picPath);
@@ -204,7 +205,7 @@ public class ShareUtils {
                         thumb = ImageLoader.with(activity).h().b(Integer.valueOf(R.mipmap.ic_launcher)).c().a(200, 200).get();
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
 
@@ -309,7 +310,7 @@ public class ShareUtils {
                         tencent.shareToQQ(activity, params, listener);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -341,7 +342,7 @@ public class ShareUtils {
                         tencent.shareToQQ(activity, params, listener);
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 
@@ -547,7 +548,7 @@ public class ShareUtils {
                 String pn = pInfo.get(i).packageName;
                 // Either of the two package names counts as QQ being installed.
                 if (pn.equalsIgnoreCase("com.tencent.qqlite") || pn.equalsIgnoreCase("com.tencent.mobileqq")) {
-                    com.ihongqiqu.util.d_2.a("pn = " + pn);
+                    LogUtils.d("ShareUtils", "pn = " + pn);
                     return true;
                 }
             }
@@ -561,7 +562,7 @@ public class ShareUtils {
             for (int i = 0; i < pInfo.size(); i++) {
                 String pn = pInfo.get(i).packageName;
                 if (pn.equalsIgnoreCase("com.sina.weibo")) {
-                    com.ihongqiqu.util.d_2.a("pn = " + pn);
+                    LogUtils.d("ShareUtils", "pn = " + pn);
                     return true;
                 }
             }
@@ -575,7 +576,7 @@ public class ShareUtils {
             for (int i = 0; i < pInfo.size(); i++) {
                 String pn = pInfo.get(i).packageName;
                 if (pn.equalsIgnoreCase("com.weltetia.app.mall")) {
-                    com.ihongqiqu.util.d_2.a("pn = " + pn);
+                    LogUtils.d("ShareUtils", "pn = " + pn);
                     return true;
                 }
             }
@@ -600,7 +601,7 @@ public class ShareUtils {
         try {
             output.close();
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return result;
     }
