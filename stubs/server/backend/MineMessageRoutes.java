@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: mine and message centre endpoints (gaps/F_mine_msg_pub_web.md "ENDPOINTS").
 package backend;
 
+<<<<<<< HEAD
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,6 +19,11 @@ import java.util.Map;
  * mine and message centre endpoints; registered by BackendServer. Tables: users, items (uin = seller), comments
  * (messages left on items), orderComments (reviews of a user), messages (msgType 0 = logistics), notices,
  * feedbackTypes/feedbacks, deals, imGroups, customerSessions, dongdongSessions.
+=======
+/**
+ * Mine and message centre endpoints; registered by BackendServer.
+ * comment/leaveMsg*, msg/*, ddChat/lastMsg, im/c2c/lastMsg, list-msg and read-msg are in CoreRoutes.
+>>>>>>> server
  */
 public class MineMessageRoutes {
     public static void register(Router router, final Store store) {
