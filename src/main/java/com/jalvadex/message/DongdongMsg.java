@@ -10,9 +10,8 @@ public class DongdongMsg {
     public List<Session> result;
 
     public static class Session {
-        public String venderName;
         public String lastMsgContent;
-        public Long lastMsgTimestamp;
-        public Integer hasUnreadMsg;
+        public Long lastMsgTime;
+        public Integer unreadMsgCount;
     }
 }

@@ -14,7 +14,7 @@ import refreshfragment.RecyclerAdapter;
 import util.TimeUtil;
 
 /**
- * C2C chat session rows: the other side, the last message and its time, an unread marker.
+ * C2C chat session rows: the last message, its time and the unread count.
  */
 public class DongdongConversationAdapter extends RecyclerAdapter<DongdongMsg.Session, CustomViewHolder> {
 
@@ -34,14 +34,12 @@ public class DongdongConversationAdapter extends RecyclerAdapter<DongdongMsg.Ses
 
     class SessionViewHolder extends CustomViewHolder<DongdongMsg.Session> {
         TextView titleView;
-        TextView contentView;
         TextView timeView;
         TextView unreadView;
 
         SessionViewHolder(View itemView) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.msg_title);
-            contentView = (TextView) itemView.findViewById(R.id.msg_content);
             timeView = (TextView) itemView.findViewById(R.id.msg_time);
             unreadView = (TextView) itemView.findViewById(R.id.msg_unread);
             itemView.findViewById(R.id.msg_delete).setVisibility(View.GONE);
@@ -49,10 +47,11 @@ public class DongdongConversationAdapter extends RecyclerAdapter<DongdongMsg.Ses
 
         @Override
         public void bind(DongdongMsg.Session session) {
-            titleView.setText(session.venderName);
-            contentView.setText(session.lastMsgContent);
-            timeView.setText(TimeUtil.formatRelativeTime(session.lastMsgTimestamp == null ? 0 : session.lastMsgTimestamp));
-            unreadView.setVisibility(session.hasUnreadMsg != null && session.hasUnreadMsg == 1 ? View.VISIBLE : View.GONE);
+            titleView.setText(session.lastMsgContent);
+            timeView.setText(TimeUtil.formatRelativeTime(session.lastMsgTime == null ? 0 : session.lastMsgTime));
+            boolean unread = session.unreadMsgCount != null && session.unreadMsgCount > 0;
+            unreadView.setVisibility(unread ? View.VISIBLE : View.GONE);
+            unreadView.setText(unread ? session.unreadMsgCount + "" : "");
         }
     }
 }

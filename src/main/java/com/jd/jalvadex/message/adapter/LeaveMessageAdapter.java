@@ -35,7 +35,7 @@ public class LeaveMessageAdapter extends RecyclerAdapter<CommentListItem, Custom
 
     @Override
     public void bindItemViewHolder(CustomViewHolder holder, int position) {
-        holder.bindItem(position, getItem(position));
+        holder.bind(position, getItem(position));
     }
 
     class MessageViewHolder extends CustomViewHolder<CommentListItem> {
@@ -55,7 +55,7 @@ public class LeaveMessageAdapter extends RecyclerAdapter<CommentListItem, Custom
         }
 
         @Override
-        public void bindItem(final int position, final CommentListItem item) {
+        public void bind(final int position, final CommentListItem item) {
             if (item.commentObj != null) {
                 titleView.setText(item.commentObj.nickName);
                 contentView.setText(item.commentObj.context);
