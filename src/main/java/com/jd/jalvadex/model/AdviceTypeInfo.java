@@ -1,11 +1,16 @@
 package com.jd.jalvadex.model;
 
-import java.io.Serializable;
+import api.model.BaseModel;
 
 /**
- * A feedback type (freedback/queryClass).
+ * 可选的类型项：编号与名称（反馈类型、性别、集市类别）。
  */
-public class AdviceTypeInfo implements Serializable {
+public class AdviceTypeInfo extends BaseModel {
     public int id;
     public String className;
+
+    public AdviceTypeInfo(int id, String className) {
+        this.id = id;
+        this.className = className;
+    }
 }

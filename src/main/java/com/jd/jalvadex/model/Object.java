@@ -1,16 +1,18 @@
 package com.jd.jalvadex.model;
 
+import api.model.BaseModel;
+
 /**
- * One review of a user: author, text, pictures (a JSON list), mark and time.
+ * 个人主页的一条评价。
  */
-public class Object {
+public class Object extends BaseModel {
     public Long commentId;
     public Long commentUin;
+    public Integer commentMark;
+    public Integer isSeller;
     public String nickName;
     public String icon;
     public String context;
-    public String pic;
-    public Integer isSeller;
-    public Integer commentMark;
     public String createTime;
+    public String pic;
 }

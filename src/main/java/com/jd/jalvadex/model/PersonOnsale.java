@@ -2,10 +2,12 @@ package com.jd.jalvadex.model;
 
 import java.util.List;
 
+import api.model.BaseModel;
+
 /**
- * One page of a user's items on sale.
+ * 个人主页的在售商品列表。
  */
-public class PersonOnsale {
-    public List<OnsaleData> commodityList;
+public class PersonOnsale extends BaseModel {
     public Integer totalCount;
+    public List<OnsaleData> commodityList;
 }
