@@ -15,9 +15,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.g_2;
-import com.ihongqiqu.util.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.detail.ProductDetailActivity;
 import com.jd.jalvadex.market.bean.MarketProduct;
@@ -44,16 +44,16 @@ public class MarketDetailAdapter extends MoreAdapter<MarketProduct, MarketDetail
 
     int avatarSize;
     int spacing;
-    g_2 options;
+    RequestOptions options;
     SpaceItemDecoration decoration;
     RecyclerView.RecycledViewPool viewPool;
     private Context context;
 
     public MarketDetailAdapter(Context context) {
         this.context = context;
-        avatarSize = c_2.a(context, 40.0F);
-        spacing = c_2.a(context, 10.0F);
-        options = new g_2().l().a(R.mipmap.default_autor).j();
+        avatarSize = DensityUtil.dip2px(context, 40.0F);
+        spacing = DensityUtil.dip2px(context, 10.0F);
+        options = new RequestOptions().centerCrop().placeholder(R.mipmap.default_autor).circleCrop();
         decoration = new SpaceItemDecoration();
         viewPool = new RecyclerView.RecycledViewPool();
     }
@@ -101,9 +101,9 @@ public class MarketDetailAdapter extends MoreAdapter<MarketProduct, MarketDetail
         } else {
             avataUrl = ImageUrlUtils.toSizedImageUrl(avataUrl, avatarSize, avatarSize);
         }
-        e_2.b(holder.avatar.getContext())
-                .a(avataUrl)
-                .a(options).a(holder.avatar);
+        Glide.with(holder.avatar.getContext())
+                .load(avataUrl)
+                .apply(options).into(holder.avatar);
         holder.pictureList.removeItemDecoration(decoration);
         holder.pictureList.addItemDecoration(decoration);
         MarketProductPictureAdapter adapter = new MarketProductPictureAdapter(context);

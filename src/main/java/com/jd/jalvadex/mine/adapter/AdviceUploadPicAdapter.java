@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jd.jalvadex.R;
-import com.jd.jalvadex.account.PicLoader;
+import com.jd.jalvadex.account.ImageLoader;
 import com.jd.jalvadex.mine.fragment.AdviceFragment;
 import util.DensityUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
@@ -216,8 +216,8 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
     }
 
     @Override
-    public void onBindItemViewHolder(CustomViewHolder holder, int position) {
-        holder.bindItem(position, getItem(position));
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
+        holder.bind(position, getItem(position));
     }
 
     public class CategoryGroupViewHolder extends CustomViewHolder<UpPicModel> {
@@ -243,7 +243,7 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
          * explicitly because holders are reused.
          */
         @Override
-        public void bindItem(final int position, final UpPicModel model) {
+        public void bind(final int position, final UpPicModel model) {
             if(model.isAdd){
                 garyPic.setVisibility(View.VISIBLE);
                 upProgress.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
                 closeIcon.setVisibility(View.VISIBLE);
                 addPic.setVisibility(View.GONE);
                 reUpload.setVisibility(View.GONE);
-                PicLoader.getInstance().load(context, goodsPic, ImageUrlUtils.toDefaultImageUrl(model.picUrl));
+                ImageLoader.getInstance().load(context, goodsPic, ImageUrlUtils.toDefaultImageUrl(model.picUrl));
             }else if(model.status == 1){
                 garyPic.setVisibility(View.GONE);
                 upProgress.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
                 closeIcon.setVisibility(View.GONE);
                 addPic.setVisibility(View.GONE);
                 reUpload.setVisibility(View.GONE);
-                PicLoader.getInstance().load(context, goodsPic, ImageUrlUtils.toDefaultImageUrl(model.picUrl));
+                ImageLoader.getInstance().load(context, goodsPic, ImageUrlUtils.toDefaultImageUrl(model.picUrl));
             }else if(model.status == 3){
                 // Resetting here makes a retry start its progress display from 0.
                 model.upProgress = 0;
@@ -303,7 +303,7 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
         }
 
         @Override
-        public void onItemViewClick(View v) {
+        public void onClick(View v) {
         }
 
         private void setProgressHeight(View view, int progressHeight){
