@@ -41,6 +41,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ihongqiqu.http.AppLogger;
@@ -107,7 +108,6 @@ import util.PreferenceUtil;
 import util.ToastUtil;
 import util.ViewUtil;
 import util.track.TrackUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 首页
@@ -175,6 +175,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         BaseApplication application = (BaseApplication) getApplication();
         if (application.hasActivity(MainActivity.class.getSimpleName()) && !isTaskRoot()) {
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         super.onCreate(savedInstanceState);
 
@@ -187,8 +189,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         setContentView(R.layout.a_new_home_frame);
 
         EventBus.getDefault().register(this);
-        handleSchemeIntent(getIntent());
         initLaunchFlow();
+        handleSchemeIntent(getIntent());
         clearCacheDir();
         handleDeepLink();
     }
@@ -248,6 +250,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         tabLayout = (TabLinearLayout) findViewById(R.id.tablayout);
         setupTabs();
         setupFragments();
+        switchFragment(pageIndex);
         updateTabsByLogin();
     }
 
@@ -324,7 +327,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     public HomeFragment getHomeFragment() {
-        return homeFragment != null & homeFragment.isAdded() ? (HomeFragment) homeFragment : null;
+        return homeFragment != null && homeFragment.isAdded() ? (HomeFragment) homeFragment : null;
     }
 
     private void handleDeepLink() {
@@ -493,6 +496,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         trans.commitAllowingStateLoss();
         ViewGroup contentParent = (ViewGroup) findViewById(android.R.id.content);
         ((ViewGroup) contentParent.getChildAt(0)).removeView(splashLayout);
+        splashFragment = null;
         setupHome();
     }
 
