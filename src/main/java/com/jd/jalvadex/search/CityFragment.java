@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 import com.ihongqiqu.net.AppLogger;
 import com.ihongqiqu.net.ErrorCallback;
 import com.ihongqiqu.net.HttpRequest;
@@ -173,6 +173,7 @@ public class CityFragment extends DialogFragment {
                 selectedName = name;
                 if (addressId == 0) {
                     // 0 表示不限
+                    provinceId = 0;
                     cityId = 0;
                     districtId = 0;
                     if (listener != null) {
@@ -277,7 +278,7 @@ public class CityFragment extends DialogFragment {
                                         selectedName = provinceInfo.getData().get(0).getName();
                                     }
                                 }
-                            } catch (u e) {
+                            } catch (JsonSyntaxException e) {
                                 ThrowableExtension.printStackTrace(e);
                             }
                         }
@@ -317,7 +318,7 @@ public class CityFragment extends DialogFragment {
                                             selectedName = provinceInfo.getData().get(0).getName();
                                         }
                                     }
-                                } catch (u e) {
+                                } catch (JsonSyntaxException e) {
                                     ThrowableExtension.printStackTrace(e);
                                 }
                             }
@@ -359,7 +360,7 @@ public class CityFragment extends DialogFragment {
                                     showAreas(provinceInfo.getData());
                                     selectedName = provinceInfo.getData().get(0).getName();
                                 }
-                            } catch (u e) {
+                            } catch (JsonSyntaxException e) {
                                 ThrowableExtension.printStackTrace(e);
                             }
                         }
@@ -395,7 +396,7 @@ public class CityFragment extends DialogFragment {
     }
 
     private void resolveLocation(double lat, double lon) {
-        locationRepository.getCityByLocation(lat, lon, new AdLoadCallback<JDCityEntity>() {
+        locationRepository.locate(lat, lon, new AdLoadCallback<JDCityEntity>() {
 
             @Override
             public void onSuccess(String s, String s1, JDCityEntity cityEntity) {

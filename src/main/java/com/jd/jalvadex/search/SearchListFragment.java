@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.ihongqiqu.util.c_2;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.base.BaseFragment;
 import com.jd.jalvadex.config.UrlConfig;
@@ -64,6 +64,7 @@ import com.jalvadex.search.result.child.SearchAttr;
 import com.jalvadex.search.result.child.SortQuery;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import me.guhy.swiperefresh.SwipeRefreshPlus;
@@ -239,7 +240,7 @@ public class SearchListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_search_list, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        filterHeight = c_2.a(getContext(), 45);
+        filterHeight = DensityUtil.dpToPx(getContext(), 45);
         setupViews();
         return view;
     }
@@ -329,20 +330,20 @@ public class SearchListFragment extends BaseFragment {
         adapter.setSourceType(Integer.parseInt(bizType));
         rvList.setAdapter(adapter);
         rvList.setLayoutManager(layoutManager);
-        refreshOffset = c_2.a(getContext(), 35);
-        int divider = c_2.a(getContext(), 6f);
-        int listDivider = c_2.a(getContext(), 0.5f);
-        int currentListDivider = c_2.a(getContext(), 128f);
+        refreshOffset = DensityUtil.dpToPx(getContext(), 35);
+        int divider = DensityUtil.dpToPx(getContext(), 6f);
+        int listDivider = DensityUtil.dpToPx(getContext(), 0.5f);
+        int currentListDivider = DensityUtil.dpToPx(getContext(), 128f);
         int bgColor = getResources().getColor(R.color.background_color);
         gridDecoration = new DividerItemDecoration(getContext(), divider, divider, bgColor);
-        gridDecoration.setType(decorationType);
+        gridDecoration.setDividerPosition(decorationType);
         int listColor = getResources().getColor(R.color.color_e6);
         listDecoration = new DividerItemSPDecoration(currentListDivider, listDivider, listColor);
-        listDecoration.setType(1);
+        listDecoration.setOrientation(1);
 
         rvList.setItemAnimator(new DefaultItemAnimator());
         applyViewMode();
-        int minWidth = (c_2.a(getActivity()) - divider) / 2;
+        int minWidth = (DensityUtil.getScreenWidth(getActivity()) - divider) / 2;
         adapter.setProductHeight(minWidth);
         adapter.setOnItemClickListener(new B2CSearchAdapter.OnItemClickListener() {
             @Override
@@ -460,11 +461,11 @@ public class SearchListFragment extends BaseFragment {
         TextView footer = new TextView(getContext());
         footer.setText(R.string.search_no_more);
         footer.setTextSize(13f);
-        footer.setCompoundDrawablePadding(c_2.a(getContext(), 9));
+        footer.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 9));
         footer.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_sear_bottom_dot_r, 0, R.drawable.ic_sear_bottom_dot_l, 0);
         footer.setTextColor(getResources().getColor(R.color.color_c9));
         footer.setGravity(Gravity.CENTER);
-        int pad = c_2.a(getContext(), 30);
+        int pad = DensityUtil.dpToPx(getContext(), 30);
         footer.setPadding(0, pad / 2, 0, pad);
         srlRefresh.a(footer, lp);
         srlRefresh.setRefreshColorResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -513,8 +514,8 @@ public class SearchListFragment extends BaseFragment {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams
                 .WRAP_CONTENT);
         params.weight = 1;
-        params.leftMargin = c_2.a(getContext(), 5);
-        params.rightMargin = c_2.a(getContext(), 5);
+        params.leftMargin = DensityUtil.dpToPx(getContext(), 5);
+        params.rightMargin = DensityUtil.dpToPx(getContext(), 5);
         llFilterSecond.removeAllViews();
         final List<View> itemViews = new ArrayList<>();
         itemViews.clear();
@@ -532,10 +533,10 @@ public class SearchListFragment extends BaseFragment {
             if ("brand".equals(filter.getType()) || "expand".equals(filter.getType())) {// 处理品牌和扩展属性
                 Drawable drawable = getResources().getDrawable(R.mipmap.ic_search_arr_down);
                 // 这一步必须要做,否则不会显示.
-                drawable.setBounds(0, 0, c_2.a(getContext(), 9), c_2.a
+                drawable.setBounds(0, 0, DensityUtil.dpToPx(getContext(), 9), DensityUtil.dpToPx
                         (getContext(), 6));
                 tvFilterItem.setCompoundDrawables(null, null, drawable, null);
-                tvFilterItem.setCompoundDrawablePadding(c_2.a(getContext(), 5));
+                tvFilterItem.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
                 StringBuilder selectAttr = new StringBuilder();
                 if ("brand".equals(filter.getType())) {
                     if (searchResult.getBrandList() == null) {
@@ -576,19 +577,19 @@ public class SearchListFragment extends BaseFragment {
                     Drawable drawableSel = getResources().getDrawable(R.mipmap
                             .ic_search_arr_down_selected);
                     // 这一步必须要做,否则不会显示.
-                    drawableSel.setBounds(0, 0, c_2.a(getContext(), 9), c_2
-                            .a(getContext(), 6));
+                    drawableSel.setBounds(0, 0, DensityUtil.dpToPx(getContext(), 9), DensityUtil
+                            .dpToPx(getContext(), 6));
                     tvFilterItem.setCompoundDrawables(null, null, drawableSel, null);
-                    tvFilterItem.setCompoundDrawablePadding(c_2.a(getContext(), 5));
+                    tvFilterItem.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
                 } else {
                     if (!TextUtils.isEmpty(filter.getName())) {
                         tvFilterItem.setText(filter.getName());
                         Drawable d = getResources().getDrawable(R.mipmap.ic_search_arr_down);
                         // 这一步必须要做,否则不会显示.
-                        d.setBounds(0, 0, c_2.a(getContext(), 9), c_2.a
+                        d.setBounds(0, 0, DensityUtil.dpToPx(getContext(), 9), DensityUtil.dpToPx
                                 (getContext(), 6));
                         tvFilterItem.setCompoundDrawables(null, null, d, null);
-                        tvFilterItem.setCompoundDrawablePadding(c_2.a(getContext(), 5));
+                        tvFilterItem.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
                     }
                 }
             } else if ("searchType".equals(filter.getType())) {// 处理搜索类型
@@ -624,10 +625,10 @@ public class SearchListFragment extends BaseFragment {
                             Drawable drawable = getResources().getDrawable(R.mipmap
                                     .ic_search_arr_down_selected);
                             // 这一步必须要做,否则不会显示.
-                            drawable.setBounds(0, 0, c_2.a(getContext(), 9), c_2
-                                    .a(getContext(), 6));
+                            drawable.setBounds(0, 0, DensityUtil.dpToPx(getContext(), 9), DensityUtil
+                                    .dpToPx(getContext(), 6));
                             tvFilterItem.setCompoundDrawables(null, null, drawable, null);
-                            tvFilterItem.setCompoundDrawablePadding(c_2.a(getContext(), 5));
+                            tvFilterItem.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
                             showFilterDialog(getFilterPosition(), filter);
                         } else if ("searchType".equals(filter.getType())) {
                             if (!bizType.equals(filter.getTypeId())) {
@@ -715,8 +716,8 @@ public class SearchListFragment extends BaseFragment {
     private void loadPage(String keyword, final int type) {
         if (pageNo == 1) {
             decorationType = -2;
-            gridDecoration.setType(decorationType);
-            listDecoration.clearPositions();
+            gridDecoration.setDividerPosition(decorationType);
+            listDecoration.clearExcludedPositions();
             items.clear();
             adapter.notifyDataSetChanged();
         }
@@ -801,8 +802,8 @@ public class SearchListFragment extends BaseFragment {
                             product2.setBizType(5);
                             listC2C.add(0, product2);
                             decorationType = 0;
-                            gridDecoration.setType(decorationType);
-                            listDecoration.addPosition(0);
+                            gridDecoration.setDividerPosition(decorationType);
+                            listDecoration.addExcludedPosition(0);
                         } else {
                             int c2cCount = 0;
                             int position = -1;
@@ -819,22 +820,22 @@ public class SearchListFragment extends BaseFragment {
                             }
                             if (c2cCount > 0) {
                                 decorationType = 0;
-                                gridDecoration.setType(decorationType);
-                                listDecoration.addPosition(0);
+                                gridDecoration.setDividerPosition(decorationType);
+                                listDecoration.addExcludedPosition(0);
                                 list = new ArrayList<>(listC2C.subList(0, c2cCount));
                                 if (c2cCount > 1) {
                                     listC2C.removeAll(list.subList(1, list.size()));
                                     c2cCount -= 1;
                                     position -= c2cCount;
                                 }
-                                listDecoration.addPosition(position);
+                                listDecoration.addExcludedPosition(position);
                                 if (position > 0) {
-                                    listDecoration.addPosition(position - 1);
+                                    listDecoration.addExcludedPosition(position - 1);
                                 }
                             } else if (position == 0) {
-                                listDecoration.addPosition(0);
+                                listDecoration.addExcludedPosition(0);
                             } else {
-                                listDecoration.addPosition(position - 1);
+                                listDecoration.addExcludedPosition(position - 1);
                             }
                             if (bizType == 12) {
                                 if (pageNo == 1 && listC2C.size() > 0 && listC2C.get(0)
@@ -874,7 +875,7 @@ public class SearchListFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
 
                 if (Math.abs(filterOffset) > filterHeight) {
-                    if (result.getItemList().size() < 5) {
+                    if (result.getItemList() != null && result.getItemList().size() < 5) {
                         rvList.scrollBy(0, 0);
                         llFilter.setTranslationY(0);
                         filterOffset = 0;
@@ -1140,7 +1141,7 @@ public class SearchListFragment extends BaseFragment {
         }
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
         tvCurFilter.setCompoundDrawables(null, null, d, null);
-        tvCurFilter.setCompoundDrawablePadding(c_2.a(getContext(), 5));
+        tvCurFilter.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
     }
 
 
@@ -1193,7 +1194,7 @@ public class SearchListFragment extends BaseFragment {
         vSearchSecondFilter.getLocationInWindow(location);
         int y = location[1];
         // 获取的Y坐标为显示状态栏情况的坐标，不显示状态栏坐标会偏下,所以需要扣掉多计算的状态栏高度
-        return y + c_2.a(getContext(), 1) - getStatusBarHeight();
+        return y + DensityUtil.dpToPx(getContext(), 1) - getStatusBarHeight();
     }
 
     public int getStatusBarHeight() {
@@ -1271,6 +1272,9 @@ public class SearchListFragment extends BaseFragment {
                         }
                     }
                 }
+                for (Iterator<SearchExtAttr> it = searchQuery.getExtAttrList().iterator(); it.hasNext(); ) {
+                    if (filter.getTypeId().equals(it.next().getExpandId())) it.remove();
+                }
                 searchQuery.getExtAttrList().addAll(list);
             }
         } else if ("brand".equals(type)) {
@@ -1342,7 +1346,7 @@ public class SearchListFragment extends BaseFragment {
         }
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
         tvArea.setCompoundDrawables(null, null, d, null);
-        tvArea.setCompoundDrawablePadding(c_2.a(getContext(), 5));
+        tvArea.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
     }
 
     private void setPriceArrow(TextView tvPrice, int sortState) {
@@ -1356,7 +1360,7 @@ public class SearchListFragment extends BaseFragment {
         }
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
         tvPrice.setCompoundDrawables(null, null, d, null);
-        tvPrice.setCompoundDrawablePadding(c_2.a(getContext(), 5));
+        tvPrice.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
     }
 
     // 获取scroll的上下偏移
@@ -1366,7 +1370,7 @@ public class SearchListFragment extends BaseFragment {
         View firstVisibleChildView = layoutManager.findViewByPosition(pos);
         int itemHeight = 0;
         if (firstVisibleChildView == null) {
-            itemHeight = c_2.a(getContext(), 120);
+            itemHeight = DensityUtil.dpToPx(getContext(), 120);
             return pos * itemHeight + 0;
         } else {
             itemHeight = firstVisibleChildView.getHeight();

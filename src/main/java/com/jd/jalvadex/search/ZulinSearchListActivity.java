@@ -192,7 +192,7 @@ public class ZulinSearchListActivity extends CommonActivity {
             query.setBizType(searchQuery.getBizType());
         }
         SearchRepository repository = new SearchRepository();
-        repository.searchByQuery(query, new AdLoadCallback<SearchResult>() {
+        repository.search(query, new AdLoadCallback<SearchResult>() {
             @Override
             public void onSuccess(String code, String msg, SearchResult data) {
                 if (searchListener != null) {

@@ -101,8 +101,8 @@ public class AuthorView extends LinearLayout {
             ImageLoader.with(this.getContext())
                     .asBitmap()
                     .load(ImageUrlUtils.toQualityImageUrl(detail.icon, GlideConfig.THUMB_SIZE, GlideConfig.THUMB_SIZE, 80))
-                    .a(R.mipmap.default_autor)
-                    .c()
+                    .placeholder(R.mipmap.default_autor)
+                    .centerCrop()
                     .into(new BitmapImageViewTarget(avatar) {
                         @Override
                         protected void setResource(Bitmap resource) {

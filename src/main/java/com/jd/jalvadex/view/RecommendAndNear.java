@@ -75,7 +75,7 @@ public class RecommendAndNear extends LinearLayout {
         if (!recommend.isSelected()) {
             recommend.setSelected(true);
             near.setSelected(false);
-            EventBus.a().c(new PositionItem(1));
+            EventBus.getDefault().post(new PositionItem(1));
         }
     }
 
@@ -84,7 +84,7 @@ public class RecommendAndNear extends LinearLayout {
         if (!near.isSelected()) {
             near.setSelected(true);
             recommend.setSelected(false);
-            EventBus.a().c(new PositionItem(2));
+            EventBus.getDefault().post(new PositionItem(2));
         }
     }
 
@@ -93,12 +93,12 @@ public class RecommendAndNear extends LinearLayout {
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow, so this view is handed to EventBus only
         // while attached.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -118,7 +118,7 @@ public class SeckillAdapter extends RecyclerAdapter<Sku, CustomViewHolder> {
                 } else {
                     originalPrice.setVisibility(View.VISIBLE);
                     originalPrice.setText("¥" + item.originalPrice);
-                    ViewUtil.shrinkTextToFit(price, DensityUtil.dpToPx(context, 43), originalPrice.getText().toString());
+                    ViewUtil.shrinkTextToFit(originalPrice, DensityUtil.dpToPx(context, 43), originalPrice.getText().toString());
                     // The strike-through is OR-ed into the existing paint flags so the other flags
                     // are kept. It is never cleared, but this view is shown only in this branch.
                     originalPrice.setPaintFlags(originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -324,7 +324,7 @@ public class RecommendFragment extends BaseRefreshFragment {
                                         adapter.addAllItems(wrapper.data.itemList);
                                         loadAll = false;
                                         adapter.showLoadMore();
-                                        int positionStart = adapter.getItemCount() - 1;
+                                        int positionStart = adapter.getItemCount() - 1 - wrapper.data.itemList.size();
                                         adapter.notifyItemRangeInserted(positionStart, wrapper.data.itemList.size());
                                     } else {
                                         adapter.showLoadAll();

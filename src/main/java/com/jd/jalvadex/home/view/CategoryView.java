@@ -99,8 +99,8 @@ public class CategoryView extends FrameLayout {
     public void setData(CateGory data) {
         // Null or empty children keep the items already shown.
         if (data != null && data.children != null && !data.children.isEmpty()) {
-            adapter.clear();
-            adapter.addAll(data.children);
+            adapter.clearItems();
+            adapter.addAllItems(data.children);
             adapter.notifyDataSetChanged();
         }
     }

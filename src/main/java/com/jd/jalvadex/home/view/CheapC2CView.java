@@ -129,8 +129,8 @@ public class CheapC2CView extends FrameLayout {
                 titleView.setText(data.desc);
             }
             if (data.children != null && !data.children.isEmpty()) {
-                adapter.clear();
-                adapter.addAll(data.children);
+                adapter.clearItems();
+                adapter.addAllItems(data.children);
                 adapter.notifyDataSetChanged();
             }
         }

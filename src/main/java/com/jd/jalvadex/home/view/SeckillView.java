@@ -207,17 +207,17 @@ public class SeckillView extends FrameLayout {
                         countDownTimerView.setDownTimerListener(new CountDownTimerView.DownTimerListener() {
                             @Override
                             public void onFinish() {
-                                EventBus.getDefault().c(new ReservedModel());
+                                EventBus.getDefault().post(new ReservedModel());
                             }
                         });
                     }
                     horizontalRecyclerView.getRecyclerView().smoothScrollToPosition(0);
 
-                    adapter.clear();
+                    adapter.clearItems();
                     // removeInvalidSkus edits seckill.items in place, so the container's own data
                     // also loses those entries.
                     removeInvalidSkus(seckill.items);
-                    adapter.addAll(seckill.items);
+                    adapter.addAllItems(seckill.items);
                     if (container != null) {
                         adapter.setUrlPath(container.secKillUrl);
                     }

@@ -56,6 +56,7 @@ public class SearchListAttrsAdapter extends RecyclerView.Adapter<SearchListAttrs
 
         // Both the checked state and the tick drawable are set from the model, since a recycled
         // view may still show another row's state.
+        holder.cbFilterItem.setOnCheckedChangeListener(null);
         holder.cbFilterItem.setChecked(isSelected);
         if (isSelected) {
             holder.cbFilterItem.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ok, 0, 0, 0);

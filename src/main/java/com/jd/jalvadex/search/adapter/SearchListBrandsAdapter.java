@@ -54,6 +54,7 @@ public class SearchListBrandsAdapter extends RecyclerView.Adapter<SearchListBran
 
     @Override
     public void onBindViewHolder(final SearchFilterDownViewHolder holder, final int position) {
+        holder.cbFilterItem.setOnCheckedChangeListener(null);
 
         // With more than 12 brands, slot 11 becomes "全部". For example, 20 brands show brands 0–10
         // plus "全部", while exactly 12 brands show all twelve.

@@ -67,6 +67,7 @@ public class SearchListServicesAdapter extends RecyclerView.Adapter {
 
         SearchServiceType serviceType = this.services.get(position);
         boolean isSelect = serviceType.isSelected();
+        holder.cbFilterItem.setOnCheckedChangeListener(null);
         holder.cbFilterItem.setChecked(isSelect);
         if (isSelect) {
             holder.cbFilterItem.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ok, 0, 0, 0);

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * 轮播图数据的基类.
+ */
+public class BaseBanner {
+}
