@@ -44,7 +44,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ihongqiqu.http.AppLogger;
-import com.ihongqiqu.http.ChatSession;
+import com.ihongqiqu.session.ChatSession;
 import com.ihongqiqu.http.ErrorCallback;
 import com.ihongqiqu.http.HttpRequest;
 import com.ihongqiqu.http.SuccessCallback;
@@ -71,11 +71,11 @@ import com.jd.jalvadex.message.MessageListFragment;
 import com.jd.jalvadex.mine.fragment.MineCenterFragment;
 import com.jd.jalvadex.publish.PubActivity;
 import com.jd.jalvadex.publish.ResellListActivity;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.jalvadex.utils.DialogUtil;
 import com.jd.jalvadex.utils.GlobalFlags;
 import com.jd.jalvadex.utils.LBSUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.PrefUtils;
 import com.jd.jalvadex.utils.UnreadChecker;
 import com.jd.jalvadex.utils.UrlUtils;
@@ -86,7 +86,7 @@ import com.jd.web.WebActivity;
 import com.jd.web.urlhandler.AppSchemeHandler;
 import com.jalvadex.domain_white_list.DomainWhiteList;
 
-import model.ApiResponse;
+import response.ApiResponse;
 
 import face.bean.CertifyListener;
 
@@ -107,6 +107,7 @@ import util.PreferenceUtil;
 import util.ToastUtil;
 import util.ViewUtil;
 import util.track.TrackUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 首页
@@ -293,7 +294,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void updateTabsByLogin() {
-        if (LoginUtils.isLoggedIn()) {
+        if (LoginState.isLoggedIn()) {
             checkLoginState();
         } else {
             disableTabThree();
@@ -405,7 +406,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        if (LoginUtils.isLoggedIn()) {
+        if (LoginState.isLoggedIn()) {
             DataRepository.getInstance().requestUserInfo(this, false, new RequestCallback<ApiResponse<Object>>() {
                 @Override
                 public void requestCallBack(boolean isSuccess, ApiResponse<Object> response, String token) {
@@ -569,14 +570,14 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                         ApiResponse response = (ApiResponse) gson.fromJson(result, new TypeToken<ApiResponse>() {
                         }.getType());
                         if (null != response && 0 != response.code) {
-                            if (LoginUtils.isLoggedIn()) {
+                            if (LoginState.isLoggedIn()) {
                                 exitLoginAndOpenPortal();
                             } else {
                                 PortalActivity.start(mContext);
                             }
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         PortalActivity.start(mContext);
                     }
                 }
@@ -590,8 +591,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void exitLoginAndOpenPortal() {
-        LoginUtils.logout();
-        LoginUtils.getLoginHelper().exitLogin(new OnCommonCallback() {
+        LoginState.logout2();
+        LoginState.getLoginHelper().exitLogin(new OnCommonCallback() {
             @Override
             public void onSuccess() {
                 EventBus.getDefault().post(new MarkerModel());
@@ -615,7 +616,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
         try {
             FileUtil.clearDirectory(FileUtil.getPictureFile("ershou_small").getPath());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -682,17 +683,17 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                 Log.w(logTag, "other scheme");
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
     private void playSellAnimation() {
         TranslateAnimation translateAnimation =
-                new TranslateAnimation(0, 0, DensityUtils.dpToPx(mContext, 200), 0);
+                new TranslateAnimation(0, 0, DensityUtil.dpToPx(mContext, 200), 0);
         translateAnimation.setInterpolator(new AccelerateInterpolator());
         translateAnimation.setDuration(500);
         TranslateAnimation translateAnimation2 =
-                new TranslateAnimation(0, 0, DensityUtils.dpToPx(mContext, 300), 0);
+                new TranslateAnimation(0, 0, DensityUtil.dpToPx(mContext, 300), 0);
         translateAnimation2.setDuration(800);
         translateAnimation2.setInterpolator(new DecelerateInterpolator());
 
@@ -750,7 +751,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     private boolean checkLoginAndSwitch() {
         final boolean[] ret = {false};
         try {
-            if (!LoginUtils.isLoggedIn()) {
+            if (!LoginState.isLoggedIn()) {
                 PortalActivity.startWithCode(mContext, 17);
                 ret[0] = false;
             } else {
@@ -759,7 +760,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                 ret[0] = true;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return ret[0];
     }
