@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import util.DensityUtil;
+import com.ihongqiqu.util.c_2;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.search.adapter.SearchListDownAdapter;
 import com.jd.jalvadex.search.divider.DividerItemDecoration;
@@ -145,7 +145,7 @@ public class SearchListFilterDownFragment extends DialogFragment {
     GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
     rvFilterDownItems.setAdapter(adapter);
     rvFilterDownItems.setLayoutManager(gridLayoutManager);
-    int devideWidth = DensityUtil.dpToPx(getContext(), 3.0F);
+    int devideWidth = c_2.a(getContext(), 3.0F);
     rvFilterDownItems.addItemDecoration(
         new DividerItemDecoration(getContext(), devideWidth, devideWidth, getResources().getColor(R.color.background_color)));
     rvFilterDownItems.setItemAnimator(new DefaultItemAnimator());

@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import util.DensityUtil;
+import com.ihongqiqu.util.c_2;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.base.BaseFragment;
 import com.jd.jalvadex.config.UrlConfig;
@@ -240,7 +240,7 @@ public class SearchListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_search_list, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        filterHeight = DensityUtil.dpToPx(getContext(), 45);
+        filterHeight = c_2.a(getContext(), 45);
         setupViews();
         return view;
     }
@@ -330,10 +330,10 @@ public class SearchListFragment extends BaseFragment {
         adapter.setSourceType(Integer.parseInt(bizType));
         rvList.setAdapter(adapter);
         rvList.setLayoutManager(layoutManager);
-        refreshOffset = DensityUtil.dpToPx(getContext(), 35);
-        int divider = DensityUtil.dpToPx(getContext(), 6f);
-        int listDivider = DensityUtil.dpToPx(getContext(), 0.5f);
-        int currentListDivider = DensityUtil.dpToPx(getContext(), 128f);
+        refreshOffset = c_2.a(getContext(), 35);
+        int divider = c_2.a(getContext(), 6f);
+        int listDivider = c_2.a(getContext(), 0.5f);
+        int currentListDivider = c_2.a(getContext(), 128f);
         int bgColor = getResources().getColor(R.color.background_color);
         gridDecoration = new DividerItemDecoration(getContext(), divider, divider, bgColor);
         gridDecoration.setDividerPosition(decorationType);
@@ -343,7 +343,7 @@ public class SearchListFragment extends BaseFragment {
 
         rvList.setItemAnimator(new DefaultItemAnimator());
         applyViewMode();
-        int minWidth = (DensityUtil.getScreenWidth(getActivity()) - divider) / 2;
+        int minWidth = (c_2.a(getActivity()) - divider) / 2;
         adapter.setProductHeight(minWidth);
         adapter.setOnItemClickListener(new B2CSearchAdapter.OnItemClickListener() {
             @Override
@@ -461,11 +461,11 @@ public class SearchListFragment extends BaseFragment {
         TextView footer = new TextView(getContext());
         footer.setText(R.string.search_no_more);
         footer.setTextSize(13f);
-        footer.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 9));
+        footer.setCompoundDrawablePadding(c_2.a(getContext(), 9));
         footer.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_sear_bottom_dot_r, 0, R.drawable.ic_sear_bottom_dot_l, 0);
         footer.setTextColor(getResources().getColor(R.color.color_c9));
         footer.setGravity(Gravity.CENTER);
-        int pad = DensityUtil.dpToPx(getContext(), 30);
+        int pad = c_2.a(getContext(), 30);
         footer.setPadding(0, pad / 2, 0, pad);
         srlRefresh.a(footer, lp);
         srlRefresh.setRefreshColorResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -514,8 +514,8 @@ public class SearchListFragment extends BaseFragment {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams
                 .WRAP_CONTENT);
         params.weight = 1;
-        params.leftMargin = DensityUtil.dpToPx(getContext(), 5);
-        params.rightMargin = DensityUtil.dpToPx(getContext(), 5);
+        params.leftMargin = c_2.a(getContext(), 5);
+        params.rightMargin = c_2.a(getContext(), 5);
         llFilterSecond.removeAllViews();
         final List<View> itemViews = new ArrayList<>();
         itemViews.clear();
@@ -533,10 +533,10 @@ public class SearchListFragment extends BaseFragment {
             if ("brand".equals(filter.getType()) || "expand".equals(filter.getType())) {// 处理品牌和扩展属性
                 Drawable drawable = getResources().getDrawable(R.mipmap.ic_search_arr_down);
                 // 这一步必须要做,否则不会显示.
-                drawable.setBounds(0, 0, DensityUtil.dpToPx(getContext(), 9), DensityUtil.dpToPx
+                drawable.setBounds(0, 0, c_2.a(getContext(), 9), c_2.a
                         (getContext(), 6));
                 tvFilterItem.setCompoundDrawables(null, null, drawable, null);
-                tvFilterItem.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
+                tvFilterItem.setCompoundDrawablePadding(c_2.a(getContext(), 5));
                 StringBuilder selectAttr = new StringBuilder();
                 if ("brand".equals(filter.getType())) {
                     if (searchResult.getBrandList() == null) {
@@ -577,19 +577,19 @@ public class SearchListFragment extends BaseFragment {
                     Drawable drawableSel = getResources().getDrawable(R.mipmap
                             .ic_search_arr_down_selected);
                     // 这一步必须要做,否则不会显示.
-                    drawableSel.setBounds(0, 0, DensityUtil.dpToPx(getContext(), 9), DensityUtil
-                            .dpToPx(getContext(), 6));
+                    drawableSel.setBounds(0, 0, c_2.a(getContext(), 9), c_2
+                            .a(getContext(), 6));
                     tvFilterItem.setCompoundDrawables(null, null, drawableSel, null);
-                    tvFilterItem.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
+                    tvFilterItem.setCompoundDrawablePadding(c_2.a(getContext(), 5));
                 } else {
                     if (!TextUtils.isEmpty(filter.getName())) {
                         tvFilterItem.setText(filter.getName());
                         Drawable d = getResources().getDrawable(R.mipmap.ic_search_arr_down);
                         // 这一步必须要做,否则不会显示.
-                        d.setBounds(0, 0, DensityUtil.dpToPx(getContext(), 9), DensityUtil.dpToPx
+                        d.setBounds(0, 0, c_2.a(getContext(), 9), c_2.a
                                 (getContext(), 6));
                         tvFilterItem.setCompoundDrawables(null, null, d, null);
-                        tvFilterItem.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
+                        tvFilterItem.setCompoundDrawablePadding(c_2.a(getContext(), 5));
                     }
                 }
             } else if ("searchType".equals(filter.getType())) {// 处理搜索类型
@@ -625,10 +625,10 @@ public class SearchListFragment extends BaseFragment {
                             Drawable drawable = getResources().getDrawable(R.mipmap
                                     .ic_search_arr_down_selected);
                             // 这一步必须要做,否则不会显示.
-                            drawable.setBounds(0, 0, DensityUtil.dpToPx(getContext(), 9), DensityUtil
-                                    .dpToPx(getContext(), 6));
+                            drawable.setBounds(0, 0, c_2.a(getContext(), 9), c_2
+                                    .a(getContext(), 6));
                             tvFilterItem.setCompoundDrawables(null, null, drawable, null);
-                            tvFilterItem.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
+                            tvFilterItem.setCompoundDrawablePadding(c_2.a(getContext(), 5));
                             showFilterDialog(getFilterPosition(), filter);
                         } else if ("searchType".equals(filter.getType())) {
                             if (!bizType.equals(filter.getTypeId())) {
@@ -1141,7 +1141,7 @@ public class SearchListFragment extends BaseFragment {
         }
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
         tvCurFilter.setCompoundDrawables(null, null, d, null);
-        tvCurFilter.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
+        tvCurFilter.setCompoundDrawablePadding(c_2.a(getContext(), 5));
     }
 
 
@@ -1194,7 +1194,7 @@ public class SearchListFragment extends BaseFragment {
         vSearchSecondFilter.getLocationInWindow(location);
         int y = location[1];
         // 获取的Y坐标为显示状态栏情况的坐标，不显示状态栏坐标会偏下,所以需要扣掉多计算的状态栏高度
-        return y + DensityUtil.dpToPx(getContext(), 1) - getStatusBarHeight();
+        return y + c_2.a(getContext(), 1) - getStatusBarHeight();
     }
 
     public int getStatusBarHeight() {
@@ -1346,7 +1346,7 @@ public class SearchListFragment extends BaseFragment {
         }
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
         tvArea.setCompoundDrawables(null, null, d, null);
-        tvArea.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
+        tvArea.setCompoundDrawablePadding(c_2.a(getContext(), 5));
     }
 
     private void setPriceArrow(TextView tvPrice, int sortState) {
@@ -1360,7 +1360,7 @@ public class SearchListFragment extends BaseFragment {
         }
         d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
         tvPrice.setCompoundDrawables(null, null, d, null);
-        tvPrice.setCompoundDrawablePadding(DensityUtil.dpToPx(getContext(), 5));
+        tvPrice.setCompoundDrawablePadding(c_2.a(getContext(), 5));
     }
 
     // 获取scroll的上下偏移
@@ -1370,7 +1370,7 @@ public class SearchListFragment extends BaseFragment {
         View firstVisibleChildView = layoutManager.findViewByPosition(pos);
         int itemHeight = 0;
         if (firstVisibleChildView == null) {
-            itemHeight = DensityUtil.dpToPx(getContext(), 120);
+            itemHeight = c_2.a(getContext(), 120);
             return pos * itemHeight + 0;
         } else {
             itemHeight = firstVisibleChildView.getHeight();

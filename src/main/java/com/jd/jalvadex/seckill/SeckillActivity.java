@@ -25,7 +25,7 @@ import com.jalvadex.home.SeckillContainer;
 import java.util.HashMap;
 import java.util.List;
 
-import model.ApiResponse;
+import response.ApiResponse;
 
 /**
  * 秒杀: 顶部为各场次, 下方为所选场次的商品.

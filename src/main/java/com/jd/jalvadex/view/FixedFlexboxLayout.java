@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.google.android.flexbox.FlexboxLayout;
-import util.DensityUtil;
+import com.ihongqiqu.util.c_2;
 
 public class FixedFlexboxLayout extends FlexboxLayout {
 
@@ -22,8 +22,8 @@ public class FixedFlexboxLayout extends FlexboxLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent's height spec is replaced by AT_MOST of DensityUtil.dpToPx(context, 120). The layout can
+        // The parent's height spec is replaced by AT_MOST of c_2.a(context, 120). The layout can
         // be shorter than that but never taller.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(DensityUtil.dpToPx(getContext(), 120), MeasureSpec.AT_MOST));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(c_2.a(getContext(), 120), MeasureSpec.AT_MOST));
     }
 }

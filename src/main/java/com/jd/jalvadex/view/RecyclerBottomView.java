@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import util.DensityUtil;
+import com.ihongqiqu.util.c_2;
 import com.jd.jalvadex.R;
 
 /**
@@ -51,7 +51,7 @@ public class RecyclerBottomView extends ConstraintLayout {
                 // INVISIBLE rather than GONE keeps the progress bar's space, so the text does not
                 // shift between states.
                 progressBar.setVisibility(View.INVISIBLE);
-                int paddingV = DensityUtil.dpToPx(getContext(), 9);
+                int paddingV = c_2.a(getContext(), 9);
                 loadingText.setVisibility(View.VISIBLE);
                 loadingText.setText("已经到底啦");
                 loadingText.setCompoundDrawablePadding(paddingV);

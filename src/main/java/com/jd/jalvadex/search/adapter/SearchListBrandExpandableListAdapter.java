@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.DensityUtil;
+import com.ihongqiqu.util.c_2;
 import com.jd.jalvadex.R;
 import com.jalvadex.search.result.SearchBrand;
 
@@ -54,7 +54,7 @@ public class SearchListBrandExpandableListAdapter extends BaseExpandableListAdap
     public void setBrands(List<SearchBrand> brands) {
         this.brands = brands;
 
-        itemWidthPx = DensityUtil.dpToPx(context, 15.0F);
+        itemWidthPx = c_2.a(context, 15.0F);
         buildGroups();
     }
 
