@@ -1,0 +1,153 @@
+package com.jd.jalvadex.search;
+
+import static com.jd.jalvadex.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.jd.jalvadex.R;
+import com.jd.jalvadex.view.TagLabelView;
+import com.jalvadex.search.result.ItemVO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.get();
+        BackendServer.reset();
+    }
+
+    /** The home search box opens the search page with an empty keyword and type -1. */
+    private static SearchActivity openSearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        intent.putExtra("keyword", "");
+        intent.putExtra("", -1);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static SearchFragment searchFragment(SearchActivity activity) {
+        return (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+    }
+
+    private static <T extends android.support.v7.app.AppCompatActivity> SearchListFragment open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SearchListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.cl_container);
+    }
+
+    private static List<String> titles(SearchListFragment fragment) {
+        List<String> titles = new ArrayList<>();
+        for (ItemVO item : fragment.getResult().getItemList()) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
+    private static List<Double> prices(SearchListFragment fragment) {
+        List<Double> prices = new ArrayList<>();
+        for (ItemVO item : fragment.getResult().getItemList()) {
+            prices.add(Double.parseDouble(item.getPrice()));
+        }
+        return prices;
+    }
+
+    private static void awaitResult(final SearchListFragment fragment) {
+        waitFor(() -> fragment.getResult() != null && fragment.getResult().getItemList() != null);
+    }
+
+    @Test
+    public void keywordOpensItsResultsAndStaysInHistory() {
+        SearchActivity search = openSearch();
+        SearchFragment fragment = searchFragment(search);
+        fragment.etKeyword.setText("手机");
+        fragment.etKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent list = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("手机", list.getStringExtra("keyword"));
+
+        SearchListFragment results = open(SearchListActivity.class, list);
+        awaitResult(results);
+        assertEquals(1, titles(results).size());
+        for (String title : titles(results)) {
+            assertTrue(title, title.contains("手机"));
+        }
+        assertEquals(1, results.rvList.getAdapter().getItemCount());
+
+        SearchFragment again = searchFragment(openSearch());
+        assertEquals(1, again.tgHistoryKeyword.getChildCount());
+        TagLabelView tag = (TagLabelView) again.tgHistoryKeyword.getChildAt(0);
+        assertEquals("手机", ((android.widget.TextView) tag.findViewById(R.id.tv_search_tag)).getText().toString());
+    }
+
+    @Test
+    public void keywordMatchingNothingShowsNoResult() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class);
+        intent.putExtra("keyword", "无此商品");
+        intent.putExtra("", 12);
+        SearchListFragment results = open(SearchListActivity.class, intent);
+        awaitResult(results);
+        assertEquals(0, titles(results).size());
+        assertEquals(View.VISIBLE, results.rlSearchTop.getVisibility());
+        assertEquals(View.GONE, results.srlRefresh.getVisibility());
+    }
+
+    @Test
+    public void priceSortOrdersTheResultUpThenDown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class);
+        intent.putExtra("keyword", "");
+        intent.putExtra("", 12);
+        final SearchListFragment results = open(SearchListActivity.class, intent);
+        awaitResult(results);
+        assertEquals(4, titles(results).size());
+
+        results.flPrice.performClick();
+        waitFor(() -> prices(results).get(0) == 399.0);
+        assertEquals(java.util.Arrays.asList(399.0, 1299.0, 2599.0, 2999.0), prices(results));
+
+        results.flPrice.performClick();
+        waitFor(() -> prices(results).get(0) == 2999.0);
+        assertEquals(java.util.Arrays.asList(2999.0, 2599.0, 1299.0, 399.0), prices(results));
+    }
+
+    @Test
+    public void areaPickerNarrowsSecondHandResults() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), C2CSearchListActivity.class);
+        intent.putExtra("keyword", "");
+        final SearchListFragment results = open(C2CSearchListActivity.class, intent);
+        awaitResult(results);
+        assertEquals(5, titles(results).size());
+
+        results.flArea.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final CityFragment city = (CityFragment) results.getChildFragmentManager().findFragmentByTag("addressdialog");
+        waitFor(() -> city.rvAddressCity.getAdapter() != null && city.rvAddressCity.getAdapter().getItemCount() > 0);
+        // 北京 is loaded with its cities; 朝阳区 of a municipality ends the choice
+        city.rvAddressCity.measure(0, 0);
+        city.rvAddressCity.layout(0, 0, 480, 800);
+        city.rvAddressCity.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> titles(results).size() == 1);
+        assertEquals("二手手机 128G 九成新", titles(results).get(0));
+        assertEquals("朝阳", results.tvArea.getText().toString());
+    }
+}
