@@ -21,6 +21,7 @@ import android.view.View;
 
 import com.jd.jalvadex.activity.WelcomeActivity;
 import com.jd.jalvadex.base.BaseApplication;
+import com.jd.jalvadex.base.InitService;
 import com.jd.jalvadex.utils.PrefUtils;
 
 import org.junit.Before;
@@ -77,7 +78,10 @@ public class StartAppTest {
         ViewPager pager = (ViewPager) welcome.get().findViewById(R.id.viewpager);
         pager.setCurrentItem(2, false);
         idle();
-        touch(pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.image));
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            // only the last page's picture listens: touching it ends the welcome pages
+            touch(pager.getChildAt(i).findViewById(R.id.image));
+        }
         assertTrue(welcome.get().isFinishing());
         assertFalse(PrefUtils.getFirst(app));
 
@@ -106,9 +110,17 @@ public class StartAppTest {
         screenshot(activity, "05_later_run_tabs");
     }
 
+    /** Runs the set-up service the Application started (IM, push, share SDKs), as the device would. */
+    static void runInitService(Application app) {
+        Intent init = shadowOf(app).getNextStartedService();
+        assertEquals(InitService.class.getName(), init.getComponent().getClassName());
+        Robolectric.buildIntentService(InitService.class, init).create().handleIntent();
+    }
+
     /** Launches the activity that the manifest's MAIN/LAUNCHER intent resolves to. */
     @SuppressWarnings("unchecked")
     private ActivityController<? extends Activity> launch() {
+        runInitService(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
         assertEquals(1, launchers.size());
