@@ -12,9 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.jd.jalvadex.MainActivity;
+import com.jd.jalvadex.StartAppTest;
 import com.jd.jalvadex.message.MessageListActivity;
 import com.jd.jalvadex.push.HWPushMsgReceiveActivity;
-import com.jd.push.lib.utils.PushMessageUtil;
+import com.weltetia.jdpush_new.JDPushManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,7 +39,8 @@ public class PushRoutingTest {
 
     @Test
     public void pushedMessageNotifiesAndItsTapOpensTheMessageCentre() throws Exception {
-        PushMessageUtil.sendMsgToAppBroadcast(app, 2, push("{\"eventType\":\"9\"}"));
+        StartAppTest.runInitService(app);
+        JDPushManager.deliverMessage(app, push("{\"eventType\":\"9\"}"));
         shadowOf(Looper.getMainLooper()).idle();
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
