@@ -411,7 +411,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         if (LoginState.isLoggedIn()) {
-            DataRepository.getInstance().requestUserInfo(this, false, new RequestCallback<ApiResponse<Object>>() {
+            DataRepository.getInstance().getActiveStatus(this, false, new RequestCallback<ApiResponse<Object>>() {
                 @Override
                 public void requestCallBack(boolean isSuccess, ApiResponse<Object> response, String token) {
 
@@ -533,7 +533,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void fetchDomainWhiteList() {
-        DataRepository.getInstance().requestDomainWhiteList(mContext, false, new RequestCallback<ApiResponse<DomainWhiteList>>() {
+        DataRepository.getInstance().getDomainWhiteList(mContext, false, new RequestCallback<ApiResponse<DomainWhiteList>>() {
             @Override
             public void requestCallBack(boolean isSuccess, ApiResponse<DomainWhiteList> response, String token) {
                 if (isSuccess && response != null && 0 == response.code && null != response.data
