@@ -5,5 +5,4 @@ public class EMError {
     public static final int INVALID_USER_NAME = 101;
     public static final int INVALID_PASSWORD = 102;
     public static final int USER_NOT_LOGIN = 201;
-    public static final int USER_AUTHENTICATION_FAILED = 202;
 }

@@ -1,11 +1,9 @@
 // Stand-in for the Hyphenate (Easemob) IM SDK's EMChatManager: keeps the conversations and their messages in
-// memory. Sending adds the message to its conversation and reports success (an error when not logged in); messages handed in through
+// memory. Sending adds the message to its conversation; messages handed in through
 // importMessages (the way another party's messages reach this device) are stored unread and the message
 // listeners are told.
 package com.hyphenate.chat;
 
-import com.hyphenate.EMCallBack;
-import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 
 import java.util.ArrayList;
@@ -51,28 +49,9 @@ public class EMChatManager {
         return conversations.remove(id) != null;
     }
 
-    public synchronized int getUnreadMessageCount() {
-        int count = 0;
-        for (EMConversation conversation : conversations.values()) {
-            count += conversation.getUnreadMsgCount();
-        }
-        return count;
-    }
-
+    /** There is no server to refuse it: the message is sent as soon as it is stored. */
     public void sendMessage(EMMessage message) {
-        sendMessage(message, null);
-    }
-
-    public void sendMessage(EMMessage message, EMCallBack callBack) {
         store(message);
-        if (callBack == null) {
-            return;
-        }
-        if (EMClient.getInstance().isConnected()) {
-            callBack.onSuccess();
-        } else {
-            callBack.onError(EMError.USER_NOT_LOGIN, "not logged in");
-        }
     }
 
     public void importMessages(List<EMMessage> messages) {

@@ -1,10 +1,10 @@
 // Stand-in for the Hyphenate (Easemob) IM SDK's EMMessage: a message kept in the local IM store, with its
-// sender, receiver, chat type, body, string attributes and read state.
+// sender, receiver, chat type, body, string attributes and read state. Messages of other parties are made with
+// createReceiveMessage and handed to EMChatManager.importMessages.
 package com.hyphenate.chat;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class EMMessage {
 
@@ -20,28 +20,19 @@ public class EMMessage {
         SEND, RECEIVE
     }
 
-    private static final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
-
-    private final String msgId = String.valueOf(ids.incrementAndGet());
     private final Type type;
     private final Direct direct;
     private ChatType chatType = ChatType.Chat;
     private String from;
     private String to;
     private EMMessageBody body;
-    private long msgTime = System.currentTimeMillis();
+    private final long msgTime = System.currentTimeMillis();
     private boolean unread;
     private final Map<String, String> attributes = new HashMap<>();
 
     private EMMessage(Type type, Direct direct) {
         this.type = type;
         this.direct = direct;
-    }
-
-    public static EMMessage createSendMessage(Type type) {
-        EMMessage message = new EMMessage(type, Direct.SEND);
-        message.from = EMClient.getInstance().getCurrentUser();
-        return message;
     }
 
     public static EMMessage createReceiveMessage(Type type) {
@@ -52,14 +43,11 @@ public class EMMessage {
     }
 
     public static EMMessage createTxtSendMessage(String content, String username) {
-        EMMessage message = createSendMessage(Type.TXT);
+        EMMessage message = new EMMessage(Type.TXT, Direct.SEND);
+        message.from = EMClient.getInstance().getCurrentUser();
         message.to = username;
         message.body = new EMTextMessageBody(content);
         return message;
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     public Type getType() {
@@ -112,10 +100,6 @@ public class EMMessage {
 
     public long getMsgTime() {
         return msgTime;
-    }
-
-    public void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
     }
 
     public boolean isUnread() {

@@ -1,20 +1,12 @@
-// Stand-in for the Tencent X5 (TBS) SDK's WebChromeClient: the system web view's chrome events (progress, title,
+// Stand-in for the Tencent X5 (TBS) SDK's WebChromeClient: the system web view's chrome events (progress,
 // file chooser), handed on by com.tencent.smtt.sdk.WebView.
 package com.tencent.smtt.sdk;
 
-import android.content.Intent;
 import android.net.Uri;
 
 public class WebChromeClient {
 
     public void onProgressChanged(WebView view, int newProgress) {
-    }
-
-    public void onReceivedTitle(WebView view, String title) {
-    }
-
-    /** Pages that ask for a file through an older web view. */
-    public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String captureType) {
     }
 
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
@@ -31,14 +23,6 @@ public class WebChromeClient {
 
         public String[] getAcceptTypes() {
             return params.getAcceptTypes();
-        }
-
-        public boolean isCaptureEnabled() {
-            return params.isCaptureEnabled();
-        }
-
-        public Intent createIntent() {
-            return params.createIntent();
         }
     }
 }

@@ -3,7 +3,6 @@
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -44,18 +43,8 @@ public class WebView extends FrameLayout {
             }
 
             @Override
-            public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
-                client.onPageStarted(WebView.this, url, favicon);
-            }
-
-            @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
                 client.onPageFinished(WebView.this, url);
-            }
-
-            @Override
-            public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
-                client.onReceivedError(WebView.this, errorCode, description, failingUrl);
             }
         });
     }
@@ -65,11 +54,6 @@ public class WebView extends FrameLayout {
             @Override
             public void onProgressChanged(android.webkit.WebView view, int newProgress) {
                 client.onProgressChanged(WebView.this, newProgress);
-            }
-
-            @Override
-            public void onReceivedTitle(android.webkit.WebView view, String title) {
-                client.onReceivedTitle(WebView.this, title);
             }
 
             @Override
