@@ -1,6 +1,6 @@
 package com.jd.jalvadex.chat;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.base.NoActionBarActivity;
 import com.jd.jalvadex.mine.fragment.PersonSettingFragment;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 
 /**
  * A user's profile: the signed-in user's own one when no uin is given.
@@ -16,7 +16,7 @@ public class PersonSettingActivity extends NoActionBarActivity {
     private String commentDetailUrl;
 
     public static void start(Context context) {
-        start(context, LoginUtils.getUin());
+        start(context, LoginState.getUin());
     }
 
     public static void start(Context context, long uin) {
@@ -39,7 +39,7 @@ public class PersonSettingActivity extends NoActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            long uin = getIntent().getLongExtra("uin", LoginUtils.getUin());
+            long uin = getIntent().getLongExtra("uin", LoginState.getUin());
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_content, PersonSettingFragment.newInstance(uin))
                     .commit();
