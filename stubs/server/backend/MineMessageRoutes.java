@@ -108,6 +108,8 @@ public class MineMessageRoutes {
             store.insert("feedbacks", feedback);
             return Reply.ok(null);
         });
+        // for checks from outside the app: the feedback stored so far
+        router.add("_backend", "feedbacks", request -> Reply.ok(array(store.table("feedbacks"))));
 
         router.add("im/c2c/sessionList", request -> {
             List<JsonObject> sessions = new ArrayList<>();
