@@ -1,7 +1,7 @@
 package com.jalvadex.search;
 
 /**
- * 搜索服务的返回：code 为 "0" 表示成功
+ * 接口返回的外层: code 与 result.
  */
 public class BaseEntity {
     private String code;
