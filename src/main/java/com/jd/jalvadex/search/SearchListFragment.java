@@ -64,6 +64,7 @@ import com.jalvadex.search.result.child.SearchAttr;
 import com.jalvadex.search.result.child.SortQuery;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import me.guhy.swiperefresh.SwipeRefreshPlus;
@@ -335,10 +336,10 @@ public class SearchListFragment extends BaseFragment {
         int currentListDivider = DensityUtil.dip2px(getContext(), 128f);
         int bgColor = getResources().getColor(R.color.background_color);
         gridDecoration = new DividerItemDecoration(getContext(), divider, divider, bgColor);
-        gridDecoration.setType(decorationType);
+        gridDecoration.setDividerPosition(decorationType);
         int listColor = getResources().getColor(R.color.color_e6);
         listDecoration = new DividerItemSPDecoration(currentListDivider, listDivider, listColor);
-        listDecoration.setType(1);
+        listDecoration.setOrientation(1);
 
         rvList.setItemAnimator(new DefaultItemAnimator());
         applyViewMode();
@@ -715,8 +716,8 @@ public class SearchListFragment extends BaseFragment {
     private void loadPage(String keyword, final int type) {
         if (pageNo == 1) {
             decorationType = -2;
-            gridDecoration.setType(decorationType);
-            listDecoration.clearPositions();
+            gridDecoration.setDividerPosition(decorationType);
+            listDecoration.clearExcludedPositions();
             items.clear();
             adapter.notifyDataSetChanged();
         }
@@ -801,8 +802,8 @@ public class SearchListFragment extends BaseFragment {
                             product2.setBizType(5);
                             listC2C.add(0, product2);
                             decorationType = 0;
-                            gridDecoration.setType(decorationType);
-                            listDecoration.addPosition(0);
+                            gridDecoration.setDividerPosition(decorationType);
+                            listDecoration.addExcludedPosition(0);
                         } else {
                             int c2cCount = 0;
                             int position = -1;
@@ -819,22 +820,22 @@ public class SearchListFragment extends BaseFragment {
                             }
                             if (c2cCount > 0) {
                                 decorationType = 0;
-                                gridDecoration.setType(decorationType);
-                                listDecoration.addPosition(0);
+                                gridDecoration.setDividerPosition(decorationType);
+                                listDecoration.addExcludedPosition(0);
                                 list = new ArrayList<>(listC2C.subList(0, c2cCount));
                                 if (c2cCount > 1) {
                                     listC2C.removeAll(list.subList(1, list.size()));
                                     c2cCount -= 1;
                                     position -= c2cCount;
                                 }
-                                listDecoration.addPosition(position);
+                                listDecoration.addExcludedPosition(position);
                                 if (position > 0) {
-                                    listDecoration.addPosition(position - 1);
+                                    listDecoration.addExcludedPosition(position - 1);
                                 }
                             } else if (position == 0) {
-                                listDecoration.addPosition(0);
+                                listDecoration.addExcludedPosition(0);
                             } else {
-                                listDecoration.addPosition(position - 1);
+                                listDecoration.addExcludedPosition(position - 1);
                             }
                             if (bizType == 12) {
                                 if (pageNo == 1 && listC2C.size() > 0 && listC2C.get(0)
@@ -874,7 +875,7 @@ public class SearchListFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
 
                 if (Math.abs(filterOffset) > filterHeight) {
-                    if (result.getItemList().size() < 5) {
+                    if (result.getItemList() != null && result.getItemList().size() < 5) {
                         rvList.scrollBy(0, 0);
                         llFilter.setTranslationY(0);
                         filterOffset = 0;
@@ -1270,6 +1271,9 @@ public class SearchListFragment extends BaseFragment {
                             list.add(tmp);
                         }
                     }
+                }
+                for (Iterator<SearchExtAttr> it = searchQuery.getExtAttrList().iterator(); it.hasNext(); ) {
+                    if (filter.getTypeId().equals(it.next().getExpandId())) it.remove();
                 }
                 searchQuery.getExtAttrList().addAll(list);
             }
