@@ -1,6 +1,7 @@
 package com.jalvadex.search;
 
 /**
+<<<<<<< HEAD
  * 经纬度反查得到的省市区.
  */
 public class JDCityEntity {
@@ -9,12 +10,23 @@ public class JDCityEntity {
     private String districtId;
     private String provinceName;
     private String cityName;
+=======
+ * 定位到的城市
+ */
+public class JDCityEntity {
+    private String provinceId;
+    private String provinceName;
+    private String cityId;
+    private String cityName;
+    private String districtId;
+>>>>>>> core
     private String districtName;
 
     public String getProvinceId() {
         return provinceId;
     }
 
+<<<<<<< HEAD
     public String getCityId() {
         return cityId;
     }
@@ -23,14 +35,30 @@ public class JDCityEntity {
         return districtId;
     }
 
+=======
+>>>>>>> core
     public String getProvinceName() {
         return provinceName;
     }
 
+<<<<<<< HEAD
+=======
+    public String getCityId() {
+        return cityId;
+    }
+
+>>>>>>> core
     public String getCityName() {
         return cityName;
     }
 
+<<<<<<< HEAD
+=======
+    public String getDistrictId() {
+        return districtId;
+    }
+
+>>>>>>> core
     public String getDistrictName() {
         return districtName;
     }
