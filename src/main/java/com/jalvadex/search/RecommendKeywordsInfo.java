@@ -3,11 +3,7 @@ package com.jalvadex.search;
 import java.util.List;
 
 /**
-<<<<<<< HEAD
- * 热门搜索词, 按业务线分组.
-=======
  * 热门搜索词
->>>>>>> core
  */
 public class RecommendKeywordsInfo extends BaseEntity {
     private DataEntity data;
@@ -17,37 +13,10 @@ public class RecommendKeywordsInfo extends BaseEntity {
     }
 
     public static class DataEntity {
-<<<<<<< HEAD
-        private List<String> huishou;
-        private List<String> shoumai;
-        private List<String> zulin;
-        private List<String> c2c;
-        private String recycleUrl;
-
-        public List<String> getHuishou() {
-            return huishou;
-        }
-
-        public List<String> getShoumai() {
-            return shoumai;
-        }
-
-        public List<String> getZulin() {
-            return zulin;
-        }
-
-        public List<String> getC2c() {
-            return c2c;
-        }
-
-        public String getRecycleUrl() {
-            return recycleUrl;
-=======
         private List<String> hotWords;
 
         public List<String> getHotWords() {
             return hotWords;
->>>>>>> core
         }
     }
 }
