@@ -55,7 +55,7 @@ public class ShopActivity extends CommonActivity {
     TextView barTitle;
     @BindView(R.id.back_view)
     ImageView backView;
-    @BindView(com.jdjr.dns.R.id.line1)
+    @BindView(R.id.line1)
     View line1;
 
     @BindView(R.id.shopIcon)

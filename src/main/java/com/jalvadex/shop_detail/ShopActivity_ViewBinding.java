@@ -46,7 +46,7 @@ public class ShopActivity_ViewBinding implements Unbinder {
         target.shopName = Utils.findRequiredViewAsType(source, R.id.shopName, "field 'shopName'", TextView.class);
         target.shopScore = Utils.findRequiredViewAsType(source, R.id.shopScore, "field 'shopScore'", TextView.class);
         target.jalvadexSelfState = Utils.findRequiredViewAsType(source, R.id.jalvadexSelfState, "field 'jalvadexSelfState'", TextView.class);
-        target.line1 = Utils.findRequiredView(source, com.jdjr.dns.R.id.line1, "field 'line1'");
+        target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
         target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
         target.tvService = Utils.findRequiredViewAsType(source, R.id.tv_service, "field 'tvService'", TextView.class);
         target.tvLogistics = Utils.findRequiredViewAsType(source, R.id.tv_logistics, "field 'tvLogistics'", TextView.class);

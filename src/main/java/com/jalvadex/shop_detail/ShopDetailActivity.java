@@ -527,17 +527,16 @@ public class ShopDetailActivity extends CommonActivity {
       return;
     }
 
-    // Entries of type 9.0 get no tab; a tab's position is offset by their count.
-    int count = 0;
+    // Entries of type 9.0 get no tab.
+    final ArrayList<ConfigInfo> tabConfigs = new ArrayList<>();
     for (ConfigInfo info : configs) {
       if (info != null && info.configs != null && info.configs.configType
           .equals("9.0")) {
-        count++;
         continue;
       }
+      tabConfigs.add(info);
       bottomTab.addTab(bottomTab.newTab().setCustomView(createTabRL(info)));
     }
-    final int finalCount = count;
 
     LinearLayout linearLayout = (LinearLayout) bottomTab.getChildAt(0);
     linearLayout.setDividerPadding(DensityUtil.dip2px(this, 15f));
@@ -559,7 +558,7 @@ public class ShopDetailActivity extends CommonActivity {
       }
 
       private void handleClick(int position) {
-        ConfigInfo configInfo = configs.get(finalCount + position);
+        ConfigInfo configInfo = tabConfigs.get(position);
 
         if (configInfo.subMenu != null
             && configInfo.subMenu.size() > 0) {

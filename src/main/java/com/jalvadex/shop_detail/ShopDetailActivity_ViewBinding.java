@@ -87,7 +87,7 @@ public class ShopDetailActivity_ViewBinding implements Unbinder {
         target.text1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'text1'", TextView.class);
         target.dividerLine1 = Utils.findRequiredView(source, R.id.divider_line1, "field 'dividerLine1'");
         target.textTop2 = Utils.findRequiredViewAsType(source, R.id.text_top2, "field 'textTop2'", TextView.class);
-        target.text2 = Utils.findRequiredViewAsType(source, com.jdjr.dns.R.id.text2, "field 'text2'", TextView.class);
+        target.text2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'text2'", TextView.class);
         target.dividerLine2 = Utils.findRequiredView(source, R.id.divider_line2, "field 'dividerLine2'");
         target.textTop3 = Utils.findRequiredViewAsType(source, R.id.text_top3, "field 'textTop3'", TextView.class);
         target.text3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'text3'", TextView.class);

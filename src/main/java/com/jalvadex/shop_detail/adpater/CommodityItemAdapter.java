@@ -350,7 +350,7 @@ public class CommodityItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         private void assignViews(View view) {
             whole = view.findViewById(R.id.whole);
-            image = (ImageView) view.findViewById(com.jdjr.dns.R.id.image);
+            image = (ImageView) view.findViewById(R.id.image);
             content = (TextView) view.findViewById(R.id.content);
             price = (TextView) view.findViewById(R.id.price);
             contentType = (TextView) view.findViewById(R.id.content_type);
@@ -375,7 +375,7 @@ public class CommodityItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView textView;
 
         private void assignViews(View view) {
-            image = (ImageView) view.findViewById(com.jdjr.dns.R.id.image);
+            image = (ImageView) view.findViewById(R.id.image);
             textView = (TextView) view.findViewById(R.id.textView);
             wholeLL = (LinearLayout) view.findViewById(R.id.wholeLL);
         }

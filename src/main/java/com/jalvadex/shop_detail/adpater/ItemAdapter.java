@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
-import com.ihongqiqu.util.c_2;
+import com.ihongqiqu.util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.account.DataRepository;
 import com.jd.jalvadex.account.RequestCallback;
@@ -306,7 +306,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
             holder.recyclerView.setHasFixedSize(true);
             holder.recyclerView.setNestedScrollingEnabled(false);
-            holder.recyclerView.addItemDecoration(new RecyclerViewItemDecoration.a_2(context).a("#f4f4f4").b(c_2.a(context, 3.0F)).f(false).e(false).c(false).d(false).a());
+            holder.recyclerView.addItemDecoration(new RecyclerViewItemDecoration.Builder(context).color("#f4f4f4").thickness(DensityUtil.dip2px(context, 3.0F)).gridLeftVisible(false).gridRightVisible(false).gridTopVisible(false).gridBottomVisible(false).create());
             // A fresh inner adapter is built on every bind, so a recycled holder shows this row's
             // wares.
             CommodityItemAdapter adapter = new CommodityItemAdapter(context, 1);

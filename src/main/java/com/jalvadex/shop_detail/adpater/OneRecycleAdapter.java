@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ihongqiqu.util.c_2;
+import com.ihongqiqu.util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jalvadex.shop_detail.beans.ConfigInfo;
 import com.jalvadex.shop_detail.beans.CouponInfo;
@@ -98,20 +98,22 @@ public class OneRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
+            // the coupon row, when present, occupies position 0
+            int floor = couponInfos.size() > 0 ? position - 1 : position;
             if (holder instanceof HolderType4) {
-                bindType4((HolderType4) holder, position);
+                bindType4((HolderType4) holder, floor);
             } else if (holder instanceof HolderType5) {
-                bindType5((HolderType5) holder, position);
+                bindType5((HolderType5) holder, floor);
             } else if (holder instanceof HolderType6) {
-                bindType6((HolderType6) holder, position);
+                bindType6((HolderType6) holder, floor);
             } else if (holder instanceof HolderType7) {
                 bindType7((HolderType7) holder, position, getItemViewType(position));
             } else if (holder instanceof HolderType8) {
-                bindType8((HolderType8) holder, position);
+                bindType8((HolderType8) holder, floor);
             } else if (holder instanceof HolderTypeFreeLayout) {
-                bindTypeFreelayout((HolderTypeFreeLayout) holder, position);
+                bindTypeFreelayout((HolderTypeFreeLayout) holder, floor);
             } else if (holder instanceof HolderTypeHotLayout) {
-                bindTypeHotlayout((HolderTypeHotLayout) holder, position);
+                bindTypeHotlayout((HolderTypeHotLayout) holder, floor);
             }
 
         } catch (Exception e) {
@@ -427,7 +429,7 @@ public class OneRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (info.configsArr != null && info.configsArr.size() > 0) {
                             holder.recyclerView.setVisibility(View.VISIBLE);
                             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-                            MyDividerItemDecoration myDividerItemDecoration = new MyDividerItemDecoration(context, 1, c_2.a(context, 10.0F), Color.parseColor(""));
+                            MyDividerItemDecoration myDividerItemDecoration = new MyDividerItemDecoration(context, 1, DensityUtil.dip2px(context, 10.0F), Color.parseColor(""));
                             holder.recyclerView.addItemDecoration(myDividerItemDecoration);
                             holder.recyclerView.setHasFixedSize(true);
                             holder.recyclerView.setNestedScrollingEnabled(false);
@@ -475,13 +477,13 @@ public class OneRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                             RecyclerViewItemDecoration itemDecoration = new RecyclerViewItemDecoration
                                     .Builder(context)
-                                    .a("")
-                                    .b(c_2.a(context, 3.0F))
-                                    .f(false)
-                                    .e(false)
-                                    .c(false)
-                                    .d(false)
-                                    .a();
+                                    .color("")
+                                    .thickness(DensityUtil.dip2px(context, 3.0F))
+                                    .gridLeftVisible(false)
+                                    .gridRightVisible(false)
+                                    .gridTopVisible(false)
+                                    .gridBottomVisible(false)
+                                    .create();
                             holder.recyclerView.addItemDecoration(itemDecoration);
 
 

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
-import com.ihongqiqu.util.c_2;
+import com.ihongqiqu.util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.detail_b2c.helper.SpecHelper;
 import com.jd.jalvadex.widget.BetterRecyclerView;
@@ -268,15 +268,15 @@ public class ShopCategoryFragment extends Fragment {
 
     private void initRecyclerView() {
         //分隔线
-        mDividerItemDecoration = new RecyclerViewItemDecoration.Builder(getContext()).a("")
-                .b(c_2.a(getContext(), 3.0F))
-                .f(false)
-                .e(true)
-                .c(false)
-                .d(false)
-                .a();
-        c_2.a(getContext(), 0.5f);
-        c_2.a(getContext(), 128f);
+        mDividerItemDecoration = new RecyclerViewItemDecoration.Builder(getContext()).color("")
+                .thickness(DensityUtil.dip2px(getContext(), 3.0F))
+                .gridLeftVisible(false)
+                .gridRightVisible(true)
+                .gridTopVisible(false)
+                .gridBottomVisible(false)
+                .create();
+        DensityUtil.dip2px(getContext(), 0.5f);
+        DensityUtil.dip2px(getContext(), 128f);
         getResources().getColor(R.color.color_e6);
         gridLayoutManager = new GridLayoutManager(getContext(), isGrid ? 2 : 1, GridLayoutManager.VERTICAL, false);
         gridLayoutManager.setSmoothScrollbarEnabled(true);

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
-import com.ihongqiqu.util.c_2;
+import com.ihongqiqu.util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jalvadex.shop_detail.adpater.OneRecycleAdapter;
 import com.jalvadex.shop_detail.beans.FloorInfo;
@@ -33,8 +33,10 @@ import com.jalvadex.shop_detail.views.FlingableNestedScrollView;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import n.e_2;
-import n.k_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import util.track.TrackUtils;
 
@@ -133,12 +135,12 @@ public class ShopHomeFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new RecyclerViewItemDecoration.a_2(getContext())
-                .a("")
-                .b(c_2.a(getContext(), 10.0F))
-                .b(true)
-                .a(true)
-                .a());
+        recyclerView.addItemDecoration(new RecyclerViewItemDecoration.Builder(getContext())
+                .color("")
+                .thickness(DensityUtil.dip2px(getContext(), 10.0F))
+                .lastLineVisible(true)
+                .firstLineVisible(true)
+                .create());
         adapter = new OneRecycleAdapter(getContext(), datas);
         recyclerView.setAdapter(adapter);
     }
@@ -269,11 +271,11 @@ public class ShopHomeFragment extends Fragment {
     //延时后滑动
     private void scrollAfterTime() {
         try {
-            e_2.a(300L, 100L, TimeUnit.MILLISECONDS)
-                    .b(1)
-                    .b(n.h.a_2.a())
-                    .a(n.a.b.a_2.a())
-                    .b(new k_2<Long>() {
+            Observable.interval(300L, 100L, TimeUnit.MILLISECONDS)
+                    .take(1)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Long>() {
                         @Override
                         public void onCompleted() {
                             nestedScroll.scrollBy(0, locationTabScroll[1] - locationTabTop[1]);

@@ -194,7 +194,7 @@ public class MessageBookFragment extends CommonFragment {
                                     if (apiResponse.data.result != null) {
                                         adapter.addAllItems(apiResponse.data.result);
                                         adapter.notifyItemRangeInserted(
-                                                adapter.getItemCount(),
+                                                adapter.getItemCount() - apiResponse.data.result.size(),
                                                 apiResponse.data.result.size()
                                         );
                                     }

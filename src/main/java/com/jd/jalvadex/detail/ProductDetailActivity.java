@@ -637,7 +637,7 @@ public class ProductDetailActivity extends NoActionBarActivity {
                 .execute();
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.back_view)
     void back(){
         hideKeyboard();
         finish();
@@ -657,7 +657,7 @@ public class ProductDetailActivity extends NoActionBarActivity {
         TrackUtils.track("", "","",new String[0]);
     }
 
-    @OnClick(R.id.written)
+    @OnClick(R.id.written_ll)
     void written(){
         if(!LoginUtils.isLoggedIn()){
             PortalActivity.launch(mContext);

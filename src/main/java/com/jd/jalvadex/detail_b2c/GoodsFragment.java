@@ -359,7 +359,7 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
             public void requestCallBack(boolean result, B2CGoodsModel data, String msg) {
                 if (result && data != null) {
                     goodsModel = data;
-                    selectedSpecs = SpecHelper.findSkuAttrs(goodsModel.newColorSize, goodsId);
+                    selectedSpecs = goodsModel.newColorSize == null ? new HashMap<String, String>() : SpecHelper.findSkuAttrs(goodsModel.newColorSize, goodsId);
                     bindModel(data);
                     if(goodsModel.category != null && goodsModel.category.size() >= 3) {
                         if(goodsModel.shopInfo != null && !TextUtils.isEmpty(goodsModel.shopInfo.name)){
@@ -814,9 +814,9 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
         }
         if (dialogGoodsPic != null) {
             if (model.image != null && model.image.size() > 0) {
-                ImageLoader.a(context).b(ImageUrlUtils.toDefaultImageUrl(model.image.get(0))).f().c()
-                        .a(new CornerTransform(context, DensityUtils.dp2px(context, 5), 0, CornerTransform.CornerType.ALL))
-                        .a(R.mipmap.default_pic).a(dialogGoodsPic);
+                ImageLoader.with(context).load(ImageUrlUtils.toDefaultImageUrl(model.image.get(0))).dontAnimate().centerCrop()
+                        .transform(new CornerTransform(context, DensityUtils.dp2px(context, 5), 0, CornerTransform.CornerType.ALL))
+                        .placeholder(R.mipmap.default_pic).into(dialogGoodsPic);
             }
         }
         if (dialogGoodsName != null) {
@@ -871,18 +871,18 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
             return;
         }
         goodsPicBanner.setVisibility(View.VISIBLE);
-        goodsPicBanner.a(false);
-        goodsPicBanner.a(list);
+        goodsPicBanner.isAutoPlay(false);
+        goodsPicBanner.setImages(list);
         goodsPicBanner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                ImageLoader.a(getContext()).b(ImageUrlUtils.getResizedUrl((String) path, GlideConfig.IMAGE_SIZE, GlideConfig.IMAGE_SIZE, 70))
-                        .f().b((float) 0.2).c(800,800).a(R.mipmap.default_pic).a(true).a(imageView);
+                ImageLoader.with(getContext()).load(ImageUrlUtils.toQualityImageUrl((String) path, GlideConfig.IMAGE_SIZE, GlideConfig.IMAGE_SIZE, 70))
+                        .dontAnimate().thumbnail((float) 0.2).override(800,800).placeholder(R.mipmap.default_pic).skipMemoryCache(true).into(imageView);
             }
         });
-        goodsPicBanner.c(2);
-        goodsPicBanner.b(7);
-        goodsPicBanner.a();
+        goodsPicBanner.setBannerStyle(2);
+        goodsPicBanner.setIndicatorGravity(7);
+        goodsPicBanner.start();
     }
 
     private void showServiceTags(List<B2CGoodsService> list){
@@ -1144,9 +1144,9 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
         dialogGoodsPic.requestFocus();
 
         if (goodsModel.image != null && goodsModel.image.size() > 0) {
-            ImageLoader.a(context).b(ImageUrlUtils.toDefaultImageUrl(goodsModel.image.get(0))).f().c()
-                    .a(new CornerTransform(context, DensityUtils.dp2px(context, 5), 0, CornerTransform.CornerType.ALL))
-                    .a(R.mipmap.default_pic).a(dialogGoodsPic);
+            ImageLoader.with(context).load(ImageUrlUtils.toDefaultImageUrl(goodsModel.image.get(0))).dontAnimate().centerCrop()
+                    .transform(new CornerTransform(context, DensityUtils.dp2px(context, 5), 0, CornerTransform.CornerType.ALL))
+                    .placeholder(R.mipmap.default_pic).into(dialogGoodsPic);
         }
         dialogGoodsName.setText(goodsModel.skuName);
         if (currentPrice == null || currentPrice <= 0) {
@@ -1257,6 +1257,7 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
                         serviceDialog.dismiss();
                     }
                 }
+                break;
             case R.id.service_confirm:
                 if(!ViewUtil.isFastClick()) {
                     if (serviceDialog != null) {
@@ -1289,7 +1290,7 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
                 break;
             case R.id.spec_layout:
                 if (!ViewUtil.isFastClick() && goodsModel != null && !scanPrimeGoods) {
-                    showSpecDialog(SpecHelper.buildSpecDetails(goodsModel.salePropSeq, goodsModel.saleProp));
+                    showSpecDialog(SpecHelper.buildSpecs(goodsModel.salePropSeq, goodsModel.saleProp));
                     TrackUtils.trackClick("", "", "", new String[0]);
                 }
                 break;

@@ -234,7 +234,7 @@ public class BJKDetailActivity extends NoActionBarActivity implements View.OnCli
                         PortalActivity.start(mContext);
                     } else {
                         TrackUtils.trackEvent("", "", "", new String[0]);
-                        WebActivity.startWithTitle(mContext, UrlUtils.normalizeUrl("chat.shop.example/chat/index.action?shopId=" + shopId + "&refresh=no&appId=im.waiter&customerAppId=im.customer&entry=shop_m_app_item&pid="), "", false);
+                        WebActivity.startWithTitle(mContext, UrlUtils.normalizeUrl("chat.shop.example/chat/index.action?shopId=" + shopId + "&refresh=no&appId=im.waiter&customerAppId=im.customer&entry=shop_m_app_item&pid=" + skuId), "", false);
                     }
                 }
                 break;

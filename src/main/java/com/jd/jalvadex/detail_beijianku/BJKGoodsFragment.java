@@ -345,7 +345,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
                             }
                             cmt_list.setVisibility(View.VISIBLE);
                             scan_more_cmt.setVisibility(View.VISIBLE);
-                            cmtAdapter.addData(response.data.comments);
+                            cmtAdapter.setData(response.data.comments);
                             cmtAdapter.notifyDataSetChanged();
                         } else {
                             cmt_num.setText(ResourceUtils.getString2(R.string.goods_cmt_num_str, response.data.productCommentSummary.commentCount));
@@ -356,7 +356,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
                             }
                             cmt_list.setVisibility(View.VISIBLE);
                             scan_more_cmt.setVisibility(View.GONE);
-                            cmtAdapter.addData(response.data.comments);
+                            cmtAdapter.setData(response.data.comments);
                             cmtAdapter.notifyDataSetChanged();
                         }
                     }
@@ -475,7 +475,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
                     bindGoodsModel(goodsModel);
                     loadServices(usedId, "" + response.data.category3);
                     if (loadStock) {
-                        EventBus.a().c(new StringPair(usedId, goodsModel.skuidUsed == null ? "" : "" + goodsModel.skuidUsed));
+                        EventBus.getDefault().post(new StringPair(usedId, goodsModel.skuidUsed == null ? "" : "" + goodsModel.skuidUsed));
                         loadComments(goodsModel.skuidUsed == null ? "" : "" + goodsModel.skuidUsed);
                         loadRecommend(goodsModel.category3);
                         loadAddress();
@@ -786,8 +786,8 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
         };
         cmt_list.setLayoutManager(manager);
         cmtAdapter = new B2CGoodsCmtAdapter(context);
-        cmtAdapter.setExpanded(false);
-        cmtAdapter.setMaxCount(2);
+        cmtAdapter.setShowAll(false);
+        cmtAdapter.setDisplayMode(2);
         cmtAdapter.setShowFooter(false);
         cmtAdapter.setListener(this);
         cmt_list.setAdapter(cmtAdapter);
@@ -908,8 +908,8 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
     private void showPics(List<String> urlList) {
         if (null != urlList && urlList.size() != 0) {
             goodsPicBanner.setVisibility(View.VISIBLE);
-            goodsPicBanner.a(false);
-            goodsPicBanner.a(urlList);
+            goodsPicBanner.isAutoPlay(false);
+            goodsPicBanner.setImages(urlList);
             goodsPicBanner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
                 @Override
                 public void displayImage(Context context, Object path, ImageView imageView) {
@@ -923,9 +923,9 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
                             .into(imageView);
                 }
             });
-            goodsPicBanner.c(2);
-            goodsPicBanner.b(7);
-            goodsPicBanner.a();
+            goodsPicBanner.setBannerStyle(2);
+            goodsPicBanner.setIndicatorGravity(7);
+            goodsPicBanner.start();
         } else {
             goodsPicBanner.setVisibility(View.GONE);
         }
@@ -1103,7 +1103,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
         ImageView serviceClose = couponView.findViewById(R.id.service_close);
         serviceList.setLayoutManager(new LinearLayoutManager(getContext()));
         GoodsServiceAdapter serviceAdapter = new GoodsServiceAdapter(getActivity());
-        serviceAdapter.addData(services);
+        serviceAdapter.setData(services);
         serviceAdapter.setShowFooter(false);
         serviceList.setAdapter(serviceAdapter);
         serviceClose.setOnClickListener(this);
@@ -1126,7 +1126,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
         specAdapter = new GoodsSpecAdapter(context);
         specAdapter.setListener(this);
         specAdapter.setQuantity(quantity);
-        specAdapter.setSpecList(specList);
+        specAdapter.setSpecs(specList);
         specRecycler.setAdapter(specAdapter);
 
         dialogPic.setFocusable(true);
@@ -1155,8 +1155,8 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
     }
 
     private void showAddrDialog() {
-        DialogAddr dialogAddr = DialogAddr.getInstance();
-        dialogAddr.setListener(this);
+        DialogAddr dialogAddr = DialogAddr.newInstance();
+        dialogAddr.setAddressSelectListener(this);
         dialogAddr.show(getFragmentManager(), "");
     }
 
@@ -1171,7 +1171,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
     public void onDestroyView() {
         super.onDestroyView();
         if (seckillTime != null) {
-            seckillTime.cancel();
+            seckillTime.stop();
         }
         unbinder.unbind();
     }
@@ -1199,6 +1199,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
                 if (!ViewUtil.isFastClick() && serviceDialog != null) {
                     serviceDialog.dismiss();
                 }
+                break;
             case R.id.service_confirm:
                 if (!ViewUtil.isFastClick() && serviceDialog != null) {
                     TrackUtils.trackEvent("", "", "", new String[0]);
@@ -1278,7 +1279,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
     }
 
     @Override
-    public String getSpecValue(String key) {
+    public String getSpecLabel(String key) {
         return specValues == null ? "" : specValues.get(key) == null ? "" :
                 specValues.get(key);
     }
@@ -1305,17 +1306,17 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
     }
 
     @Override
-    public void setQuantityInput(EditText editText) {
+    public void bindQuantityInput(EditText editText) {
         quantityInput = editText;
     }
 
     @Override
-    public Map<String, String> getSpecValues() {
+    public Map<String, String> getSelectedSpecs() {
         return specValues;
     }
 
     @Override
-    public String findUsedNo(Map<String, String> specValues) {
+    public String buildSpecKey(Map<String, String> specValues) {
         return SaleSpecHelper.findMismatchedUsedNo(specValues, saleProperties);
     }
 
@@ -1328,7 +1329,7 @@ public class BJKGoodsFragment extends CommonFragment implements View.OnClickList
     }
 
     @Override
-    public void onCommentClick() {
+    public void onCommentsRequested() {
         if (!ViewUtil.isFastClick() && actionListener != null) {
             actionListener.showComments();
         }

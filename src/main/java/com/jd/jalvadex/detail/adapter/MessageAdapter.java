@@ -60,7 +60,7 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder2(CustomViewHolder holder, int position) {
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
         holder.bindData(getItem(position));
     }
 
