@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ihongqiqu.util.DensityUtil;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jalvadex.shop_detail.beans.ConfigInfo;
 import com.jalvadex.shop_detail.beans.CouponInfo;

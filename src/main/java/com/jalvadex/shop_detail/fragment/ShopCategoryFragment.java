@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
-import com.ihongqiqu.util.DensityUtil;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.detail_b2c.helper.SpecHelper;
 import com.jd.jalvadex.widget.BetterRecyclerView;

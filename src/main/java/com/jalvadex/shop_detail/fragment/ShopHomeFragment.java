@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
-import com.ihongqiqu.util.DensityUtil;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jalvadex.shop_detail.adpater.OneRecycleAdapter;
 import com.jalvadex.shop_detail.beans.FloorInfo;
@@ -39,6 +39,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import util.track.TrackUtils;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class ShopHomeFragment extends Fragment {
 
@@ -292,7 +293,7 @@ public class ShopHomeFragment extends Fragment {
                         }
                     });
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

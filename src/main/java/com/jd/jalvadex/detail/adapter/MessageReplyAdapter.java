@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.detail.ProductDetailActivity;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jalvadex.detail.Message;
 
 import java.util.List;
@@ -67,14 +67,14 @@ public class MessageReplyAdapter extends RecyclerAdapter<Message, CustomViewHold
      * 回复一条回复：回复到它所在的留言下
      */
     private void replyTo(Message reply) {
-        if (!LoginUtils.isLoggedIn()) {
+        if (!LoginState.isLoggedIn()) {
             PortalActivity.start(context);
             return;
         }
         if (reply.delFlag == 1) {
             return;
         }
-        if (LoginUtils.getUin() == reply.commentUin) {
+        if (LoginState.getUin() == reply.commentUin) {
             ToastUtil.showToast(context, "不能回复自己的留言");
             return;
         }

@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jd.jalvadex.R;
-import com.jd.jalvadex.account.PicLoader;
+import com.jd.jalvadex.account.ImageLoader;
 import com.jd.jalvadex.mine.fragment.AdviceFragment;
-import com.jd.jalvadex.utils.DensityUtils;
+import util.DensityUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
 import com.jalvadex.goodspub.UpPicModel;
 import com.jalvadex.view.square.SquaredImageView;
@@ -258,7 +258,7 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
                 closeIcon.setVisibility(View.VISIBLE);
                 addPic.setVisibility(View.GONE);
                 reUpload.setVisibility(View.GONE);
-                PicLoader.getInstance().load(context, goodsPic, ImageUrlUtils.toDefaultImageUrl(model.picUrl));
+                ImageLoader.getInstance().load(context, goodsPic, ImageUrlUtils.toDefaultImageUrl(model.picUrl));
             }else if(model.status == 1){
                 garyPic.setVisibility(View.GONE);
                 upProgress.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
                 closeIcon.setVisibility(View.GONE);
                 addPic.setVisibility(View.GONE);
                 reUpload.setVisibility(View.GONE);
-                PicLoader.getInstance().load(context, goodsPic, ImageUrlUtils.toDefaultImageUrl(model.picUrl));
+                ImageLoader.getInstance().load(context, goodsPic, ImageUrlUtils.toDefaultImageUrl(model.picUrl));
             }else if(model.status == 3){
                 // Resetting here makes a retry start its progress display from 0.
                 model.upProgress = 0;
@@ -309,7 +309,7 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
         private void setProgressHeight(View view, int progressHeight){
             // Example: 1080px screen, 79dp = 237px at 3x density, so (1080 - 237) / 5 = 168px per
             // cell.
-            int itemTotalWidth = (int) (((float) DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(79.0F)) / 5.0f);//五图
+            int itemTotalWidth = (int) (((float) DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(79.0F)) / 5.0f);//五图
             view.setVisibility(View.VISIBLE);
             // The cast requires the overlay's parent to be a RelativeLayout; any other parent
             // throws ClassCastException.
