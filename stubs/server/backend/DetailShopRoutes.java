@@ -63,6 +63,37 @@ public class DetailShopRoutes {
             comment.addProperty("delFlag", 1);
             return Reply.envelope(0, "删除成功", message(store, comment));
         });
+
+        // shops (the Retrofit side reads the envelope's dataWrap)
+        router.add("shop/floor", request -> wrap(shopHome(store, shop(store, request))));
+        router.add("shop/detail", request -> wrap(shopDetail(store, shop(store, request))));
+        router.add("shop/searchWare", request -> wrap(searchWare(store, request)));
+
+        // coupons: a shop's batches, those the user holds, claiming one (code 999); share-gift activities
+        router.add("coupon/canJoin", request -> couponList(store, request, false));
+        router.add("coupon/canUse", request -> couponList(store, request, true));
+        router.add("coupon/getCoupon", request -> claimCoupon(store, request));
+        router.add("shareAct/activities", request -> {
+            JsonArray acts = new JsonArray();
+            for (JsonObject coupon : store.findAll("coupons", "shareGift", true)) {
+                JsonObject act = new JsonObject();
+                act.add("key", coupon.get("key"));
+                act.add("ruleId", coupon.get("ruleId"));
+                acts.add(act);
+            }
+            JsonObject list = new JsonObject();
+            list.add("activity", acts);
+            return wrap(list);
+        });
+        router.add("shareAct/coupons", request -> {
+            JsonObject byRule = new JsonObject();
+            for (String ruleId : request.param("ruleIds", "").split(",")) {
+                JsonArray batches = new JsonArray();
+                for (JsonObject coupon : store.findAll("coupons", "ruleId", ruleId)) batches.add(couponVo(coupon, request.user()));
+                if (batches.size() > 0) byRule.add(ruleId, batches);
+            }
+            return wrap(byRule);
+        });
     }
 
     static JsonObject item(Store store, String commodityId) {
@@ -159,5 +190,279 @@ public class DetailShopRoutes {
         for (JsonObject child : children) replies.add(message(store, child));
         m.add("commentRespList", replies);
         return m;
+    }
+    /** The Retrofit envelope (api.model.ApiResponse reads dataWrap). */
+    static JsonObject wrap(Object data) {
+        JsonObject o = Reply.ok(data);
+        o.add("dataWrap", Reply.toJson(data));
+        return o;
+    }
+
+    private static JsonObject shop(Store store, Request request) {
+        JsonObject shop = store.find("shops", "shopId", request.param("shopId"));
+        if (shop == null) shop = store.find("shops", "venderId", request.param("venderId"));
+        if (shop == null) throw new Reply.Failure(1, "店铺不存在");
+        return shop;
+    }
+
+    private static List<JsonObject> shopItems(Store store, JsonObject shop) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : store.findAll("items", "shopId", Store.text(shop, "shopId"))) {
+            if (item.has("status") && item.get("status").getAsInt() != 1) continue;
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static String mainPic(JsonObject item) {
+        JsonArray pics = item.has("pics") ? item.getAsJsonArray("pics") : new JsonArray();
+        return pics.size() > 0 ? pics.get(0).getAsString() : "";
+    }
+
+    /** An item as the shop screens' ProductInfo. */
+    private static JsonObject product(JsonObject item) {
+        JsonObject p = new JsonObject();
+        p.add("wareId", item.get("commodityId"));
+        p.add("wname", item.get("commodityTitle"));
+        p.add("wareName", item.get("commodityTitle"));
+        p.addProperty("imageurl", mainPic(item));
+        p.addProperty("imgPath", mainPic(item));
+        p.add("jdPrice", item.get("sellPrice"));
+        p.add("mPrice", item.get("originalCost"));
+        p.addProperty("stock", item.has("stock") && item.get("stock").getAsInt() > 0 ? "有货" : "无货");
+        p.addProperty("totalCount", item.has("commentNum") ? item.get("commentNum").getAsInt() : 0);
+        p.addProperty("good", "");
+        p.addProperty("winsdate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.get("createTime").getAsLong())));
+        return p;
+    }
+
+    private static JsonObject shopInfo(Store store, JsonObject shop) {
+        JsonObject info = new JsonObject();
+        info.addProperty("venderId", Store.text(shop, "venderId"));
+        info.addProperty("shopId", Store.text(shop, "shopId"));
+        info.add("shopName", shop.get("shopName"));
+        info.add("logoUrl", shop.get("logo"));
+        JsonObject scores = new JsonObject();
+        scores.addProperty("aggregateScore", Store.text(shop, "score"));
+        info.add("scores", scores);
+        List<JsonObject> items = shopItems(store, shop);
+        info.addProperty("totalNum", items.size());
+        int newNum = 0;
+        for (JsonObject item : items) {
+            if (System.currentTimeMillis() - item.get("createTime").getAsLong() < 30L * 24 * 3600 * 1000) newNum++;
+        }
+        info.addProperty("newNum", newNum);
+        info.addProperty("venderType", 0);
+        return info;
+    }
+
+    private static JsonObject floor(long templateId, JsonObject dsConfig) {
+        JsonObject floor = new JsonObject();
+        floor.addProperty("templateId", templateId);
+        floor.addProperty("moduleId", templateId);
+        floor.add("dsConfig", dsConfig);
+        return floor;
+    }
+
+    private static JsonObject config(String configType, String field, String value) {
+        JsonObject configs = new JsonObject();
+        configs.addProperty("configType", configType);
+        configs.addProperty(field, value);
+        return configs;
+    }
+
+    /** Shop home: a banner of the shop's items, a product grid, and the bottom menu (template 92). */
+    private static JsonObject shopHome(Store store, JsonObject shop) {
+        List<JsonObject> items = shopItems(store, shop);
+        JsonArray floors = new JsonArray();
+
+        JsonArray banners = new JsonArray();
+        for (JsonObject item : items) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("imageUrl", mainPic(item));
+            banner.add("configs", config("1.0", "productId", Store.text(item, "commodityId")));
+            banners.add(banner);
+        }
+        JsonObject bannerConfig = new JsonObject();
+        bannerConfig.add("configs", banners);
+        floors.add(floor(11, bannerConfig));
+
+        JsonArray products = new JsonArray();
+        for (JsonObject item : items) products.add(product(item));
+        JsonObject grid = new JsonObject();
+        grid.addProperty("title", "店铺推荐");
+        grid.addProperty("isUseTitle", 1);
+        grid.add("products", products);
+        floors.add(floor(6, grid));
+
+        JsonArray menus = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("menuName", "全部宝贝");
+        all.add("configs", config("2.0", "cid", ""));
+        menus.add(all);
+        JsonObject contact = new JsonObject();
+        contact.addProperty("menuName", "联系卖家");
+        JsonObject chat = config("4.0", "redirectUrl", "chat.shop.example/chat/index.action?venderId=" + Store.text(shop, "venderId"));
+        JsonObject checkChat = new JsonObject();
+        checkChat.add("venderId", shop.get("venderId"));
+        checkChat.add("shopId", shop.get("shopId"));
+        checkChat.add("seller", shop.get("shopName"));
+        chat.add("checkChat", checkChat);
+        contact.add("configs", chat);
+        menus.add(contact);
+        JsonObject menuConfig = new JsonObject();
+        menuConfig.add("configs", menus);
+        floors.add(floor(92, menuConfig));
+
+        JsonObject home = new JsonObject();
+        home.add("shopInfo", shopInfo(store, shop));
+        home.add("floors", floors);
+        return home;
+    }
+
+    /** Shop information page: scores against peers, phone, area, brief, open time, brands. */
+    private static JsonObject shopDetail(Store store, JsonObject shop) {
+        JsonObject detail = new JsonObject();
+        detail.add("shopInfo", shopInfo(store, shop));
+        detail.addProperty("venderId", Store.text(shop, "venderId"));
+        detail.add("logoUrl", shop.get("logo"));
+        detail.add("brief", shop.get("brief"));
+        detail.add("openTime", shop.get("openTime"));
+        detail.addProperty("venderType", 0);
+        JsonObject company = new JsonObject();
+        company.add("telephone", shop.get("telephone"));
+        List<JsonObject> items = shopItems(store, shop);
+        company.addProperty("areaName", items.isEmpty() ? "" : Store.text(items.get(0), "provinceName"));
+        double score = shop.get("score").getAsDouble();
+        double average = 0;
+        for (JsonObject other : store.table("shops")) average += other.get("score").getAsDouble() / store.table("shops").size();
+        int trend = score > average ? 1 : score < average ? -1 : 0;
+        String percent = String.format("%.0f%%", Math.abs(score - average) / average * 100);
+        JsonObject scores = new JsonObject();
+        scores.addProperty("aggregateScore", score);
+        for (String kind : new String[]{"ware", "service", "efficiency"}) {
+            scores.addProperty(kind + "Score", score);
+            scores.addProperty(kind + "ScoreTrend", trend);
+            scores.addProperty(kind + "Percent", percent);
+        }
+        company.add("score", scores);
+        detail.add("shopDetailCompany", company);
+        JsonArray brands = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject item : items) {
+            JsonObject brand = store.find("brands", "brandId", Store.text(item, "brandId"));
+            if (brand == null || seen.contains(Store.text(brand, "brandId"))) continue;
+            seen.add(Store.text(brand, "brandId"));
+            JsonObject b = new JsonObject();
+            b.add("brandId", brand.get("brandId"));
+            b.add("brandName", brand.get("name"));
+            brands.add(b);
+        }
+        detail.add("brands", brands);
+        return detail;
+    }
+
+    /** Goods of a shop: keyword (searchType 4) or category (5), in-stock only, sort 0 newest/1 sales/2 price down/3 price up. */
+    private static JsonObject searchWare(Store store, Request request) {
+        JsonObject shop = shop(store, request);
+        String keyword = request.param("keyword", "");
+        String categoryId = request.param("categoryId", "");
+        boolean inStock = "true".equals(request.param("inStock"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject item : shopItems(store, shop)) {
+            if ("4".equals(request.param("searchType")) && !Store.text(item, "commodityTitle").contains(keyword)) continue;
+            if ("5".equals(request.param("searchType")) && !categoryId.isEmpty()
+                    && !categoryId.equals(Store.text(item, "classId")) && !categoryId.equals(Store.text(item, "parentClassId"))) continue;
+            if (inStock && (!item.has("stock") || item.get("stock").getAsInt() <= 0)) continue;
+            found.add(item);
+        }
+        switch (request.param("sort", "0")) {
+            case "1":
+                found.sort((a, b) -> Long.compare(b.get("interestNum").getAsLong(), a.get("interestNum").getAsLong()));
+                break;
+            case "2":
+                found.sort((a, b) -> Double.compare(b.get("sellPrice").getAsDouble(), a.get("sellPrice").getAsDouble()));
+                break;
+            case "3":
+                found.sort((a, b) -> Double.compare(a.get("sellPrice").getAsDouble(), b.get("sellPrice").getAsDouble()));
+                break;
+            default:
+                found.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+                break;
+        }
+        int page = Math.max(1, request.intParam("page", 1));
+        int pageSize = Math.max(1, request.intParam("pageSize", 40));
+        JsonArray wares = new JsonArray();
+        JsonObject groups = new JsonObject();
+        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
+            JsonObject product = product(found.get(i));
+            wares.add(product);
+            String date = product.get("winsdate").getAsString();
+            if (!groups.has(date)) groups.add(date, new JsonArray());
+            groups.getAsJsonArray(date).add(product);
+        }
+        JsonArray byDate = new JsonArray();
+        for (String date : groups.keySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("date", date);
+            group.addProperty("title", date + " 上新");
+            group.add("wareList", groups.get(date));
+            byDate.add(group);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("pageIdx", page);
+        result.addProperty("pageSize", pageSize);
+        result.addProperty("totalCount", found.size());
+        result.addProperty("totalPage", (found.size() + pageSize - 1) / pageSize);
+        result.addProperty("hasNext", page * pageSize < found.size());
+        result.add("wareInfo", wares);
+        result.add("result", byDate);
+        return result;
+    }
+
+    private static boolean claimed(JsonObject coupon, JsonObject user) {
+        return user != null && coupon.getAsJsonArray("claimedBy").contains(user.get("uin"));
+    }
+
+    private static JsonObject couponVo(JsonObject coupon, JsonObject user) {
+        JsonObject vo = coupon.deepCopy();
+        vo.remove("claimedBy");
+        vo.addProperty("isGetCoupon", claimed(coupon, user));
+        return vo;
+    }
+
+    /** The batches of the item's shop: those still to claim (canJoin) or those the user holds (canUse). */
+    private static JsonObject couponList(Store store, Request request, boolean held) {
+        String id = request.param("skuIds", request.param("usedNoList", ""));
+        JsonObject item = store.find("items", "commodityId", id.split(",")[0]);
+        JsonObject sku = store.find("skus", "skuId", id.split(",")[0]);
+        if (item == null && sku != null) item = store.find("items", "commodityId", Store.text(sku, "commodityId"));
+        JsonObject user = request.user();
+        JsonArray batches = new JsonArray();
+        if (item != null && (!held || user != null)) {
+            for (JsonObject coupon : store.findAll("coupons", "shopId", Store.text(item, "shopId"))) {
+                if (claimed(coupon, user) == held) batches.add(couponVo(coupon, user));
+            }
+        }
+        JsonObject active = new JsonObject();
+        active.add(held ? "couponVoList" : "batchActiveVos", batches);
+        JsonArray data = new JsonArray();
+        data.add(active);
+        return Reply.envelope(200, "", data);
+    }
+
+    private static JsonObject claimCoupon(Store store, Request request) {
+        JsonObject user = request.requireUser();
+        String key = request.param("key", "");
+        String ruleId = request.param("ruleId", "");
+        for (JsonObject coupon : store.table("coupons")) {
+            boolean keyMatches = key.equals(Store.text(coupon, "key")) || key.equals(Store.text(coupon, "encryptedKey"));
+            boolean ruleMatches = ruleId.equals(Store.text(coupon, "ruleId")) || ruleId.equals(Store.text(coupon, "roleId"));
+            if (!keyMatches || !ruleMatches) continue;
+            if (claimed(coupon, user)) return Reply.envelope(1, "您已领取过该券", new JsonArray());
+            coupon.getAsJsonArray("claimedBy").add(user.get("uin"));
+            return Reply.envelope(999, "领取成功", new JsonArray());
+        }
+        return Reply.envelope(1, "优惠券不存在", new JsonArray());
     }
 }

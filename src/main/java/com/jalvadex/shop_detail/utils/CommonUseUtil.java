@@ -18,7 +18,7 @@ import com.jalvadex.shop_detail.web.NewWebActivity;
 
 /**
  * 店铺装修配置的跳转和商品格子的填充。
- * 配置类型：1 商品，2 分类，3 店铺首页，4 链接，9 联系卖家。
+ * 配置类型：1 商品，2 分类，3 店铺首页，4 链接；带 checkChat 的为联系卖家。
  */
 public class CommonUseUtil {
 
@@ -28,6 +28,11 @@ public class CommonUseUtil {
 
     public static void handleConfigMenuEvent(Context context, ConfigMenuInfo configs, String venderId) {
         if (configs == null || configs.configType == null) {
+            return;
+        }
+        if (configs.checkChat != null) {
+            openUrl(context, "chat.shop.example/chat/index.action?venderId=" + configs.checkChat.venderId
+                    + "&entry=jd_m_jalvadex_app_item");
             return;
         }
         switch (typeOf(configs.configType)) {
@@ -47,12 +52,6 @@ public class CommonUseUtil {
                 break;
             case 4:
                 openUrl(context, configs.redirectUrl);
-                break;
-            case 9:
-                if (configs.checkChat != null) {
-                    openUrl(context, "chat.shop.example/chat/index.action?venderId=" + configs.checkChat.venderId
-                            + "&entry=jd_m_jalvadex_app_item");
-                }
                 break;
             default:
                 break;
