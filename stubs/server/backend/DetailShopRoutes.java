@@ -94,6 +94,175 @@ public class DetailShopRoutes {
             }
             return wrap(byRule);
         });
+
+        // retail (B2C) goods: base info, price, ad words, promotions, stock, delivery promise, freight, services, reviews, vendor
+        router.add("service/info.action", request -> goodsModel(store, goods(store, request.param("id"))));
+        router.add("prices/mgets", request -> {
+            JsonArray prices = new JsonArray();
+            for (String skuId : request.param("skuids", "").split(",")) {
+                JsonObject goods = store.find("items", "commodityId", skuId) == null && store.find("skus", "skuId", skuId) == null
+                        ? null : goods(store, skuId);
+                if (goods == null) continue;
+                JsonObject price = new JsonObject();
+                price.addProperty("id", "J_" + skuId);
+                price.addProperty("p", goods.get("sellPrice").getAsDouble());
+                prices.add(price);
+            }
+            return prices;
+        });
+        router.add("ads/mgets", request -> {
+            JsonArray ads = new JsonArray();
+            for (String id : request.param("skuids", "").split(",")) {
+                JsonObject goods = store.find("items", "commodityId", id.replace("AD_", ""));
+                if (goods == null) continue;
+                JsonObject ad = new JsonObject();
+                ad.addProperty("id", id);
+                ad.add("ad", goods.get("charactersDesc"));
+                ads.add(ad);
+            }
+            return ads;
+        });
+        router.add("discount/promo", request -> {
+            JsonObject goods = goods(store, request.param("skuids"));
+            JsonArray pis = new JsonArray();
+            for (JsonObject coupon : store.findAll("coupons", "shopId", Store.text(goods, "shopId"))) {
+                JsonObject pi = new JsonObject();
+                pi.add("15", coupon.get("couponTitle"));
+                pis.add(pi);
+            }
+            JsonObject entry = new JsonObject();
+            entry.add("pis", pis);
+            JsonArray list = new JsonArray();
+            list.add(entry);
+            JsonObject promo = new JsonObject();
+            promo.addProperty("code", 200);
+            promo.add("list", list);
+            return promo;
+        });
+        router.add("stock/getStockStatus", request -> {
+            String[] skuAndNum = request.param("skuIdsAndNum", "").split("-");
+            JsonObject goods = goods(store, skuAndNum[0]);
+            int wanted = skuAndNum.length > 1 ? Integer.parseInt(skuAndNum[1]) : 1;
+            int stock = goods.has("stock") ? goods.get("stock").getAsInt() : 0;
+            JsonObject state = new JsonObject();
+            // 33 in stock, 34 sold out, 36 less than wanted can be bought
+            state.addProperty("stockState", stock >= wanted ? 33 : stock == 0 ? 34 : 36);
+            state.addProperty("stockStateName", stock >= wanted ? "现货" : stock == 0 ? "无货" : "库存不足");
+            JsonObject data = new JsonObject();
+            data.add(skuAndNum[0], state);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.add("data", data);
+            return reply;
+        });
+        router.add("stock/getProductPagePromise", request -> {
+            String skuId = request.param("list[0].sNo");
+            JsonObject goods = goods(store, skuId);
+            JsonObject area = store.find("areas", "id", areaPart(request.param("address"), 0));
+            boolean sameProvince = area != null && Store.text(area, "id").equals(Store.text(goods, "provinceId"));
+            JsonObject data = new JsonObject();
+            data.addProperty(skuId, sameProvince ? "今天下单，<b>明天</b>送达" : "今天下单，预计<b>3天内</b>送达");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.add("data", data);
+            return reply;
+        });
+        router.add("calculateFreight/calculateProductFreight", request -> {
+            JsonObject goods = goods(store, request.param("skuId"));
+            double fee = goods.has("shippingFee") ? goods.get("shippingFee").getAsDouble() : 0;
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.addProperty("data", fee == 0 ? "免运费" : "运费 ¥" + String.format("%.2f", fee * request.intParam("buyNum", 1)));
+            return reply;
+        });
+        router.add("jalvadexProduct/jalvadexServiceDescription", request -> services(goods(store, request.param("skuId"))));
+        router.add("product/serviceDescription", request -> services(goods(store, request.param("usedNo"))));
+        router.add("comment/commentInfo", request -> reviews(store, request));
+        router.add("shop/shopInformation", request -> {
+            JsonObject shop = store.find("shops", "venderId", request.param("venderId"));
+            if (shop == null) return Reply.error(1, "店铺不存在");
+            JsonObject basic = new JsonObject();
+            basic.add("fullLogoUri", shop.get("logo"));
+            basic.add("title", shop.get("shopName"));
+            basic.add("brief", shop.get("brief"));
+            JsonObject info = new JsonObject();
+            info.add("basicShop", basic);
+            return Reply.envelope(200, "", info);
+        });
+
+        // used spare parts (code 200 envelopes)
+        router.add("product/productBaseInfo", request -> Reply.envelope(200, "", usedModel(goods(store, request.param("usedNo")))));
+        router.add("product/productImages", request -> {
+            JsonArray pics = new JsonArray();
+            for (com.google.gson.JsonElement pic : goods(store, request.param("usedNo")).getAsJsonArray("pics")) {
+                JsonObject p = new JsonObject();
+                p.add("path", pic);
+                pics.add(p);
+            }
+            return Reply.envelope(200, "", pics);
+        });
+        router.add("product/usedProductPrice", request -> {
+            JsonArray prices = new JsonArray();
+            for (String usedNo : request.param("usedNo", "").split(",")) {
+                JsonObject goods = store.find("items", "usedNo", usedNo);
+                if (goods == null) continue;
+                JsonObject price = new JsonObject();
+                price.addProperty("usedNo", usedNo);
+                price.addProperty("price", goods.get("sellPrice").getAsDouble());
+                prices.add(price);
+            }
+            return Reply.envelope(200, "", prices);
+        });
+        router.add("product/checkProductsValid", request -> {
+            JsonObject goods = goods(store, request.param("usedNo"));
+            JsonArray valid = new JsonArray();
+            if (goods.get("status").getAsInt() == 1 && goods.get("stock").getAsInt() > 0) valid.add(goods.get("usedNo").getAsLong());
+            return Reply.envelope(200, "", valid);
+        });
+        router.add("product/productGroupWithSaleAttr", request -> {
+            JsonObject goods = goods(store, request.param("usedNo"));
+            JsonArray group = new JsonArray();
+            for (JsonObject other : store.findAll("items", "classId", Store.text(goods, "classId"))) {
+                if (!"13".equals(Store.text(other, "bizType"))) continue;
+                JsonArray attributes = new JsonArray();
+                JsonObject brand = store.find("brands", "brandId", Store.text(other, "brandId"));
+                JsonObject attribute = new JsonObject();
+                attribute.addProperty("attrDesc", "品牌");
+                attribute.add("attrValue", brand == null ? null : brand.get("name"));
+                attributes.add(attribute);
+                JsonObject property = new JsonObject();
+                property.addProperty("usedNo", other.get("usedNo").getAsLong());
+                property.add("saleAttributes", attributes);
+                group.add(property);
+            }
+            return Reply.envelope(200, "", group);
+        });
+        router.add("stock/checkStock", request -> {
+            String[] usedAndNum = request.param("usedNos", "").split("-");
+            JsonObject goods = goods(store, usedAndNum[0]);
+            int wanted = usedAndNum.length > 1 ? Integer.parseInt(usedAndNum[1]) : 1;
+            int stock = goods.get("stock").getAsInt();
+            JsonObject state = new JsonObject();
+            // 1 in stock, 2 few left, 3 fewer than wanted, 4 sold out
+            state.addProperty("stockState", stock == 0 ? 4 : stock < wanted ? 3 : stock <= 3 ? 2 : 1);
+            state.addProperty("stockDesc", stock == 0 ? "无货" : stock < wanted ? "库存不足" : stock <= 3 ? "仅剩" + stock + "件" : "有货");
+            JsonArray list = new JsonArray();
+            list.add(state);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.add("list", list);
+            return reply;
+        });
+        router.add("recommend/topNSalesVolumeRecommend", request -> {
+            List<JsonObject> used = new ArrayList<>();
+            for (JsonObject item : store.findAll("items", "bizType", 13)) {
+                if (Store.text(item, "classId").equals(request.param("category3"))) used.add(0, item);
+                else used.add(item);
+            }
+            JsonArray top = new JsonArray();
+            for (int i = 0; i < Math.min(used.size(), request.intParam("recommendCount", 4)); i++) top.add(usedModel(used.get(i)));
+            return Reply.envelope(200, "", top);
+        });
     }
 
     static JsonObject item(Store store, String commodityId) {
@@ -464,5 +633,125 @@ public class DetailShopRoutes {
             return Reply.envelope(999, "领取成功", new JsonArray());
         }
         return Reply.envelope(1, "优惠券不存在", new JsonArray());
+    }
+    /** A retail sku or a used part: the item row, with a sku's own price and stock over its product's. */
+    private static JsonObject goods(Store store, String id) {
+        JsonObject item = store.find("items", "commodityId", id);
+        if (item == null) item = store.find("items", "usedNo", id);
+        if (item != null) return item;
+        JsonObject sku = store.find("skus", "skuId", id);
+        if (sku == null) throw new Reply.Failure(1, "商品不存在或已下架");
+        JsonObject goods = item(store, Store.text(sku, "commodityId")).deepCopy();
+        goods.add("commodityId", sku.get("skuId"));
+        goods.add("skuId", sku.get("skuId"));
+        for (String field : new String[]{"sellPrice", "stock"}) {
+            if (sku.has(field)) goods.add(field, sku.get(field));
+        }
+        return goods;
+    }
+
+    private static String areaPart(String address, int index) {
+        String[] parts = address == null ? new String[0] : address.split("_");
+        return index < parts.length ? parts[index] : "";
+    }
+
+    /** Retail goods as B2CGoodsModel: pictures, category path, skus of the product with their specs, shop. */
+    private static JsonObject goodsModel(Store store, JsonObject goods) {
+        JsonObject model = new JsonObject();
+        model.add("pName", goods.get("commodityTitle"));
+        model.add("skuName", goods.get("commodityTitle"));
+        model.add("image", goods.get("pics"));
+        JsonArray category = new JsonArray();
+        JsonObject leaf = store.find("categories", "id", Store.text(goods, "classId"));
+        category.add(Store.text(goods, "parentClassId"));
+        category.add(Store.text(goods, "classId"));
+        category.add(leaf == null ? "" : Store.text(leaf, "id"));
+        model.add("category", category);
+        model.addProperty("isPop", false);
+        model.addProperty("saleUnit", "件");
+        JsonArray colorSize = new JsonArray();
+        JsonObject seq = new JsonObject();
+        String product = Store.text(store.find("skus", "skuId", Store.text(goods, "commodityId")) == null
+                ? goods : store.find("skus", "skuId", Store.text(goods, "commodityId")), "commodityId");
+        for (JsonObject sku : store.findAll("skus", "commodityId", product)) {
+            JsonObject entry = sku.getAsJsonObject("spec").deepCopy();
+            for (String key : entry.keySet()) {
+                if (!seq.has(key)) seq.add(key, new JsonArray());
+                if (!seq.getAsJsonArray(key).contains(entry.get(key))) seq.getAsJsonArray(key).add(entry.get(key));
+            }
+            entry.addProperty("skuId", Store.text(sku, "skuId"));
+            colorSize.add(entry);
+        }
+        model.add("newColorSize", colorSize);
+        model.add("salePropSeq", seq);
+        model.add("saleProp", colorSize.size() == 0 ? new JsonObject() : store.object("saleProps"));
+        JsonObject shop = store.find("shops", "shopId", Store.text(goods, "shopId"));
+        if (shop != null) {
+            JsonObject shopInfo = new JsonObject();
+            shopInfo.add("name", shop.get("shopName"));
+            model.add("shopInfo", shopInfo);
+            model.addProperty("venderID", Store.text(shop, "venderId"));
+        }
+        model.addProperty("warestatus", goods.get("status").getAsInt() == 1 ? 1 : 0);
+        return model;
+    }
+
+    /** The service tags of goods: delivery, return and warranty terms. */
+    private static JsonObject services(JsonObject goods) {
+        JsonArray list = new JsonArray();
+        String[][] terms = {{"正品保障", "平台检测，假一赔十"},
+                {"13".equals(Store.text(goods, "bizType")) ? "30天质保" : "7天无理由退货", "以商品页说明为准"}};
+        for (String[] term : terms) {
+            JsonObject service = new JsonObject();
+            service.addProperty("serviceName", term[0]);
+            service.addProperty("serviceDesc", term[1]);
+            list.add(service);
+        }
+        if (goods.has("shippingFee") && goods.get("shippingFee").getAsDouble() == 0) {
+            JsonObject service = new JsonObject();
+            service.addProperty("serviceName", "免运费");
+            service.addProperty("serviceDesc", "本商品包邮");
+            list.add(service);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** Reviews of a retail sku or used part (productId), a page of them with the summary. */
+    private static JsonObject reviews(Store store, Request request) {
+        String productId = request.param("productId", "");
+        List<JsonObject> all = store.findAll("reviews", "skuId", productId);
+        int good = 0;
+        for (JsonObject review : all) if (review.get("score").getAsInt() >= 4) good++;
+        int page = Math.max(1, request.intParam("page", 1));
+        int pageSize = Math.max(1, request.intParam("pageSize", 10));
+        JsonArray comments = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) {
+            JsonObject review = all.get(i).deepCopy();
+            review.remove("skuId");
+            comments.add(review);
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("commentCount", all.size());
+        summary.addProperty("commentCountStr", String.valueOf(all.size()));
+        summary.addProperty("goodRate", all.isEmpty() ? 0 : (double) good / all.size());
+        JsonObject data = new JsonObject();
+        data.add("productCommentSummary", summary);
+        data.add("comments", comments);
+        return Reply.envelope(200, "", data);
+    }
+
+    /** A used part as BJKGoodsModel. */
+    private static JsonObject usedModel(JsonObject goods) {
+        JsonObject model = new JsonObject();
+        model.addProperty("state", goods.get("status").getAsInt());
+        model.add("productName", goods.get("commodityTitle"));
+        model.addProperty("primaryPic", mainPic(goods));
+        model.addProperty("skuidUsed", goods.get("usedNo").getAsLong());
+        model.add("category3", goods.get("classId"));
+        model.add("usedNo", goods.get("usedNo"));
+        return model;
     }
 }

@@ -61,7 +61,7 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
 
     @Override
     public void bindItemViewHolder(CustomViewHolder holder, int position) {
-        holder.bindData(getItem(position));
+        holder.bind(getItem(position));
     }
 
     /**
@@ -91,8 +91,8 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
         }
 
         @Override
-        public void bindData(Message message) {
-            super.bindData(message);
+        public void bind(Message message) {
+            super.bind(message);
             if (message != null) {
                 ImageLoader.with(context).load(ImageUrlUtils.toSizedImageUrl(message.icon, 320, 320))
                         .centerCrop().placeholder(R.mipmap.default_autor).transform(new CircleTransform(context)).into(avatar);
@@ -139,7 +139,7 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
         }
 
         @Override
-        public void onItemClick(View view) {
+        public void onItemViewClick(View view) {
             // The checks run in this order: login, then data present, then own message, then
             // deleted. A logged-out tap always leads to the login screen first.
             if (!LoginState.isLoggedIn()){
