@@ -4,20 +4,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 列表行的基类：adapter 调用 bind 填充数据（记在 data 里），点击整行回调 onItemViewClick，长按回调 onLongClick。
+ * 列表行的基类：adapter 调用 bind 填充数据并记在 data 中，点击整行回调 onClick，长按回调 onLongClick。
  */
-public class CustomViewHolder<T> extends RecyclerView.ViewHolder {
+public class CustomViewHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    public T data;
+    /** 最近一次绑定的数据 */
+    protected T data;
 
     public CustomViewHolder(View itemView) {
         super(itemView);
-        itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onItemViewClick(v);
-            }
-        });
+        itemView.setOnClickListener(this);
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -34,7 +30,8 @@ public class CustomViewHolder<T> extends RecyclerView.ViewHolder {
         bind(data);
     }
 
-    public void onItemViewClick(View v) {
+    @Override
+    public void onClick(View v) {
     }
 
     public boolean onLongClick(View v) {

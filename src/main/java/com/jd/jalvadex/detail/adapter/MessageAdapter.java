@@ -139,7 +139,7 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
         }
 
         @Override
-        public void onItemViewClick(View view) {
+        public void onClick(View view) {
             // The checks run in this order: login, then data present, then own message, then
             // deleted. A logged-out tap always leads to the login screen first.
             if (!LoginState.isLoggedIn()){
