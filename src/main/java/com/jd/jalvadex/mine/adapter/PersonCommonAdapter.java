@@ -82,7 +82,7 @@ public class PersonCommonAdapter extends RecyclerAdapter<com.jd.jalvadex.model.O
 
         @Override
         public void bind(final com.jd.jalvadex.model.Object item) {
-            super.bind(data);
+            super.bind(item);
             //图片
             if (item.pic != null) {
                 pics = JsonListParser.parseStringList(item.pic);
