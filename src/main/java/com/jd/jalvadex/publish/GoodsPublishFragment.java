@@ -1,6 +1,6 @@
 package com.jd.jalvadex.publish;
 
-import bean.ApiResponse;
+import response.ApiResponse;
 
 import android.Manifest;
 import android.app.Activity;
@@ -32,9 +32,9 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ihongqiqu.app.AppLogger;
-import com.ihongqiqu.app.ChatSession;
-import com.ihongqiqu.app.JsonUtil;
+import com.ihongqiqu.http.AppLogger;
+import com.ihongqiqu.session.ChatSession;
+import com.jalvadex.shop_detail.utils.GsonUtil;
 import com.ihongqiqu.util.TextUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.account.DataRepository;
@@ -59,7 +59,7 @@ import com.jd.jalvadex.utils.ExecutorUtils;
 import com.jd.jalvadex.utils.ImageUrlUtils;
 import com.jd.jalvadex.utils.InputUtils;
 import com.jd.jalvadex.utils.LBSUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.PhotoUtil;
 import com.jd.jalvadex.utils.UrlUtils;
 import com.jd.web.WebActivity;
@@ -446,7 +446,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
             @Override
             public void onSuccess(Object object) {
                 String json = (String) object;
-                market = (MarketInfo) JsonUtil.getInstance().fromJson(json, MarketInfo.class);
+                market = (MarketInfo) GsonUtil.getInstance().convertString2Bean(json, MarketInfo.class);
                 if (market != null) {
                     market.marketId = marketId;
                     marketTxt.setText(market.marketName);
@@ -1309,7 +1309,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
      * 创建用于商品发布的加密字符串
      */
     private String buildSecurityKey(String title, String classId) {
-        String userName = LoginUtils.getLoginHelper().getPin();
+        String userName = LoginState.getLoginHelper().getPin();
         String buff = "SECURITY_SALT_PLACEHOLDER_" + userName + "_" +
                 title + "_" + classId;
         return PhotoUtil.encrypt(buff.trim());

@@ -11,8 +11,8 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
-import com.ihongqiqu.util.f_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.ihongqiqu.util.SDCardUtils;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -42,7 +42,7 @@ public class ApkUpdateUtils {
                 }
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return result;
     }
@@ -59,7 +59,7 @@ public class ApkUpdateUtils {
             try {
                 currentApkVerCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             newVer = currentApkVerCode < downloadApkVerCode;
         } else {
@@ -88,7 +88,7 @@ public class ApkUpdateUtils {
 
         context.startActivity(intent);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -97,7 +97,7 @@ public class ApkUpdateUtils {
      */
     public static String getApkDir(Context context) {
         String targetDir;
-        if (f_2.a()) {
+        if (SDCardUtils.isSDCardEnable()) {
             // SDCard中(Android/data/ +包名 + /cache)
             targetDir = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.jd.jalvadex/cache";
             File dir = new File(targetDir);
@@ -124,7 +124,7 @@ public class ApkUpdateUtils {
      */
     public static void deleteApkFiles(Context context) {
         Log.d("deleteApkFiles", "deleteApkFiles");
-        if (f_2.a()) {
+        if (SDCardUtils.isSDCardEnable()) {
             // SDCard中(Android/data/ +包名 + /cache)
             String targetDir = Environment.getExternalStorageDirectory().getPath() + "/Android/data/com.jd.jalvadex/cache";
             deleteApksIn(targetDir);
@@ -154,7 +154,7 @@ public class ApkUpdateUtils {
                 }
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -37,9 +37,9 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.ihongqiqu.store.AppLogger;
-import com.ihongqiqu.store.ChatSession;
-import com.ihongqiqu.util.DensityUtil;
+import com.ihongqiqu.http.AppLogger;
+import com.ihongqiqu.session.ChatSession;
+import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.base.BaseFragment;
@@ -62,7 +62,7 @@ import com.jd.jalvadex.share.ShareBean;
 import com.jd.jalvadex.utils.DialogUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
 import com.jd.jalvadex.utils.LBSUtil;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.ResourceUtils;
 import com.jd.jalvadex.utils.StatusBarUtils;
 import com.jd.jalvadex.utils.realname.RealNameAuth;
@@ -413,7 +413,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
             RelativeLayout rl_empty_bar = (RelativeLayout) view.findViewById(R.id.rl_empty_bar);
             rl_empty_bar.setVisibility(View.GONE);
             emptyViewState.setEmptyMsg("暂时还没有发布的好物哦～");
-            emptyViewState.setEmptyState(20000, "", new View.OnClickListener() {
+            emptyViewState.setState(20000, "", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     reload();
@@ -432,7 +432,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
             ImageView iv_back = (ImageView) vs.findViewById(R.id.iv_back);
             iv_back.setOnClickListener(this);
             EmptyView loadErrorView = (EmptyView) vs.findViewById(android.R.id.empty);
-            loadErrorView.setErrorState(-2, "", new View.OnClickListener() {
+            loadErrorView.setState(-2, "", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     reload();
@@ -848,7 +848,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
 
     private boolean checkLogin() {
         boolean result = true;
-        if (!LoginUtils.isLoggedIn()) {
+        if (!LoginState.isLoggedIn()) {
             PortalActivity.start(context);
             result = false;
         }
