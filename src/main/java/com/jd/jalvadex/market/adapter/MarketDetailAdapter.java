@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.detail.ProductDetailActivity;
@@ -44,7 +44,7 @@ public class MarketDetailAdapter extends MoreAdapter<MarketProduct, MarketDetail
 
     int avatarSize;
     int spacing;
-    g_2 options;
+    RequestOptions options;
     SpaceItemDecoration decoration;
     RecyclerView.RecycledViewPool viewPool;
     private Context context;
@@ -53,7 +53,7 @@ public class MarketDetailAdapter extends MoreAdapter<MarketProduct, MarketDetail
         this.context = context;
         avatarSize = DensityUtil.dip2px(context, 40.0F);
         spacing = DensityUtil.dip2px(context, 10.0F);
-        options = new g_2().l().a(R.mipmap.default_autor).j();
+        options = new RequestOptions().centerCrop().placeholder(R.mipmap.default_autor).circleCrop();
         decoration = new SpaceItemDecoration();
         viewPool = new RecyclerView.RecycledViewPool();
     }
@@ -61,12 +61,12 @@ public class MarketDetailAdapter extends MoreAdapter<MarketProduct, MarketDetail
 
     @NonNull
     @Override
-    public DetailViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public DetailViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new DetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_market_detail_list, null, false));
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull DetailViewHolder holder, int position) {
+    public void bindItemViewHolder(@NonNull DetailViewHolder holder, int position) {
         final MarketProduct product = items.get(position);
         holder.nameView.setText(product.nickname != null ? product.nickname : "");
         holder.timeView.setText(product.lastOpenAppTimeTip);
@@ -101,9 +101,9 @@ public class MarketDetailAdapter extends MoreAdapter<MarketProduct, MarketDetail
         } else {
             avataUrl = ImageUrlUtils.toSizedImageUrl(avataUrl, avatarSize, avatarSize);
         }
-        e_2.b(holder.avatar.getContext())
-                .a(avataUrl)
-                .a(options).a(holder.avatar);
+        Glide.with(holder.avatar.getContext())
+                .load(avataUrl)
+                .apply(options).into(holder.avatar);
         holder.pictureList.removeItemDecoration(decoration);
         holder.pictureList.addItemDecoration(decoration);
         MarketProductPictureAdapter adapter = new MarketProductPictureAdapter(context);

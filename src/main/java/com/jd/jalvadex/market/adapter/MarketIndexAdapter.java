@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.detail.ProductDetailActivity;
@@ -35,7 +35,7 @@ public class MarketIndexAdapter extends RecyclerAdapter<MarketProduct, CustomVie
     private View extraView;
     int avatarSize;
     int spacing;
-    g_2 options;
+    RequestOptions options;
     SpaceItemDecoration decoration;
     RecyclerView.RecycledViewPool viewPool;
     private View topView;
@@ -47,7 +47,7 @@ public class MarketIndexAdapter extends RecyclerAdapter<MarketProduct, CustomVie
         super(context);
         avatarSize = DensityUtil.dip2px(context, 40.0F);
         spacing = DensityUtil.dip2px(context, 10.0F);
-        options = new g_2().a(R.mipmap.default_autor).j();
+        options = new RequestOptions().placeholder(R.mipmap.default_autor).circleCrop();
         decoration = new SpaceItemDecoration();
         viewPool = new RecyclerView.RecycledViewPool();
     }
@@ -212,9 +212,9 @@ public class MarketIndexAdapter extends RecyclerAdapter<MarketProduct, CustomVie
             } else {
                 avataUrl = ImageUrlUtils.toSizedImageUrl(avataUrl, avatarSize, avatarSize);
             }
-            e_2.b(avatar.getContext())
-                    .a(avataUrl)
-                    .a(options).a(avatar);
+            Glide.with(avatar.getContext())
+                    .load(avataUrl)
+                    .apply(options).into(avatar);
             pictureList.removeItemDecoration(decoration);
             pictureList.addItemDecoration(decoration);
             MarketProductPictureAdapter adapter = new MarketProductPictureAdapter(context);

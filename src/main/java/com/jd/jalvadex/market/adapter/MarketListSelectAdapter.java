@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.c.n_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.market.bean.MarketInfo;
@@ -29,7 +29,7 @@ public class MarketListSelectAdapter extends MoreAdapter<MarketInfo, MarketListS
     private MarketInfo selectedMarket;
     int imageSize;
     private int selectedPosition = -1;
-    g_2 options;
+    RequestOptions options;
     SelectionListener listener;
 
     public interface SelectionListener {
@@ -40,10 +40,10 @@ public class MarketListSelectAdapter extends MoreAdapter<MarketInfo, MarketListS
         this.listener = listener;
         imageSize = DensityUtil.dip2px(context, 50.0F);
         int radius = DensityUtil.dip2px(context, 5.0F);
-        options = new g_2()
-                .l()
-                .a(R.mipmap.default_pic)
-                .a(new n_2[]{new com.bumptech.glide.c.d.a.g_2(), new t(radius)});
+        options = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.mipmap.default_pic)
+                .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radius)});
     }
 
     String selectedMarketId;
@@ -68,19 +68,19 @@ public class MarketListSelectAdapter extends MoreAdapter<MarketInfo, MarketListS
 
     @NonNull
     @Override
-    public SelectViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public SelectViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new SelectViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_market_select, null, false));
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull SelectViewHolder holder, int position) {
+    public void bindItemViewHolder(@NonNull SelectViewHolder holder, int position) {
         MarketInfo info = items.get(position);
         holder.nameView.setText(info.marketName);
         String iconUrl = ImageUrlUtils.toSizedImageUrl(info.img, imageSize, imageSize) + "" + imageSize + "" + imageSize;
-        e_2.b(holder.avatar.getContext())
-                .a(iconUrl)
-                .a(options)
-                .a(holder.avatar);
+        Glide.with(holder.avatar.getContext())
+                .load(iconUrl)
+                .apply(options)
+                .into(holder.avatar);
         holder.checkBox.setChecked(position == selectedPosition);
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.utils.ImageUrlUtils;
@@ -20,7 +20,7 @@ public class MarketProductPictureAdapter extends RecyclerView.Adapter<MarketProd
 
     List<String> pictures;
     int imageSize;
-    g_2 options;
+    RequestOptions options;
     Context context;
     MarketProductPictureAdapter.PictureClickListener listener;
 
@@ -35,9 +35,9 @@ public class MarketProductPictureAdapter extends RecyclerView.Adapter<MarketProd
     public MarketProductPictureAdapter(Context context) {
         this.context = context;
         imageSize = DensityUtil.dip2px(context, 96.0F);
-        options = new g_2()
-                .a(imageSize, imageSize)
-                .a(R.mipmap.default_pic);
+        options = new RequestOptions()
+                .override(imageSize, imageSize)
+                .placeholder(R.mipmap.default_pic);
     }
 
     public void setPictures(List<String> pictures) {
@@ -55,10 +55,10 @@ public class MarketProductPictureAdapter extends RecyclerView.Adapter<MarketProd
     @Override
     public void onBindViewHolder(@NonNull PictureViewHolder holder, int position) {
         String url = pictures.get(position);
-        e_2.b(holder.imageView.getContext())
-                .a(ImageUrlUtils.toSizedImageUrl(url, imageSize, imageSize) + "" + imageSize + "" + imageSize)
-                .a(options)
-                .a(holder.imageView);
+        Glide.with(holder.imageView.getContext())
+                .load(ImageUrlUtils.toSizedImageUrl(url, imageSize, imageSize) + "" + imageSize + "" + imageSize)
+                .apply(options)
+                .into(holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.c.n_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.market.bean.MarketInfo;
@@ -35,7 +35,7 @@ public class MarketSortAdapter extends RecyclerAdapter<MarketInfo, CustomViewHol
      * Built once in the constructor and shared by every row's image load, so nothing is rebuilt
      * per bind.
      */
-    g_2 requestOptions;
+    RequestOptions requestOptions;
 
     int itemSpacing;
     int imageSize;
@@ -52,11 +52,11 @@ public class MarketSortAdapter extends RecyclerAdapter<MarketInfo, CustomViewHol
         imageSize = DensityUtil.dp2px(context, 70.0F);
         itemSpacing = DensityUtil.dp2px(context, 10.0F);
         int radiusSize = DensityUtil.dp2px(context, 5.0F);
-        requestOptions = new g_2()
-                .l()
-                .c(imageSize)
-                .a(R.mipmap.default_pic)
-                .a(new n_2[]{new com.bumptech.glide.c.d.a.g_2(), new t(radiusSize)});
+        requestOptions = new RequestOptions()
+                .centerCrop()
+                .override(imageSize)
+                .placeholder(R.mipmap.default_pic)
+                .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radiusSize)});
 
     }
 
@@ -113,11 +113,11 @@ public class MarketSortAdapter extends RecyclerAdapter<MarketInfo, CustomViewHol
 
             // The URL is sized to the square image and then suffixed. With imageSize 210 the
             // suffix is "!cc_210x210".
-            e_2.b(image.getContext())
-                    .a(ImageUrlUtils.toSizedImageUrl(info.img,
+            Glide.with(image.getContext())
+                    .load(ImageUrlUtils.toSizedImageUrl(info.img,
                             imageSize, imageSize) + "!cc_" + imageSize + "x" + imageSize)
-                    .a(requestOptions)
-                    .a(image);
+                    .apply(requestOptions)
+                    .into(image);
 
             distance.setVisibility(visibility);
             shadow.setVisibility(visibility);

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.market.bean.MarketInfo;
@@ -33,8 +33,8 @@ public class MyMarketAdapter extends RecyclerView.Adapter {
      * list is laid out.
      */
     List<MarketInfo> markets;
-    g_2 baseOptions;
-    g_2 sizedOptions;
+    RequestOptions baseOptions;
+    RequestOptions sizedOptions;
     OnItemListener listener;
     int imageSize;
     Context context;
@@ -65,12 +65,12 @@ public class MyMarketAdapter extends RecyclerView.Adapter {
         this.context = context;
         imageSize = DensityUtil.dp2px(context, 80.0F);
 
-        baseOptions = g_2.a();
-        sizedOptions = new g_2()
-                .a(imageSize, imageSize)
-                .a(R.mipmap.default_pic)
-                .b(R.mipmap.default_pic)
-                .f();
+        baseOptions = new RequestOptions();
+        sizedOptions = new RequestOptions()
+                .override(imageSize, imageSize)
+                .placeholder(R.mipmap.default_pic)
+                .error(R.mipmap.default_pic)
+                .dontAnimate();
 
     }
 
@@ -106,17 +106,17 @@ public class MyMarketAdapter extends RecyclerView.Adapter {
         // Any position past the list is the extra entry, which has no MarketInfo behind it.
         if (position < markets.size()) {
             item = markets.get(position);
-            e_2.b(holder.image.getContext())
-                    .a(ImageUrlUtils.toSizedImageUrl(item.img,
+            Glide.with(holder.image.getContext())
+                    .load(ImageUrlUtils.toSizedImageUrl(item.img,
                             imageSize, imageSize) + "!cc_" + imageSize + "x" + imageSize)
-                    .a(sizedOptions)
-                    .a(holder.image);
+                    .apply(sizedOptions)
+                    .into(holder.image);
             holder.placeText.setText(item.marketName);
         } else {
             // 超出列表的最后一项为“查看更多”入口
-            e_2.b(holder.image.getContext())
-                    .a(Integer.valueOf(R.drawable.market_item_bg))
-                    .a(holder.image);
+            Glide.with(holder.image.getContext())
+                    .load(Integer.valueOf(R.drawable.market_item_bg))
+                    .into(holder.image);
             holder.placeText.setText("查看更多");
         }
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.market.bean.MarketInfo;
@@ -26,7 +26,7 @@ public class RecommendMarketAdapter extends RecyclerView.Adapter {
      * before the list is laid out.
      */
     List<MarketInfo> markets;
-    g_2 requestOptions;
+    RequestOptions requestOptions;
     int imageHeight;
     int imageWidth;
     /**
@@ -53,9 +53,9 @@ public class RecommendMarketAdapter extends RecyclerView.Adapter {
         // "!cc_240x192".
         imageWidth = DensityUtil.dp2px(context, 120.0F);
         imageHeight = DensityUtil.dp2px(context, 96.0F);
-        requestOptions = new g_2()
-                .a(imageWidth, imageHeight)
-                .l().f().a(R.mipmap.default_pic);
+        requestOptions = new RequestOptions()
+                .override(imageWidth, imageHeight)
+                .centerCrop().dontAnimate().placeholder(R.mipmap.default_pic);
     }
 
     /**
@@ -80,11 +80,11 @@ public class RecommendMarketAdapter extends RecyclerView.Adapter {
         // The position is always below markets.size(), because getItemCount adds no extra rows.
         final MarketInfo market = markets.get(position);
 
-        e_2.b(holder.image.getContext())
-                .a(ImageUrlUtils.toSizedImageUrl(market.img,
+        Glide.with(holder.image.getContext())
+                .load(ImageUrlUtils.toSizedImageUrl(market.img,
                         imageWidth, imageHeight) + "!cc_" + imageWidth + "x" + imageHeight)
-                .a(requestOptions)
-                .a(holder.image);
+                .apply(requestOptions)
+                .into(holder.image);
 
         // Each bind sets a listener that captures this row's market, so a recycled row reports the
         // right id.

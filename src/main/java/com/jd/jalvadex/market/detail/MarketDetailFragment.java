@@ -171,7 +171,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         marketApi = new MarketRepository();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         marketId = getArguments().getString("");
         iuin = getArguments().getString("iuin");
         initOptions();
@@ -180,7 +180,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -201,18 +201,18 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
         int logoSize = DensityUtil.dp2px(context, 70);
         int radius = DensityUtil.dp2px(context, 5);
         bottomMarginPx = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(50);
-        logoOptions = new RequestOptions().a(R.drawable.market_detail_logo)
-                .b(R.drawable.market_detail_logo)
-                .f();
+        logoOptions = new RequestOptions().placeholder(R.drawable.market_detail_logo)
+                .error(R.drawable.market_detail_logo)
+                .dontAnimate();
         picOptions = new RequestOptions()
-                .a(logoSize, logoSize)
-                .a(R.mipmap.default_pic)
-                .a(new CenterCrop(), new RoundedCorners(radius));
+                .override(logoSize, logoSize)
+                .placeholder(R.mipmap.default_pic)
+                .transforms(new CenterCrop(), new RoundedCorners(radius));
         authorOptions = new RequestOptions()
-                .l()
-                .a(R.mipmap.default_autor)
-                .b(R.mipmap.default_autor)
-                .j();
+                .centerCrop()
+                .placeholder(R.mipmap.default_autor)
+                .error(R.mipmap.default_autor)
+                .circleCrop();
     }
 
     private void resetPaging() {
@@ -308,13 +308,13 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
 
     private void showMarketInfo(MarketInfo marketInfo) {
 
-        requestManager.a(ImageUrlUtils.toImageUrl(marketInfo.bgImg))
-                .a(logoOptions)
-                .a(logoImage);
+        requestManager.load(ImageUrlUtils.toImageUrl(marketInfo.bgImg))
+                .apply(logoOptions)
+                .into(logoImage);
         requestManager
-                .a(ImageUrlUtils.toImageUrl(marketInfo.img))
-                .a(picOptions)
-                .a(headerImage);
+                .load(ImageUrlUtils.toImageUrl(marketInfo.img))
+                .apply(picOptions)
+                .into(headerImage);
 
         nameText.setText(marketInfo.marketName);
         topTitleText.setText(marketInfo.marketName);
@@ -364,11 +364,11 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
             hostLayout.setOnClickListener(this);
         }
         requestManager
-                .a(ImageUrlUtils.toImageUrl(icon))
-                .a(authorOptions)
-                .a(hostHead);
+                .load(ImageUrlUtils.toImageUrl(icon))
+                .apply(authorOptions)
+                .into(hostHead);
 
-        setJoinRole(marketInfo.joinState);
+        setJoined(marketInfo.joinState);
         this.master = marketInfo.master;
         if (master) {
             if (joinRole == 1)
@@ -676,12 +676,12 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CountItem item) {
         loadMarketInfo();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CallMarketEvent item) {
         reload();
     }
@@ -843,7 +843,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void postIndexEvent() {
-        EventBus.a().c(new CallIndexEvent(null));
+        EventBus.getDefault().post(new CallIndexEvent(null));
     }
 
     private boolean checkLogin() {

@@ -208,7 +208,7 @@ public class MarketApplyReviewActivity extends AppCompatActivity {
                 progress1.time = format.format(new Date(detail.createTime));
             }
             progressList.add(progress1);
-            adapter.setData(progressList);
+            adapter.setProgressList(progressList);
             adapter.notifyDataSetChanged();
         }
     }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.base.CommonActivity;
 import com.jd.jalvadex.config.UrlConfig;
-import com.jd.jalvadex.data.ShieldRepository;
+import com.jd.jalvadex.certify.CertifyRepository;
 import com.jd.jalvadex.event.PlaceholderModel;
 import com.jd.jalvadex.market.bean.UserInfoMO;
 import com.jd.jalvadex.repository.AdLoadCallback;
@@ -250,7 +250,7 @@ public class MarketCheckQuaActivity extends CommonActivity {
             shieldInfo.resolution = dm.widthPixels + "" + dm.heightPixels;
             shieldInfo.startNo = 1;
             shieldInfo.terminalType = 2;
-            ShieldRepository.getInstance().submitShield(token, shieldInfo, new AdLoadCallback<BaseResult>() {
+            CertifyRepository.getInstance().verify(token, shieldInfo, new AdLoadCallback<BaseResult>() {
                 @Override
                 public void onSuccess(String retuenCode, String retuenMessage, BaseResult data) {
                     if (retuenCode.equals("")) {

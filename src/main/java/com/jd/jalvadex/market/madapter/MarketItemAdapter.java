@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.account.ImageLoader;
@@ -73,7 +73,7 @@ public class MarketItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private MarketManagerFragment.ResultListener listener;
 
     RecyclerViewItemDecoration itemDecoration;
-    g_2 requestOptions;
+    RequestOptions requestOptions;
 
     private int viewMode = 0;//1：管理者
 
@@ -125,10 +125,10 @@ public class MarketItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (adapterType == 3) {
             imageSize = DensityUtil.dip2px(context, 40);
             spacing = DensityUtil.dip2px(context, 10);
-            requestOptions = new g_2()
-                    .l()
-                    .a(R.mipmap.default_autor)
-                    .j();
+            requestOptions = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.mipmap.default_autor)
+                    .circleCrop();
             itemDecoration = new RecyclerViewItemDecoration
                     .Builder(context)
                     .color("")
@@ -138,17 +138,17 @@ public class MarketItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .create();
         } else if (adapterType == 4) {
             imageSize = DensityUtil.dip2px(context, 96);
-            requestOptions = new g_2()
-                    .l()
-                    .a(imageSize, imageSize)
-                    .a(R.mipmap.default_pic);
+            requestOptions = new RequestOptions()
+                    .centerCrop()
+                    .override(imageSize, imageSize)
+                    .placeholder(R.mipmap.default_pic);
         } else if (adapterType == 12 || adapterType == 10) {
             dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             imageSize = DensityUtil.dip2px(context, 70);
-            requestOptions = new g_2()
-                    .l()
-                    .a(imageSize, imageSize)
-                    .a(R.mipmap.default_pic);
+            requestOptions = new RequestOptions()
+                    .centerCrop()
+                    .override(imageSize, imageSize)
+                    .placeholder(R.mipmap.default_pic);
         }
     }
 
@@ -216,11 +216,11 @@ public class MarketItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
         if (!TextUtils.isEmpty(market.img)) {
-            e_2.b(holder.image.getContext())
-                    .a(ImageUrlUtils.toSizedImageUrl(market.img, imageSize, imageSize)
+            Glide.with(holder.image.getContext())
+                    .load(ImageUrlUtils.toSizedImageUrl(market.img, imageSize, imageSize)
                             + "" + imageSize + "" + imageSize)
-                    .a(requestOptions)
-                    .a(holder.image);
+                    .apply(requestOptions)
+                    .into(holder.image);
         } else
             holder.image.setImageResource(R.mipmap.default_pic);
 
@@ -387,10 +387,10 @@ public class MarketItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!TextUtils.isEmpty(product.icon) && !product.icon.startsWith("http"))
             product.icon = "https:" + product.icon;
 
-        e_2.b(holder.image.getContext())
-                .a(ImageUrlUtils.toSizedImageUrl(product.icon, imageSize, imageSize))
-                .a(requestOptions)
-                .a(holder.image);
+        Glide.with(holder.image.getContext())
+                .load(ImageUrlUtils.toSizedImageUrl(product.icon, imageSize, imageSize))
+                .apply(requestOptions)
+                .into(holder.image);
 
         holder.imageRecyc.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         holder.imageRecyc.setHasFixedSize(true);
@@ -563,11 +563,11 @@ public class MarketItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void bindImage(HolderType4 holder, final int position) {
         String url = imageUrls.get(position);
         if (!TextUtils.isEmpty(url)) {
-            e_2.b(holder.imageView.getContext())
-                    .a(ImageUrlUtils.toSizedImageUrl(url, imageSize, imageSize)
+            Glide.with(holder.imageView.getContext())
+                    .load(ImageUrlUtils.toSizedImageUrl(url, imageSize, imageSize)
                             + "" + imageSize + "" + imageSize)
-                    .a(requestOptions)
-                    .a(holder.imageView);
+                    .apply(requestOptions)
+                    .into(holder.imageView);
         } else
             holder.imageView.setImageResource(R.mipmap.default_pic);
     }

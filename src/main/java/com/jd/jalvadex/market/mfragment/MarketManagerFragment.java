@@ -349,7 +349,7 @@ public class MarketManagerFragment extends Fragment {
         // which leave it at its previous value.
         pageCount = applyList.pageCount;
         applies.addAll(applyList.list);
-        itemAdapter.setApplies(applies);
+        itemAdapter.setMarketList(applies);
         itemAdapter.notifyDataSetChanged();
     }
 
@@ -370,7 +370,7 @@ public class MarketManagerFragment extends Fragment {
             products.clear();
         }
         products.addAll(product.commodityList);
-        itemAdapter.setProducts(products);
+        itemAdapter.setProductList(products);
         itemAdapter.notifyDataSetChanged();
     }
 
@@ -392,7 +392,7 @@ public class MarketManagerFragment extends Fragment {
             lifeCircles.clear();
         }
         lifeCircles.addAll(info.circleList);
-        itemAdapter.setLifeCircles(lifeCircles);
+        itemAdapter.setLifeTypeList(lifeCircles);
         itemAdapter.notifyDataSetChanged();
     }
 
@@ -414,7 +414,7 @@ public class MarketManagerFragment extends Fragment {
             users.clear();
         }
         users.addAll(userInfo.list);
-        itemAdapter.setUsers(users);
+        itemAdapter.setUserList(users);
         itemAdapter.notifyDataSetChanged();
     }
 
@@ -435,7 +435,7 @@ public class MarketManagerFragment extends Fragment {
             types.clear();
         }
         types.addAll(info.c2c_market_class_list);
-        itemAdapter.setTypes(types);
+        itemAdapter.setTypeList(types);
         itemAdapter.notifyDataSetChanged();
     }
 
