@@ -22,6 +22,7 @@ import com.jd.jalvadex.market.bean.MarketInfo;
 import com.jd.jalvadex.utils.ImageUrlUtils;
 
 import java.util.List;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 public class MarketListSelectAdapter extends MoreAdapter<MarketInfo, MarketListSelectAdapter.SelectViewHolder> {
 
@@ -43,7 +44,7 @@ public class MarketListSelectAdapter extends MoreAdapter<MarketInfo, MarketListS
         options = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.mipmap.default_pic)
-                .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radius)});
+                .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(radius)});
     }
 
     String selectedMarketId;

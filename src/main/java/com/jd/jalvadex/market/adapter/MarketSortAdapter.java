@@ -23,6 +23,7 @@ import com.jd.jalvadex.utils.ResourceUtils;
 import refreshfragment.CustomViewHolder;
 import refreshfragment.RecyclerAdapter;
 import util.track.TrackUtils;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 集市分类
@@ -56,7 +57,7 @@ public class MarketSortAdapter extends RecyclerAdapter<MarketInfo, CustomViewHol
                 .centerCrop()
                 .override(imageSize)
                 .placeholder(R.mipmap.default_pic)
-                .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radiusSize)});
+                .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(radiusSize)});
 
     }
 
@@ -77,7 +78,7 @@ public class MarketSortAdapter extends RecyclerAdapter<MarketInfo, CustomViewHol
 
 
     @Override
-    public void onBindViewHolder6(CustomViewHolder holder, int position) {
+    public void bindItemViewHolder(CustomViewHolder holder, int position) {
         holder.bind(position, getItem(position));
     }
 

@@ -65,7 +65,7 @@ public class MyMarketAdapter extends RecyclerView.Adapter {
         this.context = context;
         imageSize = DensityUtil.dp2px(context, 80.0F);
 
-        baseOptions = new RequestOptions();
+        baseOptions = RequestOptions.fitCenterTransform();
         sizedOptions = new RequestOptions()
                 .override(imageSize, imageSize)
                 .placeholder(R.mipmap.default_pic)
