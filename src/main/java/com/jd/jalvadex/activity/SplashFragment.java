@@ -114,7 +114,7 @@ public class SplashFragment extends Fragment implements View.OnClickListener, Pr
 
                         @Override
                         public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                            showAd(null);
+                            showAd((Bitmap) null);
                             return false;
                         }
                     })
@@ -171,7 +171,7 @@ public class SplashFragment extends Fragment implements View.OnClickListener, Pr
     }
 
     void finishSplash() {
-        EventBus.getDefault().c(new CertifyListener(1));
+        EventBus.getDefault().post(new CertifyListener(1));
         presenter.cancelCountdown();
     }
 
