@@ -190,7 +190,7 @@ public class MarketManagerListActivity extends CommonActivity {
     }
 
     public void pickPhoto(int code) {
-        PhotoPicker.builder().a(1).b(4).start(this, code);
+        PhotoPicker.builder().setPhotoCount(1).setGridColumnCount(4).start(this, code);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class MarketManagerListActivity extends CommonActivity {
                             ImageUploader.getInstance().upload(tempPath, new ImageUploader.UploadCallback() {
 
                                 @Override
-                                public void onUploadFailure(String path, String resultJson) {
+                                public void onFailure(String path, String resultJson) {
                                     mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -261,7 +261,7 @@ public class MarketManagerListActivity extends CommonActivity {
                                 }
 
                                 @Override
-                                public void onUploadSuccess(String path, final String resultJson) {
+                                public void onSuccess(String path, final String resultJson) {
                                     mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -285,7 +285,7 @@ public class MarketManagerListActivity extends CommonActivity {
                                 }
 
                                 @Override
-                                public void onUploadStatus(int status, boolean inFileServer) {
+                                public void onProgress(int status, boolean inFileServer) {
 
                                     mainHandler.post(new Runnable() {
                                         @Override

@@ -213,7 +213,7 @@ public class MarketPhoneActivity extends AppCompatActivity {
 
         final String code = etVadiCode.getText().toString().trim();
 
-        if(TextUtils.isEmpty(mobile)){
+        if(TextUtils.isEmpty(code)){
             ToastUtil.showToast(MarketPhoneActivity.this,"");
             return;
         }

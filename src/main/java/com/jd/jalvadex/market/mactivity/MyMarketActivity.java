@@ -74,7 +74,7 @@ public class MyMarketActivity extends CommonActivity {
         try {
             // getDeclaredField looks only at the runtime class, so the argument must be a
             // TabLayout itself, not a subclass.
-            field = tabLayout.getClass().getDeclaredField("mTabStrip");
+            field = tabLayout.getClass().getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             ThrowableExtension.printStackTrace(e);
         }
