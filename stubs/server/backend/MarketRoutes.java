@@ -71,7 +71,12 @@ public class MarketRoutes {
         });
 
         // one market, its goods, joining and leaving
-        router.add(HOST, "market/getMarketDetail", request -> Reply.ok(marketInfo(request, store, market(store, request))));
+        router.add(HOST, "market/getMarketDetail", request -> {
+            JsonObject market = market(store, request);
+            // a page view of the market
+            market.addProperty("pv", (market.has("pv") ? market.get("pv").getAsInt() : 0) + 1);
+            return Reply.ok(marketInfo(request, store, market));
+        });
         router.add(HOST, "market/commodity/listById", request -> {
             JsonObject market = market(store, request);
             List<JsonObject> goods = new ArrayList<>();
@@ -438,8 +443,9 @@ public class MarketRoutes {
         info.addProperty("itemCount", goods);
         info.add("status", market.get("status"));
         info.add("createTime", market.get("createTime"));
-        info.addProperty("pvCount", members * 10 + goods);
-        info.addProperty("pvStr", Integer.toString(members * 10 + goods));
+        int pv = market.has("pv") ? market.get("pv").getAsInt() : 0;
+        info.addProperty("pvCount", pv);
+        info.addProperty("pvStr", Integer.toString(pv));
         if (user != null) {
             info.addProperty("uin", Long.toString(uin(user)));
             info.addProperty("joinState", contains(market, "members", uin(user)));

@@ -20,7 +20,7 @@ import com.jd.jalvadex.R;
 import com.jd.jalvadex.base.CommonActivity;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.certify.CertifyRepository;
-import com.jd.jalvadex.event.PlaceholderModel;
+import com.jd.jalvadex.event.MarketCreatedEvent;
 import com.jd.jalvadex.market.bean.UserInfoMO;
 import com.jd.jalvadex.repository.AdLoadCallback;
 import com.jd.jalvadex.utils.DialogUtil;
@@ -109,7 +109,7 @@ public class MarketCheckQuaActivity extends CommonActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PlaceholderModel placeholder) {
+    public void onEvent(MarketCreatedEvent placeholder) {
         if (placeholder != null) {
             finish();
         }
