@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 列表行的基类：adapter 调用 bind 填充数据并记在 data 中，点击整行回调 onClick。
+ * 列表行的基类：adapter 调用 bind 填充数据并记在 data 中，点击整行回调 onClick，长按回调 onLongClick。
  */
 public class CustomViewHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -14,6 +14,12 @@ public class CustomViewHolder<T> extends RecyclerView.ViewHolder implements View
     public CustomViewHolder(View itemView) {
         super(itemView);
         itemView.setOnClickListener(this);
+        itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return CustomViewHolder.this.onLongClick(v);
+            }
+        });
     }
 
     public void bind(T data) {
@@ -26,5 +32,9 @@ public class CustomViewHolder<T> extends RecyclerView.ViewHolder implements View
 
     @Override
     public void onClick(View v) {
+    }
+
+    public boolean onLongClick(View v) {
+        return false;
     }
 }

@@ -8,8 +8,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 /**
- * 上拉查看详情: 第一个子 View 为前页, 第二个为详情页. 前页到底后继续上拉打开详情,
- * 详情页在顶部时下拉回到前页.
+ * 上下两页的布局：第一页拉到底后继续上拉打开第二页（图文详情），第二页在顶部下拉收起。
  */
 public class SlideDetailsLayout extends ViewGroup {
 
@@ -21,10 +20,11 @@ public class SlideDetailsLayout extends ViewGroup {
         void onStatusChanged(SlideState slideState);
     }
 
-    private SlideListener listener;
     private SlideState state = SlideState.CLOSE;
-    private float downY;
+    private SlideListener listener;
     private final int touchSlop;
+    private float downY;
+    private float offset;
 
     public SlideDetailsLayout(Context context) {
         this(context, null);
@@ -39,62 +39,91 @@ public class SlideDetailsLayout extends ViewGroup {
         this.listener = listener;
     }
 
+    private View front() {
+        return getChildAt(0);
+    }
+
+    private View behind() {
+        return getChildAt(1);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+        int width = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
+        int height = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(width, height);
+        }
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int height = b - t;
-        int offset = state == SlideState.OPEN ? -height : 0;
-        for (int i = 0; i < getChildCount() && i < 2; i++) {
+        int height = getMeasuredHeight();
+        int top = state == SlideState.OPEN ? -height : 0;
+        top += (int) offset;
+        for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.layout(0, offset + i * height, r - l, offset + (i + 1) * height);
+            child.layout(0, top, child.getMeasuredWidth(), top + child.getMeasuredHeight());
+            top += child.getMeasuredHeight();
         }
-    }
-
-    private View current() {
-        return getChildAt(state == SlideState.OPEN ? 1 : 0);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        View current = current();
-        if (current == null || getChildCount() < 2) return false;
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            downY = ev.getY();
-        } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-            float dy = ev.getY() - downY;
-            if (state == SlideState.CLOSE && dy < -touchSlop && !current.canScrollVertically(1)) {
-                return true;
-            }
-            if (state == SlideState.OPEN && dy > touchSlop && !current.canScrollVertically(-1)) {
-                return true;
-            }
+        if (getChildCount() < 2) {
+            return false;
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dy = ev.getY() - downY;
+                if (state == SlideState.CLOSE && dy < -touchSlop && !front().canScrollVertically(1)) {
+                    return true;
+                }
+                if (state == SlideState.OPEN && dy > touchSlop && !behind().canScrollVertically(-1)) {
+                    return true;
+                }
+                break;
+            default:
+                break;
         }
         return false;
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            float dy = event.getY() - downY;
-            if (state == SlideState.CLOSE && dy < 0) {
-                setState(SlideState.OPEN);
-            } else if (state == SlideState.OPEN && dy > 0) {
-                setState(SlideState.CLOSE);
-            }
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                float dy = ev.getY() - downY;
+                offset = state == SlideState.CLOSE ? Math.min(0, dy) : Math.max(0, dy);
+                requestLayout();
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                float moved = ev.getY() - downY;
+                offset = 0;
+                if (Math.abs(moved) > getMeasuredHeight() / 5f) {
+                    setState(state == SlideState.CLOSE ? SlideState.OPEN : SlideState.CLOSE);
+                } else {
+                    requestLayout();
+                }
+                return true;
+            default:
+                return super.onTouchEvent(ev);
         }
-        return true;
     }
 
     private void setState(SlideState newState) {
         state = newState;
         requestLayout();
         if (listener != null) {
-            listener.onStatusChanged(newState);
+            listener.onStatusChanged(state);
         }
     }
 }
