@@ -61,12 +61,12 @@ public class MarketDetailAdapter extends MoreAdapter<MarketProduct, MarketDetail
 
     @NonNull
     @Override
-    public DetailViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public DetailViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new DetailViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_market_detail_list, null, false));
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull DetailViewHolder holder, int position) {
+    public void bindItemViewHolder(@NonNull DetailViewHolder holder, int position) {
         final MarketProduct product = items.get(position);
         holder.nameView.setText(product.nickname != null ? product.nickname : "");
         holder.timeView.setText(product.lastOpenAppTimeTip);
