@@ -295,6 +295,7 @@ public class JsBridge {
                             final String imageUrl = jsonObject.getString("imageUrl");
                             if(TextUtils.isEmpty(imageUrl)){
                                 ToastUtil.showToast(activity, "暂时无法分享");
+                                return;
                             }
                             activity.runOnUiThread(new Runnable() {
                                 @Override

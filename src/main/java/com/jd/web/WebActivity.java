@@ -123,7 +123,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
         ((BaseApplication) getApplication()).addActivity(this);
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		setContentView(R.layout.activity_web);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		toolbar = (Toolbar) findViewById(R.id.tb_title);
 		titleView = (TextView) findViewById(R.id.tv_title);
 		backButton = (ImageView) findViewById(R.id.iv_back);
@@ -310,7 +310,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 				}
 			}, 200);
 		}catch (Exception e){
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 
 		// Pull-to-refresh is off for whiteCredit and newAddr pages, and for any url carrying
@@ -439,8 +439,8 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 		super.onDestroy();
         Log.e(TAG, "webactivity+  "+"onDestroy: ");
         ((BaseApplication) getApplication()).removeActivity(WebActivity.class.getSimpleName());
-		// Pairs with EventBus.a().a(this) in onCreate.
-		EventBus.a().b(this);
+		// Pairs with EventBus.getDefault().register(this) in onCreate.
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -468,7 +468,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (requestCode == IntentIntegrator.a && resultCode == Activity.RESULT_OK) {
+		if (requestCode == IntentIntegrator.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 			if (scanResult != null && scanResult.a() != null&&fragment!=null&&fragment.isAdded()) {
 				fragment.getWebView().loadUrl("javascript:scanQRCodeCallBack(" + toJsString(scanResult.a()) + ")");
@@ -512,7 +512,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 				if (paths!=null&&paths.size()!=0)
 					uploadPhotos(paths, this);
 			}catch (Exception e){
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 
 
@@ -522,7 +522,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 				if (paths!=null&&paths.size()!=0)
 					uploadPhotosWithWatermark(paths, this,"isWaterMark");
 			}catch (Exception e){
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 

@@ -155,7 +155,7 @@ public class WebFragment extends LazyFragment {
                             LoginState.getLoginHelper().exitLogin(new OnCommonCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    EventBus.getDefault().c(new MarkerModel());
+                                    EventBus.getDefault().post(new MarkerModel());
 
                                     ToastUtil.showToast(activity, "登录态已过期，请重新登录");
                                     activity.finish();

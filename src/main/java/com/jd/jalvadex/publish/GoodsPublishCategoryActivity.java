@@ -14,6 +14,7 @@ import com.jd.jalvadex.account.RequestCallback;
 import com.jd.jalvadex.base.CommonActivity;
 import com.jalvadex.common.ClassItemModel;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class GoodsPublishCategoryActivity extends CommonActivity implements Adap
         final ClassItemModel category = categories.get(position);
         if (showingChildren) {
             Intent data = new Intent();
-            data.putExtra("category_model", category);
+            data.putExtra("category_model", (Serializable) category);
             setResult(RESULT_OK, data);
             finish();
             return;

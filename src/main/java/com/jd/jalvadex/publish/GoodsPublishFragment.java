@@ -259,7 +259,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
      */
     private void requestLocation() {
         String lat = (String) ChatSession.getInstance().get("lat");
-        String lng = (String) ChatSession.getInstance().get("lat");
+        String lng = (String) ChatSession.getInstance().get("lng");
         if (TextUtils.isEmpty(lat) || lat.equals("-1") || TextUtils.isEmpty(lng) || lng.equals("-1")) {
             AppLogger.save("log", "-1");
             AppLogger.save("lon", "-1");
@@ -670,7 +670,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
                     ArrayList<UpPicModel> previewList = new ArrayList<>();
                     previewList.addAll(picAdapter.getPics());
                     Intent intent = new Intent(activity, PubGoodsImagePreviewAct.class);
-                    intent.putParcelableArrayListExtra(PubGoodsImagePreviewAct.EXTRA_PIC_LIST, previewList);
+                    intent.putParcelableArrayListExtra(PubGoodsImagePreviewAct.EXTRA_PICS, previewList);
                     intent.putExtra(PubGoodsImagePreviewAct.EXTRA_IS_MAIN_PIC, model.isMainPic);
                     intent.putExtra(PubGoodsImagePreviewAct.EXTRA_POSITION, position);
                     startActivityForResult(intent, previewRequestCode);
@@ -826,11 +826,16 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
             }
         }
 
-        // A new category clears the selected tag ids, since they belong to the previous category's
-        // tags.
+        // A new category goes into the draft with its tags and clears the selected tag ids, since
+        // they belong to the previous category's tags.
         if (requestCode == categoryRequestCode && resultCode == activity.RESULT_OK) {
             category = (ClassItemModel) data.getSerializableExtra("category_model");
             if (category != null) {
+                if (draft != null) {
+                    draft.classId = category.id == null ? 0 : category.id;
+                    draft.parentClassId = category.parentId == null ? 0 : category.parentId;
+                    draft.classTags = category.classTags;
+                }
                 if (draft != null && draft.classTagIds != null) {
                     draft.classTagIds.clear();//切换商品分类则需重新选择标签
                 }
@@ -1226,7 +1231,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
                                 TrackUtils.track("185", "JalvaDex_201801183|9", "发布成功页-一键转卖发布成功总次数（活动）");
                                 GoodsPublishSuccessWithActActivity.start(activity, data.data.commodityId, promotionId, ImageUrlUtils.toQualityImageUrl(data.data.lotteryPic,1200,1200,90));
                             }else {
-                                GoodsPublishSuccessActivity.start(activity, data.data.commodityId, buildShareBean(data.data),true);
+                                GoodsPublishSuccessActivity.launch(activity, data.data.commodityId, buildShareBean(data.data),true);
                             }
                             activity.finish();
                         } else {
@@ -1244,7 +1249,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
                                         TrackUtils.track("185", "JalvaDex_201801183|9", "发布成功页-一键转卖发布成功总次数（活动）");
                                         GoodsPublishSuccessWithActActivity.start(activity, data.data.commodityId, promotionId, ImageUrlUtils.toQualityImageUrl(data.data.lotteryPic,1000,1200,90));
                                     }else {
-                                        GoodsPublishSuccessActivity.start(activity, data.data.commodityId, buildShareBean(data.data),true);
+                                        GoodsPublishSuccessActivity.launch(activity, data.data.commodityId, buildShareBean(data.data),true);
                                     }
                                     activity.finish();
                                 }
@@ -1286,7 +1291,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
         if (data != null) {
             shareBean.title = "快来看，我在橙舟二手分享了一个闲置好物：" + data.shareTitle;
             // Literal backslash-n sequences in the share description become spaces.
-            shareBean.desc = !TextUtils.isEmpty(data.shareDesc) ? data.shareDesc.replace("\\n", " ") : "";
+            shareBean.content = !TextUtils.isEmpty(data.shareDesc) ? data.shareDesc.replace("\\n", " ") : "";
             shareBean.url = UrlUtils.normalizeUrl(data.shareURL);
             shareBean.imageUrl = ImageUrlUtils.toDefaultImageUrl(data.shareMainPic);
         }

@@ -100,16 +100,16 @@ public class GoodsPublishSuccessActivity extends NoActionBarActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Extras are read before super.onCreate. When sku_id is 0 (also its default when absent)
-        // or share_bean is missing, the page shows a toast and calls finish(). finish() does not
-        // return, so super.onCreate, initView and setListeners below still run.
+        // or share_bean is missing, the page shows a toast and closes without initialising.
         realName = getIntent().getBooleanExtra("real_name", false);
         skuId = getIntent().getLongExtra("sku_id", 0l);
         shareBean = getIntent().getParcelableExtra("share_bean");
+        super.onCreate(savedInstanceState);
         if (skuId == 0l || shareBean == null) {
             ToastUtil.showToast(mContext, "暂无数据");
             finish();
+            return;
         }
-        super.onCreate(savedInstanceState);
         initView();
         setListeners();
     }

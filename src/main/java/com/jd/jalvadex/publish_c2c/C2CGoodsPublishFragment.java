@@ -359,7 +359,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
 
     private void requestLocation(){
         String lat = (String) ChatSession.getInstance().get("lat");
-        String lng = (String) ChatSession.getInstance().get("lat");
+        String lng = (String) ChatSession.getInstance().get("lng");
         if (!TextUtils.isEmpty(lat) && !lat.equals("-1") && !TextUtils.isEmpty(lng) && !lng.equals("-1")){
             loadAddressIfNeeded();
         }else {
@@ -712,23 +712,23 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
         picList.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelOffset(R.dimen.pic_space)));
         picAdapter = new UploadPicAdapter(activity);
         picAdapter.setEditable(true);
-        picAdapter.setPicActionListener(this);
+        picAdapter.setActionListener(this);
         picAdapter.setDraggable(false);
         picList.setAdapter(picAdapter);
 
         if (draft != null) {
-            picAdapter.setPicModels(draft.upPicModels);
+            picAdapter.setPics(draft.upPicModels);
             uploadDraftPics(draft);
         } else {
-            picAdapter.setPicModels(null);
+            picAdapter.setPics(null);
         }
 
 
 
         MyItemTouchCallback callback = new MyItemTouchCallback(picAdapter);
-        callback.setOnDataChangedListener(new MyItemTouchCallback.OnDataChangedListener() {
+        callback.setOnChangeListener(new MyItemTouchCallback.OnChangeListener() {
             @Override
-            public void onDataChanged() {
+            public void onChanged() {
                 // Redraws the whole list after a drag, so every cell shows its new place.
                 picAdapter.notifyDataSetChanged();
             }
@@ -752,7 +752,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
         draft.title = goodsTitle.getText().toString().trim();
         draft.desc = goodsDesc.getText().toString().trim();
         draft.upPicModels = new ArrayList<>();
-        draft.upPicModels.addAll(picAdapter.getPicModels());
+        draft.upPicModels.addAll(picAdapter.getPics());
         String sellPrice = etSellPrice.getText().toString().trim();
         String primePrice = etPrimePrice.getText().toString().trim();
         String freightPrice = etFreightPrice.getText().toString().trim();
@@ -816,9 +816,9 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
             }
         }else if (pic.status == 0 || pic.status == 2){
             //查看
-            if (picAdapter.isReady()){
+            if (picAdapter.isAllUploaded()){
                 ArrayList<UpPicModel> pics = new ArrayList<>();
-                pics.addAll(picAdapter.getPicModels());
+                pics.addAll(picAdapter.getPics());
                 Intent intent = new Intent(activity,PubGoodsImagePreviewAct.class);
                 intent.putParcelableArrayListExtra(PubGoodsImagePreviewAct.EXTRA_PICS, pics);
                 intent.putExtra(PubGoodsImagePreviewAct.EXTRA_IS_MAIN_PIC, pic.isMainPic);
@@ -841,10 +841,10 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
     }
 
     @Override
-    public void onStartDrag(RecyclerView.ViewHolder holder) {
+    public void onPicDrag(RecyclerView.ViewHolder holder) {
         // Dragging starts only when the adapter reports ready. The adapter itself is set
         // non-draggable and calls back here.
-        if (picAdapter.isReady()){
+        if (picAdapter.isAllUploaded()){
             itemTouchHelper.startDrag(holder);
         }
     }
@@ -857,7 +857,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
             if (pics != null) {
                 //上传
                 List<UpPicModel> list = new ArrayList<UpPicModel>();
-                int size = picAdapter.getPicModels().size();
+                int size = picAdapter.getPics().size();
                 for (int i = 0; i < pics.size(); i++) {
                     String url = pics.get(i);
                     UpPicModel model = new UpPicModel();
@@ -909,7 +909,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        picAdapter.markFailed(pic.picUrl, pic.upPosition);
+                                        picAdapter.markUploadFailed(pic.picUrl, pic.upPosition);
                                     }
                                 });
                             } else {
@@ -937,7 +937,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
                                                         if (result.hasQRCode){
                                                             ToastUtil.showToast(activity,result.tip);
                                                         }
-                                                        picAdapter.markSuccess(pic.picUrl, result.data, pic.upPosition);
+                                                        picAdapter.markUploadSuccess(pic.picUrl, result.data, pic.upPosition);
                                                     } else {
                                                         // Code 320 shows the server's tip before the picture
                                                         // is marked failed. Other failure codes fail without
@@ -945,11 +945,11 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
                                                         if (result != null && result.code == 320){
                                                             ToastUtil.showToast(activity,result.tip);
                                                         }
-                                                        picAdapter.markFailed(pic.picUrl, pic.upPosition);
+                                                        picAdapter.markUploadFailed(pic.picUrl, pic.upPosition);
                                                     }
                                                 } catch (Exception e) {
                                                     ThrowableExtension.printStackTrace(e);
-                                                    picAdapter.markFailed(pic.picUrl, pic.upPosition);
+                                                    picAdapter.markUploadFailed(pic.picUrl, pic.upPosition);
                                                 }
                                             }
                                         });
@@ -961,7 +961,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
                                         mainHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                picAdapter.markFailed(pic.picUrl, pic.upPosition);
+                                                picAdapter.markUploadFailed(pic.picUrl, pic.upPosition);
                                             }
                                         });
 
@@ -993,7 +993,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
         if (requestCode == categoryRequest && resultCode == Activity.RESULT_OK) {
             // The picked category arrives under "category_model". A null result leaves the
             // previous choice in place.
-            selectedCategory = data.getParcelableExtra("category_model");
+            selectedCategory = (ClassItemModel) data.getSerializableExtra("category_model");
             if (selectedCategory != null){
                 //手动选择 则切换
                 categoryAutoLoaded = false;
@@ -1032,7 +1032,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
 
             } else if (type == 2) {
 
-                picAdapter.editPic(toSetPosition,picUrl);
+                picAdapter.updateMainPic(toSetPosition,picUrl);
             }
         }
 
@@ -1081,7 +1081,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            picAdapter.markFailed(pic.picUrl,pic.upPosition);
+                            picAdapter.markUploadFailed(pic.picUrl,pic.upPosition);
                         }
                     });
                 } else {
@@ -1101,16 +1101,16 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
                                             if (result.hasQRCode){
                                                 ToastUtil.showToast(activity,result.tip);
                                             }
-                                            picAdapter.markSuccess(pic.picUrl,result.data,pic.upPosition);
+                                            picAdapter.markUploadSuccess(pic.picUrl,result.data,pic.upPosition);
                                         }else {
                                             if (result!=null&&result.code==320){
                                                 ToastUtil.showToast(activity,result.tip);
                                             }
-                                            picAdapter.markFailed(pic.picUrl,pic.upPosition);
+                                            picAdapter.markUploadFailed(pic.picUrl,pic.upPosition);
                                         }
                                     } catch (Exception e) {
                                         ThrowableExtension.printStackTrace(e);
-                                        picAdapter.markFailed(pic.picUrl,pic.upPosition);
+                                        picAdapter.markUploadFailed(pic.picUrl,pic.upPosition);
                                     }
                                 }
                             });
@@ -1122,7 +1122,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    picAdapter.markFailed(pic.picUrl,pic.upPosition);
+                                    picAdapter.markUploadFailed(pic.picUrl,pic.upPosition);
                                 }
                             });
                         }
@@ -1235,7 +1235,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
             return;
         }
         draft.upPicModels = new ArrayList<>();
-        draft.upPicModels.addAll(picAdapter.getPicModels());
+        draft.upPicModels.addAll(picAdapter.getPics());
         if (draft.upPicModels == null || draft.upPicModels.size() == 0) {
             ToastUtil.showToast(activity,
                     "请添加一张图片");
@@ -1656,6 +1656,6 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CodeMessage event) {
-        picAdapter.showResult(event.code, event.message);
+        picAdapter.replacePic(event.code, event.message);
     }
 }

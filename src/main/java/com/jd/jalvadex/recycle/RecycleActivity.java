@@ -154,7 +154,7 @@ public class RecycleActivity extends NoActionBarActivity implements View.OnClick
     }
 
     /**
-     * "继续" reopens publishing with the draft passed as DRAFT_EXTRA. "重新发布" overwrites the stored
+     * "继续" reopens publishing with the draft passed as EXTRA_DRAFT. "重新发布" overwrites the stored
      * draft with an empty string, which openPublish treats as no draft, then opens an empty
      * publish page.
      */
@@ -163,7 +163,7 @@ public class RecycleActivity extends NoActionBarActivity implements View.OnClick
             @Override
             public void confirmClick() {
                 Intent publish = new Intent(getApplicationContext(), C2CGoodsPublishActivity.class);
-                publish.putExtra(C2CGoodsPublishActivity.DRAFT_EXTRA, draft);
+                publish.putExtra(C2CGoodsPublishActivity.EXTRA_DRAFT, draft);
                 startActivity(publish);
             }
 

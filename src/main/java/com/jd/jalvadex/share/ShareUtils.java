@@ -58,10 +58,10 @@ public class ShareUtils {
             return;
         }
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = bean.targetUrl;
+        webpage.webpageUrl = bean.url;
         final WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = bean.title;
-        msg.description = bean.summary;
+        msg.description = bean.content;
         //这个涉及到图片的拉取，只能通过线程
         new Thread(new Runnable() {
             @Override
@@ -115,8 +115,8 @@ public class ShareUtils {
         }
         Bundle params = new Bundle();
         params.putString("title", bean.title);
-        params.putString("targetUrl", bean.targetUrl);
-        params.putString("summary", bean.summary);
+        params.putString("targetUrl", bean.url);
+        params.putString("summary", bean.content);
         if (!TextUtils.isEmpty(bean.imageUrl)) {
             params.putString("imageUrl", bean.imageUrl);
         } else {
@@ -152,8 +152,8 @@ public class ShareUtils {
         }
         Bundle params = new Bundle();
         params.putString("title", bean.title);
-        params.putString("targetUrl", bean.targetUrl);
-        params.putString("summary", bean.summary);
+        params.putString("targetUrl", bean.url);
+        params.putString("summary", bean.content);
         if (!TextUtils.isEmpty(bean.imageUrl)) {
             params.putString("imageUrl", bean.imageUrl);
         } else {
@@ -187,7 +187,7 @@ public class ShareUtils {
         final WeiboMultiMessage message = new WeiboMultiMessage();
         TextObject textObject = new TextObject();
         // Title and URL are joined with no separator, and a null title becomes the text "null".
-        textObject.text = bean.title + bean.targetUrl;
+        textObject.text = bean.title + bean.url;
         message.textObject = textObject;
         //这个涉及到图片的拉取，只能通过线程
         new Thread(new Runnable() {

@@ -182,7 +182,7 @@ public class AppSchemeHandler extends UrlHandler {
 
             //商品编辑
             case "goodsEdit":
-                String skuId = new JsonParser().parse(params).getAsJsonObject().get("key1").toString();
+                String skuId = new JsonParser().parse(params).getAsJsonObject().get("key1").getAsString();
                 com.jd.jalvadex.account.DataRepository.getInstance().getItem(activity, skuId, true, new com.jd.jalvadex.account.RequestCallback<ApiResponse<SkuDetail>>() {
                     @Override
                     public void requestCallBack(boolean isSuccess, ApiResponse<SkuDetail> skuDetailApiResponse, String msg) {
