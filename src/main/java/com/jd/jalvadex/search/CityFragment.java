@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 import com.ihongqiqu.http.AppLogger;
 import com.ihongqiqu.http.ErrorCallback;
 import com.ihongqiqu.http.HttpRequest;
@@ -277,7 +277,7 @@ public class CityFragment extends DialogFragment {
                                         selectedName = provinceInfo.getData().get(0).getName();
                                     }
                                 }
-                            } catch (u e) {
+                            } catch (JsonSyntaxException e) {
                                 ThrowableExtension.printStackTrace(e);
                             }
                         }
@@ -317,7 +317,7 @@ public class CityFragment extends DialogFragment {
                                             selectedName = provinceInfo.getData().get(0).getName();
                                         }
                                     }
-                                } catch (u e) {
+                                } catch (JsonSyntaxException e) {
                                     ThrowableExtension.printStackTrace(e);
                                 }
                             }
@@ -359,7 +359,7 @@ public class CityFragment extends DialogFragment {
                                     showAreas(provinceInfo.getData());
                                     selectedName = provinceInfo.getData().get(0).getName();
                                 }
-                            } catch (u e) {
+                            } catch (JsonSyntaxException e) {
                                 ThrowableExtension.printStackTrace(e);
                             }
                         }

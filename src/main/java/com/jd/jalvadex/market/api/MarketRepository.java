@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 import com.ihongqiqu.http.ErrorCallback;
 import com.ihongqiqu.http.HttpRequest;
 import com.ihongqiqu.http.SuccessCallback;
@@ -91,8 +91,8 @@ public class MarketRepository extends EmptyRepository {
                                 // generic text; the server message is not forwarded.
                                 callBack.onFailure("", "网络开小差");
                             }
-                        } catch (u e) {
-                            // Only exceptions of type u are caught here; any other exception
+                        } catch (JsonSyntaxException e) {
+                            // Only exceptions of type JsonSyntaxException are caught here; any other exception
                             // thrown while parsing or inside the callback leaves this handler.
                             callBack.onFailure("", "网络开小差");
                         }
@@ -134,7 +134,7 @@ public class MarketRepository extends EmptyRepository {
                             if (resultMarketInfoApiResponse.code == 0) {
                                 callback.onSuccess(Integer.toString(resultMarketInfoApiResponse.code), resultMarketInfoApiResponse.message, resultMarketInfoApiResponse.data);
                             }
-                        } catch (u e) {
+                        } catch (JsonSyntaxException e) {
                             callback.onFailure("", "网络开小差");
                         }
                     }
@@ -168,7 +168,7 @@ public class MarketRepository extends EmptyRepository {
                             } else {
                                 callback.onFailure("", "网络开小差");
                             }
-                        } catch (u e) {
+                        } catch (JsonSyntaxException e) {
                             callback.onFailure("", "网络开小差");
                         }
                     }
@@ -208,7 +208,7 @@ public class MarketRepository extends EmptyRepository {
                             } else {
                                 callback.onFailure("", "网络开小差");
                             }
-                        } catch (u e) {
+                        } catch (JsonSyntaxException e) {
                             callback.onFailure("", "网络开小差");
                         }
                     }
@@ -288,7 +288,7 @@ public class MarketRepository extends EmptyRepository {
                             } else {
                                 callBack.onFailure("", "网络开小差");
                             }
-                        } catch (u e) {
+                        } catch (JsonSyntaxException e) {
                             // Only this handler logs the stack trace before reporting the failure.
                             e.printStackTrace();
 
@@ -326,7 +326,7 @@ public class MarketRepository extends EmptyRepository {
                             } else {
                                 callback.onFailure("", "网络开小差");
                             }
-                        } catch (u e) {
+                        } catch (JsonSyntaxException e) {
                             callback.onFailure("", "网络开小差");
                         }
                     }
@@ -361,7 +361,7 @@ public class MarketRepository extends EmptyRepository {
                             } else {
                                 callback.onFailure("", "网络开小差");
                             }
-                        } catch (u e) {
+                        } catch (JsonSyntaxException e) {
                             callback.onFailure("", "网络开小差");
                         }
                     }
@@ -401,7 +401,7 @@ public class MarketRepository extends EmptyRepository {
                                 // the reason; it is null when the server sends no tip field.
                                 callback.onFailure("", result.tip);
                             }
-                        } catch (u e) {
+                        } catch (JsonSyntaxException e) {
                             callback.onFailure("", "网络开小差");
                         }
                     }
@@ -441,7 +441,7 @@ public class MarketRepository extends EmptyRepository {
                             } else {
                                 callback.onFailure("", result.tip);
                             }
-                        } catch (u e) {
+                        } catch (JsonSyntaxException e) {
                             callback.onFailure("", "网络开小差");
                         }
                     }
@@ -523,7 +523,7 @@ public class MarketRepository extends EmptyRepository {
                             } else {
                                 callback.onFailure("", result.tip);
                             }
-                        } catch (u e) {
+                        } catch (JsonSyntaxException e) {
                             callback.onFailure("", "网络开小差");
                         }
                     }
@@ -558,7 +558,7 @@ public class MarketRepository extends EmptyRepository {
                                 // the server tip.
                                 callback.onFailure("", "网络开小差");
                             }
-                        } catch (u e) {
+                        } catch (JsonSyntaxException e) {
                             callback.onFailure("", "网络开小差");
                         }
                     }
@@ -593,7 +593,7 @@ public class MarketRepository extends EmptyRepository {
                                 // A rejected delete reports the generic text, not the server tip.
                                 callback.onFailure("", "网络开小差");
                             }
-                        } catch (u e) {
+                        } catch (JsonSyntaxException e) {
                             callback.onFailure("", "网络开小差");
                         }
                     }
@@ -628,7 +628,7 @@ public class MarketRepository extends EmptyRepository {
                                 // A rejected removal reports the generic text, not the server tip.
                                 callback.onFailure("", "网络开小差");
                             }
-                        } catch (u e) {
+                        } catch (JsonSyntaxException e) {
                             callback.onFailure("", "网络开小差");
                         }
                     }
