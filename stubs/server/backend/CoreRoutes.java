@@ -823,7 +823,7 @@ public class CoreRoutes {
             for (int i = (currentPage - 1) * pageSize; i < Math.min(messages.size(), currentPage * pageSize); i++) {
                 list.add(messages.get(i));
             }
-            info.add("list", list);
+            info.add("result", list);
         }
         return info;
     }

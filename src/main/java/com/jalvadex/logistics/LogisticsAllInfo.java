@@ -8,8 +8,14 @@ import java.util.List;
 public class LogisticsAllInfo {
     public Integer count;
     public Integer totalCount;
-    public List<Object> result;
+    public List<LogisticsMessage> result;
     public LastMessage lastMessage;
+
+    public static class LogisticsMessage {
+        public String title;
+        public String content;
+        public Long createTime;
+    }
 
     public static class LastMessage {
         public Long createTime;

@@ -10,5 +10,8 @@ public class CommentListItem {
 
     public static class CommentObj {
         public Long commentUin;
+        public String nickName;
+        public String context;
+        public Long createTime;
     }
 }
