@@ -7,11 +7,18 @@ import java.util.List;
  */
 public class B2CGoodsComment {
     public ProductCommentSummary productCommentSummary;
-    public List<Object> comments;
+    public List<Comment> comments;
 
     public static class ProductCommentSummary {
         public Integer commentCount;
         public String commentCountStr;
         public Double goodRate;
+    }
+
+    public static class Comment {
+        public String nickname;
+        public String content;
+        public String productColor;
+        public String creationTime;
     }
 }

@@ -1,34 +1,34 @@
 package com.jalvadex.search;
 
 /**
- * 经纬度反查得到的省市区.
+ * 定位到的城市
  */
 public class JDCityEntity {
     private String provinceId;
-    private String cityId;
-    private String districtId;
     private String provinceName;
+    private String cityId;
     private String cityName;
+    private String districtId;
     private String districtName;
 
     public String getProvinceId() {
         return provinceId;
     }
 
-    public String getCityId() {
-        return cityId;
-    }
-
-    public String getDistrictId() {
-        return districtId;
-    }
-
     public String getProvinceName() {
         return provinceName;
     }
 
+    public String getCityId() {
+        return cityId;
+    }
+
     public String getCityName() {
         return cityName;
+    }
+
+    public String getDistrictId() {
+        return districtId;
     }
 
     public String getDistrictName() {

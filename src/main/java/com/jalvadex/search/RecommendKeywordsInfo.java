@@ -3,7 +3,7 @@ package com.jalvadex.search;
 import java.util.List;
 
 /**
- * 热门搜索词, 按业务线分组.
+ * 热门搜索词
  */
 public class RecommendKeywordsInfo extends BaseEntity {
     private DataEntity data;
@@ -13,30 +13,10 @@ public class RecommendKeywordsInfo extends BaseEntity {
     }
 
     public static class DataEntity {
-        private List<String> huishou;
-        private List<String> shoumai;
-        private List<String> zulin;
-        private List<String> c2c;
-        private String recycleUrl;
+        private List<String> hotWords;
 
-        public List<String> getHuishou() {
-            return huishou;
-        }
-
-        public List<String> getShoumai() {
-            return shoumai;
-        }
-
-        public List<String> getZulin() {
-            return zulin;
-        }
-
-        public List<String> getC2c() {
-            return c2c;
-        }
-
-        public String getRecycleUrl() {
-            return recycleUrl;
+        public List<String> getHotWords() {
+            return hotWords;
         }
     }
 }

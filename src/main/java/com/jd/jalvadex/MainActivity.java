@@ -86,6 +86,7 @@ import com.jd.jalvadex.view.TabLinearLayout;
 import com.jd.web.WebActivity;
 import com.jd.web.urlhandler.AppSchemeHandler;
 import com.jalvadex.domain_white_list.DomainWhiteList;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import response.ApiResponse;
 
@@ -126,7 +127,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     public Fragment homeFragment;
     private Fragment messageFragment, mineFragment;
     LinearLayout container;
-    com.e.a.a_2 statusBarHelper;
+    SystemBarTintManager statusBarHelper;
 
     ViewStub privacyStub, homeStub;
 
@@ -389,10 +390,10 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setStatusBarColor(int resId) {
         if (statusBarHelper == null) {
-            statusBarHelper = new com.e.a.a_2(this);
-            statusBarHelper.a(true);
+            statusBarHelper = new SystemBarTintManager(this);
+            statusBarHelper.setStatusBarTintEnabled(true);
         }
-        statusBarHelper.a(getResources().getColor(resId));
+        statusBarHelper.setTintColor(getResources().getColor(resId));
     }
 
     @Override
@@ -410,7 +411,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         if (LoginState.isLoggedIn()) {
-            DataRepository.getInstance().requestUserInfo(this, false, new RequestCallback<ApiResponse<Object>>() {
+            DataRepository.getInstance().getActiveStatus(this, false, new RequestCallback<ApiResponse<Object>>() {
                 @Override
                 public void requestCallBack(boolean isSuccess, ApiResponse<Object> response, String token) {
 
@@ -532,7 +533,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
     }
 
     private void fetchDomainWhiteList() {
-        DataRepository.getInstance().requestDomainWhiteList(mContext, false, new RequestCallback<ApiResponse<DomainWhiteList>>() {
+        DataRepository.getInstance().getDomainWhiteList(mContext, false, new RequestCallback<ApiResponse<DomainWhiteList>>() {
             @Override
             public void requestCallBack(boolean isSuccess, ApiResponse<DomainWhiteList> response, String token) {
                 if (isSuccess && response != null && 0 == response.code && null != response.data

@@ -268,13 +268,13 @@ public class ShopCategoryFragment extends Fragment {
 
     private void initRecyclerView() {
         //分隔线
-        mDividerItemDecoration = new RecyclerViewItemDecoration.Builder(getContext()).a("")
-                .b(DensityUtil.dip2px(getContext(), 3.0F))
-                .f(false)
-                .e(true)
-                .c(false)
-                .d(false)
-                .a();
+        mDividerItemDecoration = new RecyclerViewItemDecoration.Builder(getContext()).color("")
+                .thickness(DensityUtil.dip2px(getContext(), 3.0F))
+                .gridLeftVisible(false)
+                .gridRightVisible(true)
+                .gridTopVisible(false)
+                .gridBottomVisible(false)
+                .create();
         DensityUtil.dip2px(getContext(), 0.5f);
         DensityUtil.dip2px(getContext(), 128f);
         getResources().getColor(R.color.color_e6);
