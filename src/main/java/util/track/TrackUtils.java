@@ -1,5 +1,8 @@
 package util.track;
 
+import com.weltetia.jdma.minterface.ClickInterfaceParam;
+import com.weltetia.jdma.minterface.PvInterfaceParam;
+
 /**
  * 埋点入口：页面浏览与点击事件。事件号和名称由调用方给出，参数为键值成对的数组。
  * The analytics service is not part of this app; the calls hand their data on to nothing.
@@ -29,6 +32,12 @@ public class TrackUtils {
     }
 
     public static void trackClick(String eventId, String eventParam, String eventName, String... params) {
+    }
+
+    public static void trackClick(ClickInterfaceParam param) {
+    }
+
+    public static void trackPv(PvInterfaceParam param) {
     }
 
     public static void trackPage(String pageId, String pageName, String... params) {
