@@ -90,8 +90,7 @@ public class BaseRefreshFragmentTest {
         BackendServer.reset();
         BackendServer.signIn("a2-zhangsan", "zhangsan");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // The gateway by the setting read now: UrlConfig's fields keep the hosts of the JVM's first run.
-        AppLogger.init(activity, UrlConfig.host("https://bizgw.example/"));
+        AppLogger.init(activity, UrlConfig.bizGatewayUrl);
         AppLogger.update("A2", "a2-zhangsan");
         fragment = new MessagePages();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
