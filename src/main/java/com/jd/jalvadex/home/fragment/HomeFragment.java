@@ -312,7 +312,7 @@ public class HomeFragment extends CommonFragment implements ViewPager.OnPageChan
             // The retry button only refreshes when the shown page is the recommend page. Web pages
             // ignore it.
             if (currentFragment != null && currentFragment instanceof RecommendFragment) {
-                ((RecommendFragment) currentFragment).refresh();
+                ((RecommendFragment) currentFragment).onRefresh();
             }
         }
     };

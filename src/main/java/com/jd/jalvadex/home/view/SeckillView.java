@@ -213,11 +213,11 @@ public class SeckillView extends FrameLayout {
                     }
                     horizontalRecyclerView.getRecyclerView().smoothScrollToPosition(0);
 
-                    adapter.clear();
+                    adapter.clearItems();
                     // removeInvalidSkus edits seckill.items in place, so the container's own data
                     // also loses those entries.
                     removeInvalidSkus(seckill.items);
-                    adapter.addAll(seckill.items);
+                    adapter.addAllItems(seckill.items);
                     if (container != null) {
                         adapter.setUrlPath(container.secKillUrl);
                     }

@@ -129,8 +129,8 @@ public class ShopView extends FrameLayout {
         // as a whole.
         if (container == null || container.shop == null || container.shop.isEmpty())
             return;
-        adapter.clear();
-        adapter.addAll(container.shop);
+        adapter.clearItems();
+        adapter.addAllItems(container.shop);
         adapter.notifyDataSetChanged();
     }
 

@@ -37,9 +37,9 @@ public class MarketLoadMoreView extends LoadMoreLayout {
     }
 
     @Override
-    public void setState(State state) {
+    public void setState(LoadState state) {
         this.state = state;
-        setVisibility(state == State.STATE_DEFAULT ? View.GONE : View.VISIBLE);
+        setVisibility(state == LoadState.STATE_DEFAULT ? View.GONE : View.VISIBLE);
         loadingText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         switch (state) {
             case STATE_DEFAULT:

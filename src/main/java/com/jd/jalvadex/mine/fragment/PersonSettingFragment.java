@@ -434,7 +434,7 @@ public class PersonSettingFragment extends CommonFragment implements View.OnClic
                                 // ends this update.
                                 if (userInfo != null) {
                                     if (!userInfo.icon.equals(response.data.icon) || !userInfo.nickname.equals(response.data.nickname)) {
-                                        ((OnsaleFragment) onSaleFragment).refresh();
+                                        ((OnsaleFragment) onSaleFragment).onRefresh();
                                     }
                                 }
                                 // Replace userInfo before binding the views. The click handlers
