@@ -3,11 +3,7 @@ package com.jalvadex.search;
 import java.util.List;
 
 /**
-<<<<<<< HEAD
  * 热门搜索词, 按业务线分组.
-=======
- * 热门搜索词
->>>>>>> core
  */
 public class RecommendKeywordsInfo extends BaseEntity {
     private DataEntity data;
@@ -17,7 +13,6 @@ public class RecommendKeywordsInfo extends BaseEntity {
     }
 
     public static class DataEntity {
-<<<<<<< HEAD
         private List<String> huishou;
         private List<String> shoumai;
         private List<String> zulin;
@@ -42,12 +37,6 @@ public class RecommendKeywordsInfo extends BaseEntity {
 
         public String getRecycleUrl() {
             return recycleUrl;
-=======
-        private List<String> hotWords;
-
-        public List<String> getHotWords() {
-            return hotWords;
->>>>>>> core
         }
     }
 }
