@@ -190,7 +190,7 @@ public class MarketManagerListActivity extends CommonActivity {
     }
 
     public void pickPhoto(int code) {
-        PhotoPicker.builder().a(1).b(4).start(this, code);
+        PhotoPicker.builder().setPhotoCount(1).setGridColumnCount(4).start(this, code);
     }
 
     @Override
