@@ -18,7 +18,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ListResponse;
+import response.ListResponse;
 import util.ToastUtil;
 
 /**

@@ -7,7 +7,7 @@ import com.jd.jalvadex.R;
 import com.jd.jalvadex.base.CommonActivity;
 import com.jd.jalvadex.detail_b2c.DialogAddr;
 import com.jd.jalvadex.publish.AddressSelector;
-import com.jd.jalvadex.utils.LoginUtils;
+import com.jd.jalvadex.utils.LoginState;
 import com.jd.kv.manager.KvManager;
 import com.jalvadex.goodspub.AddrInfo;
 import com.jalvadex.goodspub.UpPicDraft;
@@ -37,7 +37,7 @@ public class C2CGoodsPublishActivity extends CommonActivity implements AddressSe
     public void onBackPressed() {
         UpPicDraft draft = fragment.buildDraft();
         if (draft.type == 0) {
-            KvManager.getInstance().put("pub_goods_draft" + LoginUtils.getLoginHelper().getPin(), new Gson().toJson(draft));
+            KvManager.getInstance().put("pub_goods_draft" + LoginState.getLoginHelper().getPin(), new Gson().toJson(draft));
         }
         super.onBackPressed();
     }
