@@ -124,7 +124,7 @@ public class MainActivityTest {
     @Test
     public void sellButtonOpensThePublishChooser() {
         MainActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        activity.findViewById(R.id.sell_layout).performClick();
+        TestSupport.click(activity.findViewById(R.id.sell_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent pub = shadowOf(activity).getNextStartedActivity();
         assertEquals(PubActivity.class.getName(), pub.getComponent().getClassName());

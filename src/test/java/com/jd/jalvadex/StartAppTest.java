@@ -69,7 +69,7 @@ public class StartAppTest {
         assertNotNull(privacy);
         screenshot(activity, "01_first_run_privacy");
 
-        privacy.performClick();
+        TestSupport.click(privacy);
         Intent welcomeIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), welcomeIntent.getComponent().getClassName());
         main.pause().stop();

@@ -3,8 +3,12 @@ package com.jd.jalvadex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import util.ViewUtil;
 
 /**
  * Waits for work that the app hands to other threads (HTTP calls, image loads) and posts back
@@ -31,5 +35,12 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Clicks a view whose handler drops a click that comes within ViewUtil's interval of the last one. */
+    public static void click(View view) {
+        ViewUtil.isFastClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
     }
 }

@@ -62,12 +62,12 @@ public class LoginActivityTest {
         assertEquals(222, toPhone.requestCode);
         CheckPhoneActivity phone = Robolectric.buildActivity(CheckPhoneActivity.class, toPhone.intent).setup().get();
         ((EditText) phone.findViewById(R.id.et_phone)).setText(PHONE);
-        phone.findViewById(R.id.next_btn).performClick();
+        TestSupport.click(phone.findViewById(R.id.next_btn));
         ShadowActivity.IntentForResult toPassword = shadowOf(phone).getNextStartedActivityForResult();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toPassword.intent).setup().get();
         ((EditText) register.findViewById(R.id.et_pwd)).setText(PASSWORD);
         ((EditText) register.findViewById(R.id.et_pwd_confirm)).setText(PASSWORD);
-        register.findViewById(R.id.register_btn).performClick();
+        TestSupport.click(register.findViewById(R.id.register_btn));
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         shadowOf(phone).receiveResult(toPassword.intent, Activity.RESULT_OK, shadowOf(register).getResultIntent());
         assertTrue(phone.isFinishing());
