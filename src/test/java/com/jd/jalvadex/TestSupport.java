@@ -41,6 +41,11 @@ public final class TestSupport {
     public static void click(View view) {
         ViewUtil.isFastClick(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
     }
 }

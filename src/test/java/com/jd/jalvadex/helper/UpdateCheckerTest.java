@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.ihongqiqu.http.AppLogger;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.TestSupport;
+import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.utils.ApkUpdateUtils;
 
 import org.junit.Before;
@@ -46,6 +48,8 @@ public class UpdateCheckerTest {
     /** The silent check MainActivity runs at start (initHelper). */
     private static Activity start() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the default base of relative request paths, as MainActivity sets it at start
+        AppLogger.init(activity.getApplicationContext(), UrlConfig.bizGatewayUrl);
         UpdateChecker.getInstance(activity).check();
         return activity;
     }
