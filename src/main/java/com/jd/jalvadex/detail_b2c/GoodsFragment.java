@@ -359,7 +359,7 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
             public void requestCallBack(boolean result, B2CGoodsModel data, String msg) {
                 if (result && data != null) {
                     goodsModel = data;
-                    selectedSpecs = SpecHelper.findSkuAttrs(goodsModel.newColorSize, goodsId);
+                    selectedSpecs = goodsModel.newColorSize == null ? new HashMap<String, String>() : SpecHelper.findSkuAttrs(goodsModel.newColorSize, goodsId);
                     bindModel(data);
                     if(goodsModel.category != null && goodsModel.category.size() >= 3) {
                         if(goodsModel.shopInfo != null && !TextUtils.isEmpty(goodsModel.shopInfo.name)){
@@ -871,8 +871,8 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
             return;
         }
         goodsPicBanner.setVisibility(View.VISIBLE);
-        goodsPicBanner.a(false);
-        goodsPicBanner.a(list);
+        goodsPicBanner.isAutoPlay(false);
+        goodsPicBanner.setImages(list);
         goodsPicBanner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
@@ -880,9 +880,9 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
                         .dontAnimate().thumbnail((float) 0.2).override(800,800).placeholder(R.mipmap.default_pic).skipMemoryCache(true).into(imageView);
             }
         });
-        goodsPicBanner.c(2);
-        goodsPicBanner.b(7);
-        goodsPicBanner.a();
+        goodsPicBanner.setBannerStyle(2);
+        goodsPicBanner.setIndicatorGravity(7);
+        goodsPicBanner.start();
     }
 
     private void showServiceTags(List<B2CGoodsService> list){
@@ -1257,6 +1257,7 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
                         serviceDialog.dismiss();
                     }
                 }
+                break;
             case R.id.service_confirm:
                 if(!ViewUtil.isFastClick()) {
                     if (serviceDialog != null) {
@@ -1289,7 +1290,7 @@ public class GoodsFragment extends CommonFragment implements View.OnClickListene
                 break;
             case R.id.spec_layout:
                 if (!ViewUtil.isFastClick() && goodsModel != null && !scanPrimeGoods) {
-                    showSpecDialog(SpecHelper.buildSpecDetails(goodsModel.salePropSeq, goodsModel.saleProp));
+                    showSpecDialog(SpecHelper.buildSpecs(goodsModel.salePropSeq, goodsModel.saleProp));
                     TrackUtils.trackClick("", "", "", new String[0]);
                 }
                 break;

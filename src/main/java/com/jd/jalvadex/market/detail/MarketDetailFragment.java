@@ -171,7 +171,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         marketApi = new MarketRepository();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         marketId = getArguments().getString("");
         iuin = getArguments().getString("iuin");
         initOptions();
@@ -180,7 +180,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
                 .apply(authorOptions)
                 .into(hostHead);
 
-        setJoinRole(marketInfo.joinState);
+        setJoined(marketInfo.joinState);
         this.master = marketInfo.master;
         if (master) {
             if (joinRole == 1)
@@ -676,12 +676,12 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CountItem item) {
         loadMarketInfo();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CallMarketEvent item) {
         reload();
     }
@@ -843,7 +843,7 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void postIndexEvent() {
-        EventBus.a().c(new CallIndexEvent(null));
+        EventBus.getDefault().post(new CallIndexEvent(null));
     }
 
     private boolean checkLogin() {

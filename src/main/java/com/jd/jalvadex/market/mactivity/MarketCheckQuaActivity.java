@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.base.CommonActivity;
 import com.jd.jalvadex.config.UrlConfig;
-import com.jd.jalvadex.data.ShieldRepository;
-import com.jd.jalvadex.event.PlaceholderModel;
+import com.jd.jalvadex.certify.CertifyRepository;
+import com.jd.jalvadex.event.MarketCreatedEvent;
 import com.jd.jalvadex.market.bean.UserInfoMO;
 import com.jd.jalvadex.repository.AdLoadCallback;
 import com.jd.jalvadex.utils.DialogUtil;
@@ -109,7 +109,7 @@ public class MarketCheckQuaActivity extends CommonActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PlaceholderModel placeholder) {
+    public void onEvent(MarketCreatedEvent placeholder) {
         if (placeholder != null) {
             finish();
         }
@@ -250,7 +250,7 @@ public class MarketCheckQuaActivity extends CommonActivity {
             shieldInfo.resolution = dm.widthPixels + "" + dm.heightPixels;
             shieldInfo.startNo = 1;
             shieldInfo.terminalType = 2;
-            ShieldRepository.getInstance().submitShield(token, shieldInfo, new AdLoadCallback<BaseResult>() {
+            CertifyRepository.getInstance().verify(token, shieldInfo, new AdLoadCallback<BaseResult>() {
                 @Override
                 public void onSuccess(String retuenCode, String retuenMessage, BaseResult data) {
                     if (retuenCode.equals("")) {
