@@ -69,12 +69,12 @@ public class MarketListSelectAdapter extends MoreAdapter<MarketInfo, MarketListS
 
     @NonNull
     @Override
-    public SelectViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public SelectViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new SelectViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_market_select, null, false));
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull SelectViewHolder holder, int position) {
+    public void bindItemViewHolder(@NonNull SelectViewHolder holder, int position) {
         MarketInfo info = items.get(position);
         holder.nameView.setText(info.marketName);
         String iconUrl = ImageUrlUtils.toSizedImageUrl(info.img, imageSize, imageSize) + "" + imageSize + "" + imageSize;
