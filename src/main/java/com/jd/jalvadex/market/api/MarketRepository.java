@@ -64,7 +64,7 @@ public class MarketRepository extends EmptyRepository {
      * Shared parser for every response except the banner call. It is an instance field, so each
      * repository carries its own.
      */
-    Gson gson = new GsonBuilder().a().b();
+    Gson gson = new GsonBuilder().serializeNulls().create();
 
     /**
      * 获取加入的集市列表
