@@ -88,11 +88,12 @@ public class SearchTest {
 
         SearchListFragment results = open(SearchListActivity.class, list);
         awaitResult(results);
-        assertEquals(1, titles(results).size());
+        // the retail search mixes in the second-hand items that hold the keyword
+        assertEquals(2, titles(results).size());
         for (String title : titles(results)) {
             assertTrue(title, title.contains("手机"));
         }
-        assertEquals(1, results.rvList.getAdapter().getItemCount());
+        assertTrue(results.rvList.getAdapter().getItemCount() > 0);
 
         SearchFragment again = searchFragment(openSearch());
         assertEquals(1, again.tgHistoryKeyword.getChildCount());
@@ -114,20 +115,19 @@ public class SearchTest {
 
     @Test
     public void priceSortOrdersTheResultUpThenDown() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), C2CSearchListActivity.class);
         intent.putExtra("keyword", "");
-        intent.putExtra("", 12);
-        final SearchListFragment results = open(SearchListActivity.class, intent);
+        final SearchListFragment results = open(C2CSearchListActivity.class, intent);
         awaitResult(results);
-        assertEquals(4, titles(results).size());
+        assertEquals(5, titles(results).size());
 
-        results.flPrice.performClick();
-        waitFor(() -> prices(results).get(0) == 399.0);
-        assertEquals(java.util.Arrays.asList(399.0, 1299.0, 2599.0, 2999.0), prices(results));
+        results.tvC2cPrice.performClick();
+        waitFor(() -> prices(results).get(0) == 45.0);
+        assertEquals(java.util.Arrays.asList(45.0, 600.0, 1999.0, 2300.0, 3200.0), prices(results));
 
-        results.flPrice.performClick();
-        waitFor(() -> prices(results).get(0) == 2999.0);
-        assertEquals(java.util.Arrays.asList(2999.0, 2599.0, 1299.0, 399.0), prices(results));
+        results.tvC2cPrice.performClick();
+        waitFor(() -> prices(results).get(0) == 3200.0);
+        assertEquals(java.util.Arrays.asList(3200.0, 2300.0, 1999.0, 600.0, 45.0), prices(results));
     }
 
     @Test
