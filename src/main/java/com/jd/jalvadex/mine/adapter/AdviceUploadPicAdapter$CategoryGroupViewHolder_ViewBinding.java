@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.jd.jalvadex.R;
-import com.jalvadex.view.square.SquaredImageView;
+import com.jd.jalvadex.view.SquareImageView;
 
 /**
  * Binds holder fields to views in the item layout by id. Each lookup must find a view of the
@@ -25,8 +25,8 @@ public class AdviceUploadPicAdapter$CategoryGroupViewHolder_ViewBinding implemen
       AdviceUploadPicAdapter.CategoryGroupViewHolder target, View source) {
     this.target = target;
 
-    target.goodsPic = Utils.findRequiredViewAsType(source, R.id.goods_pic, "field 'goodsPic'", SquaredImageView.class);
-    target.garyPic = Utils.findRequiredViewAsType(source, R.id.gary_pic, "field 'garyPic'", SquaredImageView.class);
+    target.goodsPic = Utils.findRequiredViewAsType(source, R.id.goods_pic, "field 'goodsPic'", SquareImageView.class);
+    target.garyPic = Utils.findRequiredViewAsType(source, R.id.gary_pic, "field 'garyPic'", SquareImageView.class);
     // gary_layout is bound to the upProgress field, whose height setProgressHeight adjusts.
     target.upProgress = Utils.findRequiredView(source, R.id.gary_layout, "field 'upProgress'");
     target.garyBg = Utils.findRequiredView(source, R.id.gary_bg, "field 'garyBg'");

@@ -16,7 +16,7 @@ import com.jd.jalvadex.mine.fragment.AdviceFragment;
 import util.DensityUtil;
 import com.jd.jalvadex.utils.ImageUrlUtils;
 import com.jalvadex.goodspub.UpPicModel;
-import com.jalvadex.view.square.SquaredImageView;
+import com.jd.jalvadex.view.SquareImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,8 +222,8 @@ public class AdviceUploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomVi
 
     public class CategoryGroupViewHolder extends CustomViewHolder<UpPicModel> {
 
-        @BindView(R.id.goods_pic) SquaredImageView goodsPic;
-        @BindView(R.id.gary_pic) SquaredImageView garyPic;
+        @BindView(R.id.goods_pic) SquareImageView goodsPic;
+        @BindView(R.id.gary_pic) SquareImageView garyPic;
         @BindView(R.id.gary_layout) View upProgress;
         @BindView(R.id.gary_bg) View garyBg;
         @BindView(R.id.progress_layout) LinearLayout progressLayout;

@@ -91,7 +91,7 @@ public class AboutFragment extends CommonFragment implements View.OnClickListene
 
     private void checkForUpdate() {
         UpdateChecker
-                .getInstance(context, true)
+                .getInstance(getActivity(), true)
                 .checkNow();
     }
 

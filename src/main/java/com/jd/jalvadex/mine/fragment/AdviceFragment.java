@@ -246,7 +246,7 @@ public class AdviceFragment extends CommonFragment implements AdviceUploadPicAda
                 intent.putExtra(PubGoodsImagePreviewAct.EXTRA_IS_MAIN_PIC, picInfo.isMainPic);
                 intent.putExtra(PubGoodsImagePreviewAct.EXTRA_CAN_DELETE, true);
                 intent.putExtra(PubGoodsImagePreviewAct.EXTRA_POSITION, position);
-                intent.putExtra(PubGoodsImagePreviewAct.EXTRA_ALLOW_EDIT, false);
+                intent.putExtra(PubGoodsImagePreviewAct.EXTRA_EDITABLE, false);
                 // The preview result comes back under REQUEST_PERMISSION, and option_type 1 from
                 // it removes the picture.
                 startActivityForResult(intent, REQUEST_PERMISSION);

@@ -30,7 +30,7 @@ import com.jd.jalvadex.R;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.event.NamedItem;
 import com.jd.jalvadex.event.SpacerModel;
-import com.jd.jalvadex.service.ShieldRepository;
+import com.jd.jalvadex.certify.CertifyRepository;
 import com.jd.jalvadex.mine.PersonSettingActivity;
 import com.jd.jalvadex.mine.adapter.PersonSettingAdapter;
 import com.jd.jalvadex.model.UserInfoVo;
@@ -382,7 +382,7 @@ public class PersonSettingFragment extends CommonFragment implements View.OnClic
                 request.resolution = dm.widthPixels + "x" + dm.heightPixels;
                 request.startNo = 1;
                 request.terminalType = 2;
-                ShieldRepository.getInstance().submitFaceToken(token, request, new AdLoadCallback<BaseResult>() {
+                CertifyRepository.getInstance().verify(token, request, new AdLoadCallback<BaseResult>() {
                     @Override
                     public void onSuccess(String code, String msg, BaseResult baseResult) {
                         // Only code "0" counts as success. The badge is then updated locally
@@ -435,7 +435,7 @@ public class PersonSettingFragment extends CommonFragment implements View.OnClic
                                 // ends this update.
                                 if (userInfo != null) {
                                     if (!userInfo.icon.equals(response.data.icon) || !userInfo.nickname.equals(response.data.nickname)) {
-                                        ((OnsaleFragment) onSaleFragment).refresh();
+                                        ((OnsaleFragment) onSaleFragment).onRefresh();
                                     }
                                 }
                                 // Replace userInfo before binding the views. The click handlers
