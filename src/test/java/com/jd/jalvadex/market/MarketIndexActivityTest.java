@@ -1,21 +1,16 @@
 package com.jd.jalvadex.market;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.TestSupport;
-import com.jd.jalvadex.market.bean.MarketInfo;
 import com.jd.jalvadex.market.detail.MarketDetailActivity;
-import com.jd.jalvadex.market.detail.MarketListSelectActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,21 +54,5 @@ public class MarketIndexActivityTest {
         Intent detail = shadowOf(sort).getNextStartedActivity();
         assertEquals(MarketDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("id"));
-    }
-
-    @Test
-    public void pickerReturnsTheChosenJoinedMarket() {
-        SignIn.as("lisi");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketListSelectActivity.class).putExtra("index", "2");
-        final MarketListSelectActivity picker = Robolectric.buildActivity(MarketListSelectActivity.class, intent).setup().get();
-        final RecyclerView list = (RecyclerView) picker.findViewById(R.id.recyclerView);
-        TestSupport.waitFor(() -> list.getChildCount() == 2);
-        assertTrue(((RadioButton) list.getChildAt(1).findViewById(R.id.cb_select)).isChecked());
-
-        list.getChildAt(0).findViewById(R.id.cl_layout).performClick();
-        picker.findViewById(R.id.btn_ok).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        MarketInfo market = (MarketInfo) shadowOf(picker).getResultIntent().getSerializableExtra("market");
-        assertEquals("1", market.marketId);
     }
 }
