@@ -204,7 +204,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
      */
     public void showPhotoPicker() {
         PhotoPicker.builder().setPhotoCount(13 - picAdapter.getItems().size())//选择的最多数量
-                .setGridColumns(4)
+                .setGridColumnCount(4)
                 .start(activity, this, photoRequestCode);
     }
 
