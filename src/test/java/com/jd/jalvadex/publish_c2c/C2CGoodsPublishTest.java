@@ -1,0 +1,144 @@
+package com.jd.jalvadex.publish_c2c;
+
+import static com.jd.jalvadex.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
+import com.jd.jalvadex.detail.ProductDetailActivity;
+import com.jd.jalvadex.publish.GoodsPublishCategoryActivity;
+import com.jd.jalvadex.search.SearchListActivity;
+import com.jd.jalvadex.search.SearchListFragment;
+import com.jalvadex.goodspub.UpPicModel;
+import com.jalvadex.search.result.ItemVO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class C2CGoodsPublishTest {
+
+    private C2CGoodsPublishActivity activity;
+    private C2CGoodsPublishFragment fragment;
+
+    @Before
+    public void setUp() {
+        SignedIn.asZhangsan();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        activity = Robolectric.buildActivity(C2CGoodsPublishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), C2CGoodsPublishActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (C2CGoodsPublishFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+    }
+
+    private static String photo(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file.getPath();
+    }
+
+    /** The add cell asks the host for permissions, which opens the picker; the picked photos upload. */
+    private void addPhotos() throws Exception {
+        fragment.onPicClick(0, fragment.picAdapter.getItems().get(0));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo("front.png", Color.RED));
+        paths.add(photo("back.png", Color.BLUE));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+        waitFor(() -> fragment.picAdapter.getPics().size() == 2 && fragment.picAdapter.isAllUploaded());
+    }
+
+    /** The category row opens the category page; a second-level category comes back. */
+    private void chooseCategory() {
+        fragment.categoryLayout.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        GoodsPublishCategoryActivity categories = Robolectric.buildActivity(GoodsPublishCategoryActivity.class,
+                request.intent).setup().get();
+        final ListView list = (ListView) categories.findViewById(R.id.category_list);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> categories.isFinishing() || list.getAdapter().getCount() > 0 && !"选择分类".equals(
+                ((android.widget.TextView) categories.findViewById(R.id.bar_title)).getText().toString()));
+        list.performItemClick(null, 0, 0);
+        assertTrue(categories.isFinishing());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
+    }
+
+    @Test
+    public void publishedItemIsFoundBySearchAndOpensItsDetail() throws Exception {
+        fragment.goodsTitle.setText("九成新山地自行车");
+        fragment.goodsDesc.setText("骑了半年，车况很好");
+        addPhotos();
+        chooseCategory();
+        waitFor(() -> fragment.pubAddr.isSelected());
+        fragment.etSellPrice.setText("300");
+        fragment.publishBtn.performClick();
+        waitFor(() -> activity.isFinishing());
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        final long commodityId = detail.getLongExtra("commodityId", 0);
+
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class);
+        search.putExtra("keyword", "山地自行车");
+        search.putExtra("", 12);
+        SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, search).setup().get();
+        final SearchListFragment results = (SearchListFragment) list.getSupportFragmentManager().findFragmentById(R.id.cl_container);
+        waitFor(() -> results.getResult() != null && results.getResult().getItemList() != null);
+        boolean found = false;
+        for (ItemVO item : results.getResult().getItemList()) {
+            found |= item.getTitle().equals("九成新山地自行车");
+        }
+        assertTrue(found);
+
+        final ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, detail).setup().get();
+        waitFor(() -> page.description.getText().toString().startsWith("九成新山地自行车"));
+        assertTrue(commodityId > 0);
+    }
+
+    @Test
+    public void emptyTitleIsRefusedBeforeAnyRequest() {
+        fragment.goodsDesc.setText("只有描述");
+        fragment.publishBtn.performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void backKeepsTheNewItemAsDraft() {
+        fragment.goodsTitle.setText("留着下次发布");
+        activity.onBackPressed();
+        String saved = com.jd.kv.manager.KvManager.getInstance().get("pub_goods_draft" + com.jd.jalvadex.utils.LoginState.getLoginHelper().getPin());
+        assertTrue(saved, saved.contains("留着下次发布"));
+    }
+}
