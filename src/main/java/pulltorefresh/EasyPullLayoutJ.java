@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
  */
 public class EasyPullLayoutJ extends FrameLayout {
 
-    public static final int TYPE_EDGE_RIGHT = 2;
-    public static final int STATE_PULLING = 1;
+    private static final int TYPE_EDGE_RIGHT = 2;
+    private static final int STATE_PULLING = 1;
 
     private static final float TRIGGER_DISTANCE_DP = 60;
 
