@@ -1,45 +1,57 @@
 package com.jd.jalvadex.helper;
 
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
+import com.jd.jalvadex.publish.adapter.UploadPicAdapter;
+import com.jalvadex.goodspub.UpPicModel;
+
 /**
- * 拖动排序：长按拖动一项，adapter 交换位置，松手后通知监听者。
+ * 发布页图片拖动排序，添加格不能拖动。
  */
 public class MyItemTouchCallback extends ItemTouchHelper.Callback {
 
-    /** 能被拖动排序的 adapter */
-    public interface ItemTouchAdapter {
-        void onMove(int fromPosition, int toPosition);
-    }
+    private final UploadPicAdapter adapter;
+    private OnChangeListener onChangeListener;
 
-    public interface OnChangeListener {
-        void onChanged();
-    }
-
-    private final ItemTouchAdapter adapter;
-    private OnChangeListener listener;
-
-    public MyItemTouchCallback(ItemTouchAdapter adapter) {
+    public MyItemTouchCallback(UploadPicAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public void setOnChangeListener(OnChangeListener listener) {
-        this.listener = listener;
+    public void setOnChangeListener(OnChangeListener onChangeListener) {
+        this.onChangeListener = onChangeListener;
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return adapter.isDraggable();
+    }
+
+    @Override
+    public boolean isItemViewSwipeEnabled() {
+        return false;
     }
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        int dragFlags = recyclerView.getLayoutManager() instanceof GridLayoutManager
-                ? ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT
-                : ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+        UpPicModel model = adapter.getItem(viewHolder.getAdapterPosition());
+        if (model == null || model.isAdd) {
+            return 0;
+        }
+        int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         return makeMovementFlags(dragFlags, 0);
     }
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        adapter.onMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        UpPicModel model = adapter.getItem(target.getAdapterPosition());
+        if (model == null || model.isAdd) {
+            return false;
+        }
+        adapter.movePic(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        if (onChangeListener != null) {
+            onChangeListener.onChanged();
+        }
         return true;
     }
 
@@ -47,11 +59,7 @@ public class MyItemTouchCallback extends ItemTouchHelper.Callback {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
-    @Override
-    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.clearView(recyclerView, viewHolder);
-        if (listener != null) {
-            listener.onChanged();
-        }
+    public interface OnChangeListener {
+        void onChanged();
     }
 }
