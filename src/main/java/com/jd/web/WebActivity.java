@@ -470,8 +470,8 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == IntentIntegrator.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
-			if (scanResult != null && scanResult.a() != null&&fragment!=null&&fragment.isAdded()) {
-				fragment.getWebView().loadUrl("javascript:scanQRCodeCallBack(" + toJsString(scanResult.a()) + ")");
+			if (scanResult != null && scanResult.getContents() != null&&fragment!=null&&fragment.isAdded()) {
+				fragment.getWebView().loadUrl("javascript:scanQRCodeCallBack(" + toJsString(scanResult.getContents()) + ")");
 			}
        } else if(requestCode==10001&&resultCode==RESULT_OK){
 			if (intent != null) {

@@ -12,6 +12,7 @@ import java.util.List;
 public class BaseFragmentAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
+    private String[] mTitles;
 
     public BaseFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
@@ -21,6 +22,15 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    public void setmTitles(String[] titles) {
+        mTitles = titles;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mTitles == null ? null : mTitles[position];
     }
 
     @Override

@@ -751,9 +751,9 @@ public class ProductDetailActivity extends NoActionBarActivity {
             shareBean=new ShareBean();
             shareBean.title=""+skuDetail.shareTitle;
             if(!TextUtils.isEmpty(skuDetail.shareDesc)){
-                shareBean.desc=skuDetail.shareDesc.replace(""," ");
+                shareBean.content=skuDetail.shareDesc.replace(""," ");
             }else{
-                shareBean.desc="";
+                shareBean.content="";
             }
             shareBean.url=skuDetail.shareURL;
             shareBean.imageUrl=UrlConfig.imageUrl+skuDetail.shareMainPic;

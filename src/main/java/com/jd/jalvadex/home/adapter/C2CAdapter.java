@@ -66,8 +66,8 @@ public class C2CAdapter extends RecyclerAdapter<CateGory, CustomViewHolder> {
 
         @Override
         public void onClick(View v) {
-            if (ViewUtil.isFastClick() || item == null) return;
-            WebActivity.startWithTitle(context, ((CateGory) item).url, ((CateGory) item).title, false);
+            if (ViewUtil.isFastClick() || data == null) return;
+            WebActivity.startWithTitle(context, ((CateGory) data).url, ((CateGory) data).title, false);
         }
     }
 }

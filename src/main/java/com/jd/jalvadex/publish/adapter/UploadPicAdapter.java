@@ -202,7 +202,7 @@ public class UploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomViewHold
 
     @Override
     public void bindItemViewHolder(CustomViewHolder holder, int position) {
-        holder.bindItem(position, getItem(position));
+        holder.bind(position, getItem(position));
     }
 
     public class PicViewHolder extends CustomViewHolder<UpPicModel> {
@@ -225,7 +225,7 @@ public class UploadPicAdapter extends RecyclerAdapter<UpPicModel, CustomViewHold
         }
 
         @Override
-        public void bindItem(final int position, final UpPicModel model) {
+        public void bind(final int position, final UpPicModel model) {
             addPic.setVisibility(model.isAdd ? View.VISIBLE : View.GONE);
             goodsPic.setVisibility(model.isAdd ? View.GONE : View.VISIBLE);
             mainTag.setVisibility(!model.isAdd && model.isMainPic ? View.VISIBLE : View.GONE);
