@@ -111,7 +111,7 @@ public class StartAppTest {
     }
 
     /** Runs the set-up service the Application started (IM, push, share SDKs), as the device would. */
-    static void runInitService(Application app) {
+    public static void runInitService(Application app) {
         Intent init = shadowOf(app).getNextStartedService();
         assertEquals(InitService.class.getName(), init.getComponent().getClassName());
         Robolectric.buildIntentService(InitService.class, init).create().handleIntent();

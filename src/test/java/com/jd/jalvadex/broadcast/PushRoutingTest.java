@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.jd.jalvadex.MainActivity;
 import com.jd.jalvadex.StartAppTest;
+import com.jd.jalvadex.broadcast.intent.IntentRouter;
 import com.jd.jalvadex.message.MessageListActivity;
 import com.jd.jalvadex.push.HWPushMsgReceiveActivity;
 import com.weltetia.jdpush_new.JDPushManager;

@@ -122,7 +122,8 @@ public class C2CGoodsPublishTest {
         assertTrue(found);
 
         final ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, detail).setup().get();
-        waitFor(() -> page.description.getText().toString().startsWith("九成新山地自行车"));
+        final android.widget.TextView description = (android.widget.TextView) page.findViewById(R.id.description);
+        waitFor(() -> description.getText().toString().startsWith("九成新山地自行车"));
         assertTrue(commodityId > 0);
     }
 
