@@ -9,13 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.jd.jalvadex.R;
+import com.ihongqiqu.http.AppLogger;
 import com.jd.jalvadex.SignedIn;
+import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.detail.ProductDetailActivity;
 import com.jd.jalvadex.publish.GoodsPublishCategoryActivity;
 import com.jd.jalvadex.search.SearchListActivity;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +38,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class C2CGoodsPublishTest {
 
     private C2CGoodsPublishActivity activity;
@@ -47,6 +46,7 @@ public class C2CGoodsPublishTest {
     @Before
     public void setUp() {
         SignedIn.asZhangsan();
+        AppLogger.init(RuntimeEnvironment.getApplication(), UrlConfig.bizGatewayUrl);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -58,11 +58,13 @@ public class C2CGoodsPublishTest {
 
     private static String photo(String name, int color) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, color);
+            }
+        }
+        javax.imageio.ImageIO.write(image, "png", file);
         return file.getPath();
     }
 
@@ -86,9 +88,9 @@ public class C2CGoodsPublishTest {
                 request.intent).setup().get();
         final ListView list = (ListView) categories.findViewById(R.id.category_list);
         waitFor(() -> list.getAdapter().getCount() > 0);
+        final Object top = list.getAdapter().getItem(0);
         list.performItemClick(null, 0, 0);
-        waitFor(() -> categories.isFinishing() || list.getAdapter().getCount() > 0 && !"选择分类".equals(
-                ((android.widget.TextView) categories.findViewById(R.id.bar_title)).getText().toString()));
+        waitFor(() -> list.getAdapter().getCount() > 0 && !top.equals(list.getAdapter().getItem(0)));
         list.performItemClick(null, 0, 0);
         assertTrue(categories.isFinishing());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(categories).getResultIntent());

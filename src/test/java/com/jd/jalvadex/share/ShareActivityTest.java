@@ -1,6 +1,6 @@
 package com.jd.jalvadex.share;
 
-import static org.junit.Assert.assertEquals;
+import static com.jd.jalvadex.TestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +38,7 @@ public class ShareActivityTest {
         bean.title = "九成新山地自行车";
         bean.content = "骑了半年，车况很好";
         bean.url = "https://m.jalvadex.com/m/goods_detail.html?usedNo=1001";
+        bean.imageUrl = com.jd.jalvadex.config.UrlConfig.imageUrl + "jfs/t1/item/1001a.jpg";
         ShareActivity.startWithBean(RuntimeEnvironment.getApplication(), bean);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, started).setup().get();
@@ -56,8 +57,7 @@ public class ShareActivityTest {
             ShadowToast.reset();
             ShareActivity activity = open();
             activity.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+            waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(activity.isFinishing());
         }
     }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.ihongqiqu.http.AppLogger;
 import com.jd.jalvadex.SignedIn;
+import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.market.MarketIndexActivity;
 import com.jd.jalvadex.publish_c2c.C2CGoodsPublishActivity;
 import com.jd.jalvadex.search.SearchActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 
@@ -33,6 +36,7 @@ public class AppSchemeHandlerTest {
     @Before
     public void setUp() {
         SignedIn.asZhangsan();
+        AppLogger.init(RuntimeEnvironment.getApplication(), UrlConfig.bizGatewayUrl);
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
