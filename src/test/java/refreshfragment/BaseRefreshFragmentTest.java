@@ -72,7 +72,7 @@ public class BaseRefreshFragmentTest {
             }
             JsonObject data = body.getAsJsonObject("data");
             List<JsonObject> list = new ArrayList<>();
-            JsonArray rows = data.getAsJsonArray("list");
+            JsonArray rows = data.getAsJsonArray("result");
             for (int i = 0; i < rows.size(); i++) {
                 list.add(rows.get(i).getAsJsonObject());
             }
