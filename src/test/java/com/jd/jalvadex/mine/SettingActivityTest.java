@@ -3,9 +3,11 @@ package com.jd.jalvadex.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.jd.jalvadex.R;
@@ -40,6 +42,7 @@ public class SettingActivityTest {
 
         afterAPause(activity, R.id.clear_cache);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("成功清除2.00KB缓存", ShadowToast.getTextOfLatestToast());
         assertEquals("", size.getText().toString());
         TestSupport.waitFor(() -> !cached.exists());
