@@ -200,16 +200,16 @@ public class SearchFragment extends Fragment {
                 final SearchType type = SearchType.getTypeByen(value.getType());
                 TagLabelView tag = new TagLabelView(getContext());
                 if (type != null) {
-                    tag.bind(value.getValue(), type.getName())
+                    tag.bind(value.getKey(), type.getName())
                             .setLabelTextColor(type.getColor())
                             .setLabelBackground(type.getBgColor());
                 } else {
-                    tag.bind(value.getValue(), "");
+                    tag.bind(value.getKey(), "");
                 }
                 tag.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        submit(value.getValue(), type == null ? bizType : type.getType());
+                        submit(value.getKey(), type == null ? bizType : type.getType());
                     }
                 });
                 tgHistoryKeyword.addView(tag);
