@@ -20,7 +20,19 @@ import java.util.List;
 public class MarketRoutes {
     private static final String HOST = "marketgw.example";
 
-    public static void register(Router router, final Store store) {
+    public static void register(final Router all, final Store store) {
+        // the screens on Retrofit (SubNetWorkApi) read the envelope's data as dataWrap, MarketRepository as data
+        Router router = new Router() {
+            @Override
+            public Router add(String path, Route route) {
+                return all.add(path, withDataWrap(route));
+            }
+
+            @Override
+            public Router add(String host, String path, Route route) {
+                return all.add(host, path, withDataWrap(route));
+            }
+        };
         // lists of markets
         router.add(HOST, "market/userMarket/joinMarketList", request -> {
             JsonObject user = request.requireUser();
@@ -356,6 +368,16 @@ public class MarketRoutes {
             data.add("inviterUserList", Reply.toJson(page(rows, request.intParam("pageNo", 1), request.intParam("pageSize", 20))));
             return Reply.ok(data);
         });
+    }
+
+    private static Route withDataWrap(Route route) {
+        return request -> {
+            Object reply = route.handle(request);
+            if (reply instanceof JsonObject && ((JsonObject) reply).has("data")) {
+                ((JsonObject) reply).add("dataWrap", ((JsonObject) reply).get("data"));
+            }
+            return reply;
+        };
     }
 
     // ---- markets ----

@@ -1,0 +1,104 @@
+package com.jd.jalvadex.market.mactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jd.jalvadex.R;
+import com.jd.jalvadex.TestSupport;
+import com.jd.jalvadex.market.SignIn;
+import com.jd.jalvadex.market.detail.MarketDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import face.CertifyFaceActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketApplyDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.get();
+        BackendServer.reset();
+    }
+
+    private static MarketDetailActivity openMarket(String marketId) {
+        MarketDetailActivity.start(RuntimeEnvironment.getApplication(), marketId);
+        final MarketDetailActivity detail = Robolectric.buildActivity(MarketDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_mkt_name)).length() > 0);
+        return detail;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aUserAppliesToHostAMarketWithoutHost() {
+        SignIn.as("dianzhu");
+        final MarketDetailActivity detail = openMarket("2");
+        detail.findViewById(R.id.tv_mkt_apply).performClick();
+        final Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(MarketApplyDetailActivity.class.getName(), next[0].getComponent().getClassName());
+
+        ActivityController<MarketApplyDetailActivity> controller = Robolectric.buildActivity(MarketApplyDetailActivity.class, next[0]).setup();
+        final MarketApplyDetailActivity apply = controller.get();
+        TestSupport.waitFor(() -> "图书漂流集市".equals(text(apply, R.id.text_name)) && "学习办公".equals(text(apply, R.id.text_type2)));
+
+        // the real-person check: the face screen confirms, the server takes its token
+        TestSupport.waitFor(() -> apply.findViewById(R.id.view_realPerson).isEnabled());
+        apply.findViewById(R.id.view_realPerson).performClick();
+        Intent face = shadowOf(apply).getNextStartedActivity();
+        assertEquals(CertifyFaceActivity.class.getName(), face.getComponent().getClassName());
+        CertifyFaceActivity faceScreen = Robolectric.buildActivity(CertifyFaceActivity.class, face).setup().get();
+        button((ViewGroup) faceScreen.getWindow().getDecorView()).performClick();
+        TestSupport.waitFor(() -> "已实人".equals(text(apply, R.id.text_real_person)));
+        // back on the screen, the auth state is read again from the server
+        ((TextView) apply.findViewById(R.id.text_real_person)).setText("");
+        controller.pause().resume();
+        TestSupport.waitFor(() -> "已实人".equals(text(apply, R.id.text_real_person)));
+
+        ((EditText) apply.findViewById(R.id.text_user_name)).setText("店长");
+        apply.findViewById(R.id.rl_phone).performClick();
+        ShadowActivity.IntentForResult phone = shadowOf(apply).getNextStartedActivityForResult();
+        assertEquals(MarketPhoneActivity.class.getName(), phone.intent.getComponent().getClassName());
+        shadowOf(apply).receiveResult(phone.intent, 4102, new Intent().putExtra("result_content", "13800000004"));
+        TestSupport.waitFor(() -> apply.findViewById(R.id.btn_submit).isEnabled());
+
+        apply.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor(apply::isFinishing);
+        Intent review = shadowOf(apply).getNextStartedActivity();
+        assertEquals(MarketApplyReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(1, review.getIntExtra("type", 0));
+
+        // a second application waits for the first one's review
+        detail.findViewById(R.id.tv_mkt_apply).performClick();
+        TestSupport.waitFor(() -> "你的申请正在审核中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static Button button(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button) return (Button) child;
+            if (child instanceof ViewGroup && button((ViewGroup) child) != null) return button((ViewGroup) child);
+        }
+        return null;
+    }
+}

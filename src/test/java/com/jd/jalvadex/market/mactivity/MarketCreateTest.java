@@ -1,0 +1,91 @@
+package com.jd.jalvadex.market.mactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.jd.jalvadex.R;
+import com.jd.jalvadex.TestSupport;
+import com.jd.jalvadex.market.SignIn;
+import com.jd.jalvadex.market.bean.MarketApplyInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketCreateTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.get();
+        BackendServer.reset();
+    }
+
+    /** My markets' create icon: the qualification check, or the review of the application already made. */
+    private static Intent createIcon() {
+        MyMarketActivity.start(RuntimeEnvironment.getApplication(), "10004", true);
+        final MyMarketActivity mine = Robolectric.buildActivity(MyMarketActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        final android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) mine.findViewById(R.id.tabLayout);
+        TestSupport.waitFor(() -> tabs.getTabCount() == 2);
+        mine.findViewById(R.id.right_icon).performClick();
+        final Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> (next[0] = shadowOf(mine).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void aCreatedMarketWaitsForReview() {
+        SignIn.as("dianzhu");
+        assertEquals(MarketCheckQuaActivity.class.getName(), createIcon().getComponent().getClassName());
+
+        // the form: the interest class comes from the class list (type 2), the phone from the phone check
+        MarketCreateActivity form = Robolectric.buildActivity(MarketCreateActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        MarketManagerActivity.startForResult(form, "", 2, 4000);
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        final MarketManagerActivity classes = Robolectric.buildActivity(MarketManagerActivity.class, pick).setup().get();
+        final RecyclerView list = (RecyclerView) classes.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> list.getChildCount() >= 5);
+        list.getChildAt(4).findViewById(R.id.textView).performClick();
+        assertEquals(4001, shadowOf(classes).getResultCode());
+        Intent picked = shadowOf(classes).getResultIntent();
+        assertEquals("5", picked.getStringExtra("result_id"));
+        shadowOf(form).receiveResult(pick, 4001, picked);
+        assertEquals("学习办公", ((TextView) form.findViewById(R.id.text_life_devide)).getText().toString());
+
+        // confirm what the form collected and submit it
+        MarketApplyInfo info = new MarketApplyInfo();
+        info.marketName = "旧书交换";
+        info.type = "2";
+        info.classId = picked.getStringExtra("result_id");
+        info.content = picked.getStringExtra("result_content");
+        info.userName = "店长";
+        info.mobile = "13800000004";
+        info.sex = "0";
+        MarketCreateConfirmActivity.start(RuntimeEnvironment.getApplication(), info);
+        final MarketCreateConfirmActivity confirm = Robolectric.buildActivity(MarketCreateConfirmActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("旧书交换", ((TextView) confirm.findViewById(R.id.text_market_name)).getText().toString());
+        confirm.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor(confirm::isFinishing);
+        Intent review = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(MarketApplyReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(2, review.getIntExtra("type", 0));
+        TestSupport.waitFor(form::isFinishing);
+
+        // my markets now opens that application's review
+        Intent again = createIcon();
+        assertEquals(MarketApplyReviewActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(review.getStringExtra("marketId"), again.getStringExtra("marketId"));
+    }
+}
