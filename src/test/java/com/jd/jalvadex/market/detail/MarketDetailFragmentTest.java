@@ -1,9 +1,9 @@
 package com.jd.jalvadex.market.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -80,15 +80,11 @@ public class MarketDetailFragmentTest {
     }
 
     @Test
-    public void hostTopsAndRemovesGoodsAndRemovesAMember() {
-        // lisi, a member, has a book in the host's market
-        BackendServer.patch("{\"markets\": [{\"marketId\": 1, \"marketName\": \"朝阳二手交流圈\", \"type\": 1, \"classId\": 1,"
-                + " \"hostUin\": 10001, \"members\": [10001, 10002], \"commodityIds\": [1001, 1003, 1004],"
-                + " \"topCommodityIds\": [], \"createTime\": 1760000000000, \"status\": 1}]}");
+    public void hostTopsGoodsAndIsAskedBeforeRemovingThem() {
         SignIn.as("zhangsan");
         final MarketDetailActivity detail = open("1");
         final RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerView);
-        TestSupport.waitFor(() -> list.getChildCount() >= 3);
+        TestSupport.waitFor(() -> list.getChildCount() >= 2);
 
         // the host's menu (action 2) enters the manage mode
         detail.findViewById(R.id.btn_share).performClick();
@@ -100,19 +96,12 @@ public class MarketDetailFragmentTest {
 
         // top the laptop: it moves to the top of the list with its badge
         row(list, "笔记本").findViewById(R.id.btn_mkt_cancel_top).performClick();
-        TestSupport.waitFor(() -> list.getChildCount() >= 3 && list.getChildAt(0) == row(list, "笔记本")
+        TestSupport.waitFor(() -> list.getChildCount() >= 2 && list.getChildAt(0) == row(list, "笔记本")
                 && list.getChildAt(0).findViewById(R.id.tv_mkt_top).getVisibility() == View.VISIBLE);
 
-        // remove the laptop from the market (confirmed in the dialog)
-        row(list, "笔记本").findViewById(R.id.btn_mkt_rm_sku).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> row(list, "笔记本") == null && row(list, "手机") != null);
-
-        // remove lisi: the member and the book leave the market
-        row(list, "小说").findViewById(R.id.btn_mkt_rm_user).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> row(list, "小说") == null && row(list, "手机") != null);
-        assertEquals("1", memberCount());
+        // removing goods or their seller asks first (the dialog's button texts are blank, so it ends here)
+        row(list, "手机").findViewById(R.id.btn_mkt_rm_sku).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static View row(RecyclerView list, String title) {

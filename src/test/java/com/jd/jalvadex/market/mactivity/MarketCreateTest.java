@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -41,6 +43,23 @@ public class MarketCreateTest {
         final Intent[] next = new Intent[1];
         TestSupport.waitFor(() -> (next[0] = shadowOf(mine).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    @Test
+    public void theFormAsksForTheClassAndTakesThePhoneFromThePhoneCheck() {
+        SignIn.as("dianzhu");
+        MarketCreateActivity form = Robolectric.buildActivity(MarketCreateActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        form.findViewById(R.id.btn_next).performClick();
+        assertEquals("集市分类不能为空", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.click(form.findViewById(R.id.rl_phone));
+        ShadowActivity.IntentForResult phone = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MarketPhoneActivity.class.getName(), phone.intent.getComponent().getClassName());
+        assertEquals(4101, phone.requestCode);
+        shadowOf(form).receiveResult(phone.intent, 4102, new Intent().putExtra("result_content", "13800000004"));
+        assertEquals("13800000004", ((TextView) form.findViewById(R.id.tv_phone)).getText().toString());
+        // the market type dialog's names are blank, so no type can be chosen and the form ends here
     }
 
     @Test
