@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.TestSupport;
 import com.jd.jalvadex.market.SignIn;
+import com.jd.jalvadex.market.api.MarketRepository;
+import com.jd.jalvadex.market.bean.MarketInfo;
+import com.jd.jalvadex.repository.AdLoadCallback;
 import com.jd.jalvadex.market.detail.MarketDetailActivity;
 
 import org.junit.Before;
@@ -23,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import backend.BackendServer;
 
@@ -77,6 +84,44 @@ public class MarketManagerListActivityTest {
         final RecyclerView rows = (RecyclerView) memberList.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> rows.getChildCount() == 2);
         assertEquals("李四", ((TextView) rows.getChildAt(1).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void theHostChangesTheBackground() throws Exception {
+        SignIn.as("zhangsan");
+        MarketManagerListActivity.start(RuntimeEnvironment.getApplication(), "1");
+        final MarketManagerListActivity menu = Robolectric.buildActivity(MarketManagerListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> ((TextView) menu.findViewById(R.id.market_name)).length() > 0);
+
+        menu.findViewById(R.id.rl_bg).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(menu).getNextStartedActivityForResult();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bg.png");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "png", photo);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+        TestSupport.waitFor(() -> bgImg().startsWith("jfs/t1/upload/"));
+    }
+
+    /** The market's background as its visitors get it. */
+    private static String bgImg() {
+        final MarketInfo[] market = new MarketInfo[1];
+        HashMap<String, String> params = new HashMap<>();
+        params.put("marketId", "1");
+        new MarketRepository().getMarketDetail(params, new AdLoadCallback<MarketInfo>() {
+            @Override
+            public void onSuccess(String code, String msg, MarketInfo data) {
+                market[0] = data;
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+            }
+        });
+        TestSupport.waitFor(() -> market[0] != null);
+        return market[0].bgImg;
     }
 
     private static RecyclerView managedList(MyMarketActivity activity) {
