@@ -67,7 +67,7 @@ public class MarketCreateTest {
         SignIn.as("dianzhu");
         assertEquals(MarketCheckQuaActivity.class.getName(), createIcon().getComponent().getClassName());
 
-        // the form: the interest class comes from the class list (type 2), the phone from the phone check
+        // the interest class comes from the class list (type 2) the form opens
         MarketCreateActivity form = Robolectric.buildActivity(MarketCreateActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
         MarketManagerActivity.startForResult(form, "", 2, 4000);
@@ -82,7 +82,7 @@ public class MarketCreateTest {
         shadowOf(form).receiveResult(pick, 4001, picked);
         assertEquals("学习办公", ((TextView) form.findViewById(R.id.text_life_devide)).getText().toString());
 
-        // confirm what the form collected and submit it
+        // confirm what the form collects and submit it
         MarketApplyInfo info = new MarketApplyInfo();
         info.marketName = "旧书交换";
         info.type = "2";
