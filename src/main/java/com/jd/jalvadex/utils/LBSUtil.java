@@ -2,6 +2,8 @@ package com.jd.jalvadex.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -9,9 +11,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 定位：先取系统最近一次的位置，没有时请求一次新的位置。
- * The callback gets longitude then latitude; Double.MIN_VALUE for both when there is no fix.
+ * The callback gets longitude then latitude, then the address lines the system geocoder finds for them;
+ * Double.MIN_VALUE for both when there is no fix.
  */
 public class LBSUtil {
 
@@ -21,7 +27,7 @@ public class LBSUtil {
         void onLocated(double longitude, double latitude, String... addresses);
     }
 
-    public static void getLBS(Activity activity, final LocationCallback callback) {
+    public static void getLBS(final Activity activity, final LocationCallback callback) {
         final LocationManager lm = (LocationManager) activity.getApplicationContext()
                 .getSystemService(Context.LOCATION_SERVICE);
         try {
@@ -33,7 +39,7 @@ public class LBSUtil {
                 }
             }
             if (last != null) {
-                callback.onLocated(last.getLongitude(), last.getLatitude());
+                located(activity, callback, last);
                 return;
             }
             String provider = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER
@@ -49,7 +55,7 @@ public class LBSUtil {
                 public void onLocationChanged(Location location) {
                     if (!done[0]) {
                         done[0] = true;
-                        callback.onLocated(location.getLongitude(), location.getLatitude());
+                        located(activity, callback, location);
                     }
                 }
 
@@ -79,5 +85,19 @@ public class LBSUtil {
         } catch (SecurityException e) {
             callback.onLocated(Double.MIN_VALUE, Double.MIN_VALUE);
         }
+    }
+
+    private static void located(Context context, LocationCallback callback, Location location) {
+        List<String> lines = new ArrayList<>();
+        try {
+            for (Address address : new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1)) {
+                if (address.getMaxAddressLineIndex() >= 0) {
+                    lines.add(address.getAddressLine(0));
+                }
+            }
+        } catch (Exception e) {
+            // no address for this fix
+        }
+        callback.onLocated(location.getLongitude(), location.getLatitude(), lines.toArray(new String[0]));
     }
 }

@@ -3,7 +3,13 @@ package com.jd.jalvadex.market.mactivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,8 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import backend.BackendServer;
 import face.CertifyFaceActivity;
@@ -91,6 +104,37 @@ public class MarketApplyDetailActivityTest {
         // a second application waits for the first one's review
         detail.findViewById(R.id.tv_mkt_apply).performClick();
         TestSupport.waitFor(() -> "你的申请正在审核中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The system geocoder of a device placed on one street. */
+    @Implements(Geocoder.class)
+    public static class StreetGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, "北京市朝阳区建国路");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = StreetGeocoder.class)
+    public void aGeoMarketsApplicationTakesTheAddressOfTheLocationFix() {
+        SignIn.as("dianzhu");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.92);
+        fix.setLongitude(116.46);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
+
+        MarketApplyDetailActivity.start(RuntimeEnvironment.getApplication(), "1");
+        final MarketApplyDetailActivity apply = Robolectric.buildActivity(MarketApplyDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> "北京市朝阳区建国路".equals(text(apply, R.id.text_location)));
     }
 
     private static Button button(ViewGroup group) {
