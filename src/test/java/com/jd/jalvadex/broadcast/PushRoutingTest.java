@@ -5,19 +5,69 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.jd.jalvadex.MainActivity;
+import com.jd.jalvadex.StartAppTest;
 import com.jd.jalvadex.broadcast.intent.IntentRouter;
+import com.jd.jalvadex.message.MessageListActivity;
+import com.jd.jalvadex.push.HWPushMsgReceiveActivity;
+import com.weltetia.jdpush_new.JDPushManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushRoutingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A push as the push service hands it on: MSG holds TITLE, ALERT and EXTRAS (the routing JSON). */
+    private static String push(String extras) throws Exception {
+        JSONObject msg = new JSONObject().put("TITLE", "新消息").put("ALERT", "您有一条新消息").put("EXTRAS", extras);
+        return new JSONObject().put("MSG", msg.toString()).put("MSGSEQ", "1").put("ECHO", "e").put("MSGID", "m1").toString();
+    }
+
+    @Test
+    public void pushedMessageNotifiesAndItsTapOpensTheMessageCentre() throws Exception {
+        StartAppTest.runInitService(app);
+        JDPushManager.deliverMessage(app, push("{\"eventType\":\"9\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> notifications = shadowOf(manager).getAllNotifications();
+        assertEquals(1, notifications.size());
+        notifications.get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(true, MainActivity.splashShown);
+    }
+
+    @Test
+    public void vendorPushTapOnColdStartPutsHomeUnderTheTarget() throws Exception {
+        Intent intent = new Intent(app, HWPushMsgReceiveActivity.class).putExtra("msg", push("{\"eventType\":\"9\"}"));
+        HWPushMsgReceiveActivity activity = Robolectric.buildActivity(HWPushMsgReceiveActivity.class, intent).setup().get();
+
+        // the host hands back the last started first: the target on top, then the home screen beneath it
+        Intent top = shadowOf(activity).getNextStartedActivity();
+        Intent beneath = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), beneath.getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(true, activity.isFinishing());
+    }
 
     @Test
     public void unknownOrMissingEventOpensHome() throws Exception {
