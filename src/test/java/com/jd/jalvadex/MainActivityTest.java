@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jd.jalvadex.activity.PortalActivity;
+import com.jd.jalvadex.utils.PrefUtils;
+import com.jd.web.WebActivity;
 import com.jd.jalvadex.event.CountItem;
 import com.jd.jalvadex.publish.PubActivity;
 import com.jd.jalvadex.publish.ResellListActivity;
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -135,5 +143,48 @@ public class MainActivityTest {
         assertEquals(PortalActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
         chooser.findViewById(R.id.cancel_icon).performClick();
         assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void privacyLinkOpensThePolicyAndDisagreeingOnlyExplains() {
+        MainActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TextView content = (TextView) activity.findViewById(R.id.privacy_agree_content);
+        ClickableSpan link = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0];
+        link.onClick(content);
+        Intent policy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), policy.getComponent().getClassName());
+        assertTrue(policy.getStringExtra("url").endsWith("privacy.html"));
+
+        TestSupport.click(activity.findViewById(R.id.tv_privacy_no_agree));
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint.isShowing());
+        hint.findViewById(R.id.tv_i_konw).performClick();
+        assertFalse(hint.isShowing());
+        assertTrue(activity.findViewById(R.id.tv_privacy_agree).isShown());
+        assertTrue(PrefUtils.getFirst(activity));
+    }
+
+    @Test
+    public void closedBetaSendsAnAccountOffTheListToTheLoginPortal() {
+        PrefUtils.setFirst(RuntimeEnvironment.getApplication(), false);
+        PrefUtils.setStartWhiteList(RuntimeEnvironment.getApplication(), true);
+        MainActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TestSupport.waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && PortalActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void scannedLinkOpensInTheBrowser() {
+        MainActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Intent scan = new Intent("com.google.zxing.client.android.SCAN");
+        activity.startActivityForResult(scan, 10001);
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "https://m.jalvadex.com/activity/spring.html"));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://m.jalvadex.com/activity/spring.html", web.getStringExtra("url"));
     }
 }

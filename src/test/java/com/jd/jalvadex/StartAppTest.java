@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jd.jalvadex.activity.WebWrapperActivity;
 import com.jd.jalvadex.activity.WelcomeActivity;
 import com.jd.jalvadex.base.BaseApplication;
 import com.jd.jalvadex.base.InitService;
@@ -108,6 +109,27 @@ public class StartAppTest {
         assertNull(activity.findViewById(R.id.fl_splash));
         assertTabScreen(activity);
         screenshot(activity, "05_later_run_tabs");
+    }
+
+    @Test
+    public void tappingTheSplashAdOpensItsPageAndClosingItGoesToTabs() {
+        PrefUtils.setFirst(app, false);
+        Activity activity = launch().get();
+        TestSupport.waitFor(() -> {
+            View skip = activity.findViewById(R.id.skip_btn);
+            return skip != null && skip.getVisibility() == View.VISIBLE;
+        });
+        activity.findViewById(R.id.iv_ad).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebWrapperActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/activity/spring.html"));
+
+        WebWrapperActivity landing = Robolectric.buildActivity(WebWrapperActivity.class, page).setup().get();
+        landing.findViewById(R.id.iv_close).performClick();
+        assertTrue(landing.isFinishing());
+        idle();
+        assertNull(activity.findViewById(R.id.fl_splash));
+        assertTabScreen(activity);
     }
 
     /** Runs the set-up service the Application started (IM, push, share SDKs), as the device would. */

@@ -14,6 +14,8 @@ import com.jd.jalvadex.R;
 import com.jd.jalvadex.TestSupport;
 import com.jd.jalvadex.event.CountItem;
 import com.jd.jalvadex.utils.LoginState;
+import com.jd.jalvadex.utils.PrefUtils;
+import com.jd.web.WebActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,9 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
+import jd.wjlogin_sdk.common.listener.OnCommonCallback;
+import jd.wjlogin_sdk.model.FailResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -35,6 +44,7 @@ public class LoginActivityTest {
     private static final String PASSWORD = "abc12345";
 
     private CountItem posted;
+    private final List<ActivityController<LoginActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -46,6 +56,10 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        // the screens close as the app closes them (each hands back its WeChat login receiver)
+        for (ActivityController<LoginActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Subscribe
@@ -98,13 +112,50 @@ public class LoginActivityTest {
         assertEquals(17, posted.count);
     }
 
-    private static LoginActivity openLogin() {
+    @Test
+    public void closedBetaRefusesAnAccountOffTheList() {
+        // an account registered through the sign-in, not on the backend's list
+        LoginState.getLoginHelper().setLoginPassword(PHONE, PASSWORD, new OnCommonCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String s) {
+            }
+
+            @Override
+            public void onFail(FailResult failResult) {
+            }
+        });
+        LoginState.getLoginHelper().exitLogin(null);
+        PrefUtils.setStartWhiteList(RuntimeEnvironment.getApplication(), true);
+        LoginActivity login = openLogin();
+        typeAndSubmit(login, PASSWORD);
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("抱歉...APP内测阶段，您当前的账户没有访问权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoginState.isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordOpensTheRecoveryPage() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.forget_pwd).performClick();
+        Intent page = shadowOf(login).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains("mfindpwd?appid="));
+    }
+
+    private LoginActivity openLogin() {
         PortalActivity.startWithCode(RuntimeEnvironment.getApplication(), 17);
         Intent portal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PortalActivity activity = Robolectric.buildActivity(PortalActivity.class, portal).create().get();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(17, intent.getIntExtra("type", 0));
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static void typeAndSubmit(LoginActivity activity, String password) {

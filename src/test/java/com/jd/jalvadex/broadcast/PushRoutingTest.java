@@ -1,6 +1,7 @@
 package com.jd.jalvadex.broadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.jd.jalvadex.MainActivity;
 import com.jd.jalvadex.StartAppTest;
 import com.jd.jalvadex.broadcast.intent.IntentRouter;
 import com.jd.jalvadex.message.MessageListActivity;
 import com.jd.jalvadex.push.HWPushMsgReceiveActivity;
+import com.jd.jalvadex.seckill.SeckillActivity;
+import com.jd.jalvadex.utils.PrefUtils;
+import com.jd.push.lib.utils.CommonUtil;
 import com.weltetia.jdpush_new.JDPushManager;
 
 import org.json.JSONObject;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.List;
 
@@ -74,5 +80,33 @@ public class PushRoutingTest {
         assertEquals(MainActivity.class.getName(), IntentRouter.buildIntents(app, "{\"eventType\":\"99\"}")[0].getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), IntentRouter.buildIntents(app, "")[0].getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void reservationAlarmNotifiesAndItsTapOpensTheFlashSale() throws Exception {
+        app.sendBroadcast(new Intent(app, AlarmNoticeReceiver.class).putExtra("extras", push("{\"eventType\":\"10\"}")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("预约", shadowOf(notification).getContentTitle());
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SeckillActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void huaweiTokenIsKeptAndItsNotificationTapRoutes() throws Exception {
+        ShadowBuild.setManufacturer("HUAWEI");
+        StartAppTest.runInitService(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        String token = PrefUtils.getString(app, "push_device_token");
+        assertFalse(TextUtils.isEmpty(token));
+        assertEquals(token, CommonUtil.getToken(app, 2));
+
+        app.sendBroadcast(new Intent("com.huawei.android.push.intent.CLICK").setPackage(app.getPackageName())
+                .putExtra("pushMsg", push("{\"eventType\":\"9\"}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MessageListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
