@@ -187,4 +187,19 @@ public class MainActivityTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://m.jalvadex.com/activity/spring.html", web.getStringExtra("url"));
     }
+
+    @Test
+    public void openingOnTheMineTabShowsMine() {
+        MainActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("pageIndex", 4));
+        assertTrue(shown(activity, com.jd.jalvadex.mine.fragment.MineCenterFragment.class));
+        assertFalse(shown(activity, com.jd.jalvadex.home.fragment.HomeFragment.class));
+    }
+
+    @Test
+    public void unreadMessagesPutADotOnTheMessagesTab() {
+        SignedIn.asZhangsan();
+        MainActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewGroup messagesTab = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tablayout)).getChildAt(3);
+        TestSupport.waitFor(() -> messagesTab.findViewById(R.id.iv_point).getVisibility() == android.view.View.VISIBLE);
+    }
 }

@@ -17,6 +17,8 @@ import com.jd.jalvadex.MainActivity;
 import com.jd.jalvadex.StartAppTest;
 import com.jd.jalvadex.broadcast.intent.IntentRouter;
 import com.jd.jalvadex.message.MessageListActivity;
+import com.jd.jalvadex.detail.ProductDetailActivity;
+import com.jd.jalvadex.market.detail.MarketDetailActivity;
 import com.jd.jalvadex.push.HWPushMsgReceiveActivity;
 import com.jd.jalvadex.seckill.SeckillActivity;
 import com.jd.jalvadex.utils.PrefUtils;
@@ -76,6 +78,16 @@ public class PushRoutingTest {
     }
 
     @Test
+    public void eventTypesOpenTheirScreensWithTheirIds() throws Exception {
+        Intent product = IntentRouter.buildIntents(app, "{\"eventType\":\"2\",\"id\":\"1001\"}")[0];
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(1001L, product.getLongExtra("commodityId", 0));
+        Intent market = IntentRouter.buildIntents(app, "{\"eventType\":\"16\",\"marketId\":\"1\"}")[0];
+        assertEquals(MarketDetailActivity.class.getName(), market.getComponent().getClassName());
+        assertEquals("1", market.getStringExtra("id"));
+    }
+
+    @Test
     public void unknownOrMissingEventOpensHome() throws Exception {
         assertEquals(MainActivity.class.getName(), IntentRouter.buildIntents(app, "{\"eventType\":\"99\"}")[0].getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), IntentRouter.buildIntents(app, "")[0].getComponent().getClassName());
@@ -108,5 +120,15 @@ public class PushRoutingTest {
                 .putExtra("pushMsg", push("{\"eventType\":\"9\"}")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MessageListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void xiaomiTokenIsKeptFromTheMainProcess() {
+        ShadowBuild.setManufacturer("Xiaomi");
+        StartAppTest.runInitService(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        String token = PrefUtils.getString(app, "push_device_token");
+        assertFalse(TextUtils.isEmpty(token));
+        assertEquals(token, CommonUtil.getToken(app, 1));
     }
 }
