@@ -139,6 +139,31 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void accountTheRiskCheckRejectsIsSignedOutAgain() {
+        LoginState.getLoginHelper().setLoginPassword("wangwu", PASSWORD, new OnCommonCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String s) {
+            }
+
+            @Override
+            public void onFail(FailResult failResult) {
+            }
+        });
+        LoginState.getLoginHelper().exitLogin(null);
+        LoginActivity login = openLogin();
+        typeAndSubmit(login, "wangwu", PASSWORD);
+        assertEquals("wangwu", LoginState.getLoginHelper().getPin());
+        TestSupport.waitFor(() -> LoginState.getLoginHelper().getPin().isEmpty());
+        assertFalse(LoginState.isLoggedIn());
+        assertFalse(login.isFinishing());
+        assertEquals(null, posted);
+    }
+
+    @Test
     public void forgottenPasswordOpensTheRecoveryPage() {
         LoginActivity login = openLogin();
         login.findViewById(R.id.forget_pwd).performClick();
@@ -159,7 +184,11 @@ public class LoginActivityTest {
     }
 
     private static void typeAndSubmit(LoginActivity activity, String password) {
-        ((EditText) activity.findViewById(R.id.et_user_name)).setText(PHONE);
+        typeAndSubmit(activity, PHONE, password);
+    }
+
+    private static void typeAndSubmit(LoginActivity activity, String account, String password) {
+        ((EditText) activity.findViewById(R.id.et_user_name)).setText(account);
         ((EditText) activity.findViewById(R.id.et_user_password)).setText(password);
         assertTrue(activity.findViewById(R.id.tv_bth).isEnabled());
         activity.findViewById(R.id.tv_bth).performClick();
