@@ -21,6 +21,7 @@ import com.jd.jalvadex.StartAppTest;
 import com.jd.jalvadex.broadcast.intent.IntentRouter;
 import com.jd.jalvadex.message.MessageListActivity;
 import com.jd.jalvadex.detail.ProductDetailActivity;
+import com.jd.jalvadex.event.TitledItem;
 import com.jd.jalvadex.market.detail.MarketDetailActivity;
 import com.jd.jalvadex.push.HWPushMsgReceiveActivity;
 import com.jd.jalvadex.seckill.SeckillActivity;
@@ -29,6 +30,8 @@ import com.jd.push.lib.utils.CommonUtil;
 import com.jd.push.lib.utils.PushMessageUtil;
 import com.weltetia.jdpush_new.JDPushManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,12 @@ import java.util.List;
 public class PushRoutingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private TitledItem refresh;
+
+    @Subscribe
+    public void onEvent(TitledItem item) {
+        refresh = item;
+    }
 
     /** A push as the push service hands it on: MSG holds TITLE, ALERT and EXTRAS (the routing JSON). */
     private static String push(String extras) throws Exception {
@@ -69,8 +78,12 @@ public class PushRoutingTest {
     @Test
     public void pushedMessageNotifiesAndItsTapOpensTheMessageCentre() throws Exception {
         StartAppTest.runInitService(app);
+        EventBus.getDefault().register(this);
         JDPushManager.deliverMessage(app, push("{\"eventType\":\"9\"}"));
         shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(this);
+        // the message centre's lists are told to refresh
+        assertEquals("9", refresh.title);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> notifications = shadowOf(manager).getAllNotifications();
