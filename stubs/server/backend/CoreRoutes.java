@@ -649,6 +649,7 @@ public class CoreRoutes {
 
     static JsonObject skuDetail(Store store, JsonObject item) {
         JsonObject detail = item.deepCopy();
+        detail.add("state", item.get("status"));
         JsonObject category = store.find("categories", "id", Store.text(item, "classId"));
         JsonArray tags = new JsonArray();
         if (category != null && category.has("classTags")) {

@@ -26,7 +26,8 @@ public class DetailShopRoutes {
             JsonObject user = request.requireUser();
             JsonObject item = item(store, request.param("commodityId"));
             if (!Store.text(item, "uin").equals(Store.text(user, "uin"))) return Reply.error(1, "只能删除自己的商品");
-            store.delete("items", item);
+            // kept as deleted (state 3): its page then shows the item is gone
+            item.addProperty("status", 3);
             return Reply.envelope(0, "删除成功", null);
         });
 
@@ -242,10 +243,11 @@ public class DetailShopRoutes {
             JsonObject goods = goods(store, usedAndNum[0]);
             int wanted = usedAndNum.length > 1 ? Integer.parseInt(usedAndNum[1]) : 1;
             int stock = goods.get("stock").getAsInt();
+            boolean onSale = goods.get("status").getAsInt() == 1;
             JsonObject state = new JsonObject();
-            // 1 in stock, 2 few left, 3 fewer than wanted, 4 sold out
-            state.addProperty("stockState", stock == 0 ? 4 : stock < wanted ? 3 : stock <= 3 ? 2 : 1);
-            state.addProperty("stockDesc", stock == 0 ? "无货" : stock < wanted ? "库存不足" : stock <= 3 ? "仅剩" + stock + "件" : "有货");
+            // as the buy button reads them: 1 none (or fewer than wanted), 2 in stock, 3 not for sale
+            state.addProperty("stockState", !onSale ? 3 : stock < wanted || stock == 0 ? 1 : 2);
+            state.addProperty("stockDesc", !onSale ? "不可售" : stock == 0 ? "无货" : stock < wanted ? "库存不足" : stock <= 3 ? "仅剩" + stock + "件" : "有货");
             JsonArray list = new JsonArray();
             list.add(state);
             JsonObject reply = new JsonObject();

@@ -1,0 +1,212 @@
+package com.jd.jalvadex.detail_b2c;
+
+import static com.jd.jalvadex.TestSupport.click;
+import static com.jd.jalvadex.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
+import com.jd.jalvadex.detail_b2c.helper.SpecHelper;
+import com.jd.jalvadex.event.SpacerModel;
+import com.jd.jalvadex.search.SearchListActivity;
+import com.jd.web.WebActivity;
+import com.jalvadex.shop_detail.ShopDetailActivity;
+import com.jalvadex.shop_detail.dialog.ShareGiftDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class B2CDetailActivityTest {
+
+    private B2CDetailActivity page;
+    private GoodsFragment goods;
+
+    private void open(Intent intent) {
+        page = Robolectric.buildActivity(B2CDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GoodsFragment) goods = (GoodsFragment) fragment;
+        }
+        waitFor(() -> goods.getGoodsModel() != null && goods.stock_promise_msg.getText().length() > 0);
+    }
+
+    private void open(long goodsId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), B2CDetailActivity.class);
+        intent.putExtra("", goodsId);
+        open(intent);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View dialogView() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static String extras(Intent intent) {
+        return intent.getExtras().toString();
+    }
+
+    @Test
+    public void searchResultOpensTheGoodsWithPriceStockVendorAndReviews() {
+        SignedIn.asLisi();
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class);
+        search.putExtra("keyword", "256G");
+        search.putExtra("", 12);
+        final SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, search).setup().get();
+        waitFor(() -> list.findViewById(R.id.ll_item_container) != null);
+        list.findViewById(R.id.ll_item_container).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(B2CDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        open(detail);
+        assertTrue(goods.goods_title.getText().toString().contains("全新手机 256G 官方标配"));
+        waitFor(() -> goods.sale_price.getText().toString().contains("2999"));
+        waitFor(() -> "数码优选店".equals(goods.vendor_name.getText().toString()) && page.buy_now.isEnabled());
+        assertTrue(goods.stock_promise_msg.getText().toString().contains("现货"));
+        waitFor(() -> goods.cmt_list.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, goods.scan_more_cmt.getVisibility());
+
+        click(goods.vendor_layout);
+        Intent shop = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("501", shop.getStringExtra("venderId"));
+    }
+
+    @Test
+    public void specDialogSwitchesToTheOtherSkuAndItsPrice() {
+        SignedIn.asLisi();
+        open(2001);
+        click(goods.spec_layout);
+        View white = withText(dialogView(), "白色");
+        assertTrue(white.isEnabled());
+        white.performClick();
+        waitFor(() -> "2005".equals(goods.getGoodsId()) && goods.sale_price.getText().toString().contains("3099"));
+        click(dialogView().findViewById(R.id.spec_confirm));
+        assertTrue(goods.goods_spec.getText().toString(), goods.goods_spec.getText().toString().contains("白色"));
+    }
+
+    @Test
+    public void addressPickerSetsAndKeepsTheDeliveryAddress() {
+        SignedIn.asLisi();
+        open(2002);
+        click(goods.addr_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        final DialogAddr picker = (DialogAddr) page.getSupportFragmentManager().findFragmentByTag("hint_dialog");
+        final ListView options = (ListView) picker.getView().findViewById(R.id.addr_list);
+        for (final String name : new String[]{"上海", "徐汇区", "城区"}) {
+            waitFor(() -> indexOf(options, name) >= 0);
+            options.performItemClick(null, indexOf(options, name), 0);
+        }
+        waitFor(() -> "上海 徐汇区 城区".equals(goods.addr_txt.getText().toString()));
+        assertEquals("徐汇区", SpecHelper.loadDraftAddr().city.name);
+
+        open(2002);
+        assertEquals("上海 徐汇区 城区", goods.addr_txt.getText().toString());
+    }
+
+    private static int indexOf(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void couponOfTheShopIsClaimed() {
+        SignedIn.asLisi();
+        open(2001);
+        waitFor(() -> goods.coupon_layout.getVisibility() == View.VISIBLE);
+        click(goods.coupon_layout);
+        LinearLayout canGet = (LinearLayout) dialogView().findViewById(R.id.can_get_list);
+        assertEquals(2, canGet.getChildCount());
+        final View row = canGet.getChildAt(0);
+        click(row.findViewById(R.id.get_coupon_btn));
+        waitFor(() -> row.findViewById(R.id.have_get_icon).getVisibility() == View.VISIBLE);
+
+        open(2001);
+        waitFor(() -> goods.coupon_layout.getVisibility() == View.VISIBLE);
+        click(goods.coupon_layout);
+        waitFor(() -> ((LinearLayout) dialogView().findViewById(R.id.have_get_list)).getChildCount() == 1);
+    }
+
+    @Test
+    public void buyNowAndContactVendorOpenTheirPages() {
+        SignedIn.asLisi();
+        open(2001);
+        waitFor(() -> page.buy_now.isEnabled());
+        click(page.buy_now);
+        Intent order = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), order.getComponent().getClassName());
+        assertTrue(extras(order), extras(order).contains("m/order_c.html?refresh=no&usedNo=2001&num=1"));
+
+        click(page.connect_vendor);
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertTrue(extras(chat), extras(chat).contains("venderId=501") && extras(chat).contains("pid=2001"));
+    }
+
+    @Test
+    public void soldOutGoodsCannotBeBought() {
+        SignedIn.asLisi();
+        open(2003);
+        assertTrue(goods.stock_promise_msg.getText().toString().contains("无货"));
+        assertFalse(page.buy_now.isEnabled());
+    }
+
+    @Test
+    public void sharingOffersTheShareGiftCouponsToClaim() {
+        SignedIn.asLisi();
+        open(2004);
+        waitFor(() -> page.shareIcon.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        EventBus.getDefault().post(new SpacerModel());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareGiftDialog gift = null;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ShareGiftDialog) gift = (ShareGiftDialog) fragment;
+        }
+        final RecyclerView coupons = (RecyclerView) gift.getView().findViewById(R.id.coupon_list);
+        waitFor(() -> coupons.getChildCount() == 1);
+        click(coupons.getChildAt(0).findViewById(R.id.whole));
+        waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void unknownGoodsShowsTheServerMessage() {
+        SignedIn.asLisi();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), B2CDetailActivity.class);
+        intent.putExtra("", 999999L);
+        page = Robolectric.buildActivity(B2CDetailActivity.class, intent).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("商品不存在或已下架", ShadowToast.getTextOfLatestToast());
+    }
+}

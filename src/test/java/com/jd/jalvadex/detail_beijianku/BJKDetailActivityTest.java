@@ -1,0 +1,95 @@
+package com.jd.jalvadex.detail_beijianku;
+
+import static com.jd.jalvadex.TestSupport.click;
+import static com.jd.jalvadex.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
+import com.jd.jalvadex.search.SearchListActivity;
+import com.jd.web.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BJKDetailActivityTest {
+
+    private BJKDetailActivity page;
+    private BJKGoodsFragment goods;
+
+    private void open(Intent intent) {
+        page = Robolectric.buildActivity(BJKDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BJKGoodsFragment) goods = (BJKGoodsFragment) fragment;
+        }
+        waitFor(() -> goods.getGoodsModel() != null && goods.stock_promise_msg.getText().length() > 0);
+    }
+
+    @Test
+    public void searchResultOpensThePartWithPriceStockAndRecommendations() {
+        SignedIn.asLisi();
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class);
+        search.putExtra("keyword", "屏幕总成");
+        search.putExtra("", 12);
+        final SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, search).setup().get();
+        waitFor(() -> list.findViewById(R.id.ll_item_container) != null);
+        list.findViewById(R.id.ll_item_container).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(BJKDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        open(detail);
+        assertEquals("手机屏幕总成 拆机件", goods.goods_title.getText().toString());
+        waitFor(() -> goods.sale_price.getText().toString().contains("199"));
+        assertEquals("有货", goods.stock_promise_msg.getText().toString());
+        waitFor(() -> page.buy_now.isEnabled() && goods.recommend_list.getAdapter().getItemCount() > 0);
+
+        click(page.buy_now);
+        Intent order = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), order.getComponent().getClassName());
+        assertTrue(order.getExtras().toString().contains("m/order.html?refresh=no&usedNo=3001&num=1"));
+    }
+
+    @Test
+    public void quantityAboveTheStockStopsTheBuyButton() {
+        SignedIn.asLisi();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BJKDetailActivity.class);
+        intent.putExtra("", 3003L);
+        open(intent);
+        waitFor(() -> page.buy_now.isEnabled());
+        assertEquals("仅剩3件", goods.stock_promise_msg.getText().toString());
+
+        click(goods.spec_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.quantity_input)).setText("5");
+        click(dialog.findViewById(R.id.spec_confirm));
+        waitFor(() -> "库存不足".equals(goods.stock_promise_msg.getText().toString()));
+        assertFalse(page.buy_now.isEnabled());
+    }
+
+    @Test
+    public void unknownPartShowsTheServerMessage() {
+        SignedIn.asLisi();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BJKDetailActivity.class);
+        intent.putExtra("", 999999L);
+        Robolectric.buildActivity(BJKDetailActivity.class, intent).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("商品不存在或已下架", ShadowToast.getTextOfLatestToast());
+    }
+}
