@@ -97,7 +97,13 @@ public class DetailShopRoutes {
         });
 
         // retail (B2C) goods: base info, price, ad words, promotions, stock, delivery promise, freight, services, reviews, vendor
-        router.add("service/info.action", request -> goodsModel(store, goods(store, request.param("id"))));
+        router.add("service/info.action", request -> {
+            try {
+                return goodsModel(store, goods(store, request.param("id")));
+            } catch (Reply.Failure unknown) {
+                return Reply.text("null"); // the bare service has no goods for an unknown sku
+            }
+        });
         router.add("prices/mgets", request -> {
             JsonArray prices = new JsonArray();
             for (String skuId : request.param("skuids", "").split(",")) {

@@ -3,6 +3,7 @@ package com.jd.jalvadex.detail;
 import static com.jd.jalvadex.TestSupport.click;
 import static com.jd.jalvadex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,13 @@ import android.widget.TextView;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.detail_b2c.B2CDetailActivity;
+import com.jd.jalvadex.event.CountItem;
+import com.jd.jalvadex.chat.MyChatActivity;
 import com.jd.jalvadex.share.ShareActivity;
 import com.jd.web.WebActivity;
 import com.jalvadex.detail.Message;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import refreshfragment.RecyclerAdapter;
 
@@ -170,6 +176,31 @@ public class ProductDetailActivityTest {
         Intent retail = shadowOf(page).getNextStartedActivity();
         assertEquals(B2CDetailActivity.class.getName(), retail.getComponent().getClassName());
         assertTrue(retail.getExtras().toString().contains("2003"));
+    }
+
+    @Test
+    public void wantOpensTheChatWithTheSeller() {
+        SignedIn.asLisi();
+        final ProductDetailActivity page = openLoaded(1001);
+        click(page.want);
+        final AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> {
+            if (started.get() == null) started.set(shadowOf(page).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(MyChatActivity.class.getName(), started.get().getComponent().getClassName());
+    }
+
+    @Test
+    public void countEventReloadsTheCollectState() {
+        SignedIn.asLisi();
+        final ProductDetailActivity page = openLoaded(1001);
+        final ProductDetailActivity other = openLoaded(1001);
+        click(other.collection_ll);
+        waitFor(() -> other.collectionImg.isSelected());
+        assertFalse(page.collectionImg.isSelected());
+        EventBus.getDefault().post(new CountItem());
+        waitFor(() -> page.collectionImg.isSelected());
     }
 
     @Test

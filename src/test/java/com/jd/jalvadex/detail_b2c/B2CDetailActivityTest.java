@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.SignedIn;
+import com.jd.jalvadex.account.DataRepository;
 import com.jd.jalvadex.detail_b2c.helper.SpecHelper;
 import com.jd.jalvadex.event.SpacerModel;
 import com.jd.jalvadex.search.SearchListActivity;
@@ -107,11 +108,12 @@ public class B2CDetailActivityTest {
         SignedIn.asLisi();
         open(2001);
         click(goods.spec_layout);
-        View white = withText(dialogView(), "白色");
+        View dialog = dialogView();
+        View white = withText(dialog, "白色");
         assertTrue(white.isEnabled());
         white.performClick();
         waitFor(() -> "2005".equals(goods.getGoodsId()) && goods.sale_price.getText().toString().contains("3099"));
-        click(dialogView().findViewById(R.id.spec_confirm));
+        click(dialog.findViewById(R.id.spec_confirm));
         assertTrue(goods.goods_spec.getText().toString(), goods.goods_spec.getText().toString().contains("白色"));
     }
 
@@ -201,12 +203,15 @@ public class B2CDetailActivityTest {
     }
 
     @Test
-    public void unknownGoodsShowsTheServerMessage() {
+    public void unknownGoodsShowsTheNetworkErrorTip() {
         SignedIn.asLisi();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), B2CDetailActivity.class);
         intent.putExtra("", 999999L);
         page = Robolectric.buildActivity(B2CDetailActivity.class, intent).setup().get();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("商品不存在或已下架", ShadowToast.getTextOfLatestToast());
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GoodsFragment) goods = (GoodsFragment) fragment;
+        }
+        waitFor(() -> ShadowToast.showedToast(DataRepository.defaultErrorMessage));
+        assertEquals(null, goods.getGoodsModel());
     }
 }

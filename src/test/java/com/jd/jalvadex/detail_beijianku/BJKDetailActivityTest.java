@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.SignedIn;
-import com.jd.jalvadex.search.SearchListActivity;
+import com.jd.jalvadex.search.SearchListBySpareActivity;
 import com.jd.web.WebActivity;
 
 import org.junit.Test;
@@ -44,10 +44,11 @@ public class BJKDetailActivityTest {
     @Test
     public void searchResultOpensThePartWithPriceStockAndRecommendations() {
         SignedIn.asLisi();
-        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class);
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchListBySpareActivity.class);
         search.putExtra("keyword", "屏幕总成");
-        search.putExtra("", 12);
-        final SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, search).setup().get();
+        search.putExtra("", 13);
+        search.putExtra("fromPage", 1);
+        final SearchListBySpareActivity list = Robolectric.buildActivity(SearchListBySpareActivity.class, search).setup().get();
         waitFor(() -> list.findViewById(R.id.ll_item_container) != null);
         list.findViewById(R.id.ll_item_container).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
