@@ -760,6 +760,7 @@ public class DetailShopRoutes {
         model.addProperty("skuidUsed", goods.get("usedNo").getAsLong());
         model.add("category3", goods.get("classId"));
         model.add("usedNo", goods.get("usedNo"));
+        model.addProperty("shopId", Store.text(goods, "shopId"));
         return model;
     }
 }

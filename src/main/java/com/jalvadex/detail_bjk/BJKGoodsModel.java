@@ -11,4 +11,6 @@ public class BJKGoodsModel {
     public String primaryPic;
     public Long skuidUsed;
     public int category3;
+    /** 所属店铺，联系卖家用 */
+    public String shopId;
 }

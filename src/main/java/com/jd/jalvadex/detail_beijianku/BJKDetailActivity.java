@@ -229,6 +229,7 @@ public class BJKDetailActivity extends NoActionBarActivity implements View.OnCli
 
                 break;
             case R.id.connect_vendor:
+                if (goodsFragment != null && goodsFragment.getGoodsModel() != null) shopId = goodsFragment.getGoodsModel().shopId;
                 if (!ViewUtil.isFastClick() && !TextUtils.isEmpty(shopId)) {
                     if (!LoginState.isLoggedIn()) {
                         PortalActivity.start(mContext);

@@ -73,6 +73,13 @@ public class B2CDetailActivityTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    private RecyclerView reviewList() {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GoodsCmtListFragment) return (RecyclerView) fragment.getView().findViewById(R.id.cmt_list);
+        }
+        return null;
+    }
+
     private static String extras(Intent intent) {
         return intent.getExtras().toString();
     }
@@ -96,6 +103,10 @@ public class B2CDetailActivityTest {
         assertTrue(goods.stock_promise_msg.getText().toString().contains("现货"));
         waitFor(() -> goods.cmt_list.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, goods.scan_more_cmt.getVisibility());
+        click(goods.scan_more_cmt);
+        assertEquals(2, page.viewPager.getCurrentItem());
+        final RecyclerView reviews = reviewList();
+        waitFor(() -> reviews.getAdapter().getItemCount() == 4);
 
         click(goods.vendor_layout);
         Intent shop = shadowOf(page).getNextStartedActivity();

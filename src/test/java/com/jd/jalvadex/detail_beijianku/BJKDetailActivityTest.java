@@ -11,10 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.SignedIn;
+import com.jd.jalvadex.detail_b2c.DialogAddr;
+import com.jd.jalvadex.detail_b2c.GoodsCmtListFragment;
 import com.jd.jalvadex.search.SearchListBySpareActivity;
 import com.jd.web.WebActivity;
 
@@ -41,6 +46,12 @@ public class BJKDetailActivityTest {
         waitFor(() -> goods.getGoodsModel() != null && goods.stock_promise_msg.getText().length() > 0);
     }
 
+    private void open(long usedNo) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BJKDetailActivity.class);
+        intent.putExtra("", usedNo);
+        open(intent);
+    }
+
     @Test
     public void searchResultOpensThePartWithPriceStockAndRecommendations() {
         SignedIn.asLisi();
@@ -64,14 +75,17 @@ public class BJKDetailActivityTest {
         Intent order = shadowOf(page).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getExtras().toString().contains("m/order.html?refresh=no&usedNo=3001&num=1"));
+
+        click(page.connect_vendor);
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertTrue(chat.getExtras().toString(), chat.getExtras().toString().contains("shopId=1&")
+                && chat.getExtras().toString().contains("pid=3001"));
     }
 
     @Test
     public void quantityAboveTheStockStopsTheBuyButton() {
         SignedIn.asLisi();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BJKDetailActivity.class);
-        intent.putExtra("", 3003L);
-        open(intent);
+        open(3003);
         waitFor(() -> page.buy_now.isEnabled());
         assertEquals("仅剩3件", goods.stock_promise_msg.getText().toString());
 
@@ -82,6 +96,54 @@ public class BJKDetailActivityTest {
         click(dialog.findViewById(R.id.spec_confirm));
         waitFor(() -> "库存不足".equals(goods.stock_promise_msg.getText().toString()));
         assertFalse(page.buy_now.isEnabled());
+    }
+
+    @Test
+    public void reviewsTabListsTheReviewsOfThePart() {
+        SignedIn.asLisi();
+        open(3001);
+        waitFor(() -> goods.scan_more_cmt.getVisibility() == View.VISIBLE || goods.cmt_list.getAdapter().getItemCount() > 0);
+        click(goods.cmt_list_header);
+        assertEquals(2, page.viewPager.getCurrentItem());
+        RecyclerView reviews = null;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GoodsCmtListFragment) reviews = (RecyclerView) fragment.getView().findViewById(R.id.cmt_list);
+        }
+        final RecyclerView list = reviews;
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void addressPickerAndCouponClaimWork() {
+        SignedIn.asLisi();
+        open(3001);
+        click(goods.addr_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogAddr picker = null;
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogAddr) picker = (DialogAddr) fragment;
+        }
+        final ListView options = (ListView) picker.getView().findViewById(R.id.addr_list);
+        for (final String name : new String[]{"北京", "朝阳区", "三环以内", "建外街道"}) {
+            waitFor(() -> indexOf(options, name) >= 0);
+            options.performItemClick(null, indexOf(options, name), 0);
+        }
+        waitFor(() -> "北京 朝阳区 三环以内 建外街道".equals(goods.addr_txt.getText().toString()));
+
+        waitFor(() -> goods.coupon_layout.getVisibility() == View.VISIBLE);
+        click(goods.coupon_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout canGet = (LinearLayout) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.can_get_list);
+        final View row = canGet.getChildAt(0);
+        click(row.findViewById(R.id.get_coupon_btn));
+        waitFor(() -> row.findViewById(R.id.have_get_icon).getVisibility() == View.VISIBLE);
+    }
+
+    private static int indexOf(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) return i;
+        }
+        return -1;
     }
 
     @Test
