@@ -21,6 +21,7 @@ import com.jd.jalvadex.R;
 import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.account.DataRepository;
 import com.jd.jalvadex.detail_b2c.helper.SpecHelper;
+import com.jd.jalvadex.event.CountItem;
 import com.jd.jalvadex.event.SpacerModel;
 import com.jd.jalvadex.search.SearchListActivity;
 import com.jd.web.WebActivity;
@@ -100,7 +101,7 @@ public class B2CDetailActivityTest {
         assertTrue(goods.goods_title.getText().toString().contains("全新手机 256G 官方标配"));
         waitFor(() -> goods.sale_price.getText().toString().contains("2999"));
         waitFor(() -> "数码优选店".equals(goods.vendor_name.getText().toString()) && page.buy_now.isEnabled());
-        assertTrue(goods.stock_promise_msg.getText().toString().contains("现货"));
+        waitFor(() -> goods.stock_promise_msg.getText().toString().contains("现货"));
         waitFor(() -> goods.cmt_list.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, goods.scan_more_cmt.getVisibility());
         click(goods.scan_more_cmt);
@@ -166,10 +167,13 @@ public class B2CDetailActivityTest {
         click(row.findViewById(R.id.get_coupon_btn));
         waitFor(() -> row.findViewById(R.id.have_get_icon).getVisibility() == View.VISIBLE);
 
-        open(2001);
-        waitFor(() -> goods.coupon_layout.getVisibility() == View.VISIBLE);
-        click(goods.coupon_layout);
-        waitFor(() -> ((LinearLayout) dialogView().findViewById(R.id.have_get_list)).getChildCount() == 1);
+        // the count event reloads the coupons: the claimed one is now among those held
+        EventBus.getDefault().post(new CountItem());
+        waitFor(() -> {
+            click(goods.coupon_layout);
+            return ((LinearLayout) dialogView().findViewById(R.id.have_get_list)).getChildCount() == 1;
+        });
+        assertEquals(1, ((LinearLayout) dialogView().findViewById(R.id.can_get_list)).getChildCount());
     }
 
     @Test
@@ -191,7 +195,7 @@ public class B2CDetailActivityTest {
     public void soldOutGoodsCannotBeBought() {
         SignedIn.asLisi();
         open(2003);
-        assertTrue(goods.stock_promise_msg.getText().toString().contains("无货"));
+        waitFor(() -> goods.stock_promise_msg.getText().toString().contains("无货"));
         assertFalse(page.buy_now.isEnabled());
     }
 
