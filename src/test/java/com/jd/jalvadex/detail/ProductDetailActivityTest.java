@@ -20,6 +20,7 @@ import com.jd.jalvadex.R;
 import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.detail_b2c.B2CDetailActivity;
 import com.jd.jalvadex.event.CountItem;
+import com.jd.jalvadex.publish_c2c.C2CGoodsPublishActivity;
 import com.jd.jalvadex.chat.MyChatActivity;
 import com.jd.jalvadex.share.ShareActivity;
 import com.jd.web.WebActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +152,19 @@ public class ProductDetailActivityTest {
         final ProductDetailActivity gone = open(1003);
         waitFor(() -> gone.emptyPage.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, gone.shareView.getVisibility());
+    }
+
+    @Test
+    public void ownerEditOpensThePublishPageWithTheItem() {
+        SignedIn.asZhangsan();
+        final ProductDetailActivity page = openLoaded(1001);
+        waitFor(() -> page.collection_ll.getVisibility() == View.GONE);
+        click(page.want);
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(C2CGoodsPublishActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(456, edit.requestCode);
+        assertTrue(edit.intent.hasExtra(C2CGoodsPublishActivity.EXTRA_DRAFT));
     }
 
     @Test

@@ -177,6 +177,23 @@ public class B2CDetailActivityTest {
     }
 
     @Test
+    public void promotionsAndServicesOpenTheirLists() {
+        SignedIn.asLisi();
+        open(2001);
+        waitFor(() -> goods.promotion_layout.getVisibility() == View.VISIBLE && goods.goodsServiceList.getChildCount() == 3);
+        assertEquals(2, goods.promotion_list.getChildCount());
+        click(goods.promotion_layout);
+        final RecyclerView promotions = (RecyclerView) dialogView().findViewById(R.id.promotion_list);
+        waitFor(() -> promotions.getAdapter().getItemCount() == 2);
+
+        click(goods.goodsServiceList);
+        final android.app.Dialog services = ShadowDialog.getLatestDialog();
+        assertEquals(3, ((RecyclerView) services.findViewById(R.id.goods_spec_list)).getAdapter().getItemCount());
+        click(services.findViewById(R.id.service_close));
+        assertFalse(services.isShowing());
+    }
+
+    @Test
     public void buyNowAndContactVendorOpenTheirPages() {
         SignedIn.asLisi();
         open(2001);

@@ -83,6 +83,30 @@ public class BJKDetailActivityTest {
     }
 
     @Test
+    public void saleAttributeSwitchesToTheOtherPart() {
+        SignedIn.asLisi();
+        open(3001);
+        click(goods.spec_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        View other = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "远山");
+        assertTrue(other.isEnabled());
+        other.performClick();
+        waitFor(() -> "3004".equals(goods.getGoodsId()) && "显示屏总成 拆机件".equals(goods.goods_title.getText().toString()));
+        waitFor(() -> goods.sale_price.getText().toString().contains("159"));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void quantityAboveTheStockStopsTheBuyButton() {
         SignedIn.asLisi();
         open(3003);
