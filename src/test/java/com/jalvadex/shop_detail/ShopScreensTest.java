@@ -16,6 +16,7 @@ import com.jd.jalvadex.R;
 import com.jd.jalvadex.SignedIn;
 import com.jd.web.WebActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
+
+    /** Lets the bound views' click guard re-enable itself before the next test. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void shopInformationShowsScoresPhoneAndBrandsAndDialsAndChats() {

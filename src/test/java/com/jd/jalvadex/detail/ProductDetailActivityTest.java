@@ -27,6 +27,7 @@ import com.jd.web.WebActivity;
 import com.jalvadex.detail.Message;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ import refreshfragment.RecyclerAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
+
+    /** Lets the bound views' click guard re-enable itself before the next test. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static ProductDetailActivity open(long commodityId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
