@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import backend.BackendServer;
+
 import refreshfragment.RecyclerAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +125,30 @@ public class ProductDetailActivityTest {
         waitFor(() -> message(again, 0).delFlag == 1);
         assertEquals("该信息已删除!", message(again, 0).context);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moreButtonPagesInTheOlderMessages() {
+        SignedIn.asLisi();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 7; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"commentId\":").append(i).append(",\"commodityId\":1004,\"commentUin\":10003,")
+                    .append("\"parentCommentId\":0,\"targetUin\":10002,\"context\":\"留言").append(i)
+                    .append("\",\"createTime\":1765700000000,\"read\":false,\"delFlag\":0}");
+        }
+        BackendServer.patch("{\"comments\":[" + rows + "]}");
+        final ProductDetailActivity page = openLoaded(1004);
+        final RecyclerView list = messages(page);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        View board = page.findViewById(R.id.fragment_message);
+        assertEquals("7", ((TextView) board.findViewById(R.id.number)).getText().toString());
+        final View more = board.findViewById(R.id.add);
+        assertEquals(View.VISIBLE, more.getVisibility());
+
+        click(more);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+        assertEquals("留言1", message(page, 6).context);
+        assertEquals(View.GONE, more.getVisibility());
     }
 
     @Test
