@@ -1063,6 +1063,7 @@ public class LoginActivity extends NoActionBarActivity implements View.OnClickLi
                         LoadingDialog.dismiss();
                         ToastUtil.showToast(getApplicationContext(),
                                 TextUtil.isEmpty(response.tip) ? "" : response.tip);
+                        KvManager.getInstance().put("security_id", null == response.data ? "" : response.data.securityId);
                         riskFailure(null == response.data? "" : response.data.description);
                     }
                 }else{
