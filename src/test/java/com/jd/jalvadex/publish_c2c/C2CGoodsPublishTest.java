@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.jd.jalvadex.R;
 import com.ihongqiqu.http.AppLogger;
 import com.jd.jalvadex.SignedIn;
+import com.jd.jalvadex.TestSupport;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.detail.ProductDetailActivity;
 import com.jd.jalvadex.publish.GoodsPublishCategoryActivity;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -127,6 +129,32 @@ public class C2CGoodsPublishTest {
         final android.widget.TextView description = (android.widget.TextView) page.findViewById(R.id.description);
         waitFor(() -> description.getText().toString().startsWith("九成新山地自行车"));
         assertTrue(commodityId > 0);
+    }
+
+    @Test
+    public void editingOwnItemFromItsDetailChangesIt() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("commodityId", 1001L);
+        final ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
+        final android.widget.TextView description = (android.widget.TextView) page.findViewById(R.id.description);
+        final android.widget.TextView price = (android.widget.TextView) page.findViewById(R.id.price);
+        waitFor(() -> description.getText().toString().startsWith("二手手机 128G 九成新"));
+
+        TestSupport.click(page.findViewById(R.id.want));
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
+        C2CGoodsPublishActivity form = Robolectric.buildActivity(C2CGoodsPublishActivity.class, edit.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        C2CGoodsPublishFragment editor = (C2CGoodsPublishFragment) form.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertEquals("二手手机 128G 九成新", editor.goodsTitle.getText().toString());
+        assertEquals(2, editor.picAdapter.getPics().size());
+
+        editor.goodsTitle.setText("二手手机 128G 降价");
+        editor.etSellPrice.setText("1800");
+        editor.publishBtn.performClick();
+        waitFor(form::isFinishing);
+        shadowOf(page).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        waitFor(() -> description.getText().toString().startsWith("二手手机 128G 降价"));
+        assertTrue(price.getText().toString(), price.getText().toString().contains("1800"));
     }
 
     @Test
