@@ -1249,7 +1249,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
                                         TrackUtils.track("185", "JalvaDex_201801183|9", "发布成功页-一键转卖发布成功总次数（活动）");
                                         GoodsPublishSuccessWithActActivity.start(activity, data.data.commodityId, promotionId, ImageUrlUtils.toQualityImageUrl(data.data.lotteryPic,1000,1200,90));
                                     }else {
-                                        GoodsPublishSuccessActivity.launch(activity, data.data.commodityId, buildShareBean(data.data),true);
+                                        GoodsPublishSuccessActivity.launch(activity, data.data.commodityId, buildShareBean(data.data),false);
                                     }
                                     activity.finish();
                                 }

@@ -1,0 +1,98 @@
+package com.jd.jalvadex.publish;
+
+import static com.jd.jalvadex.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ihongqiqu.http.AppLogger;
+import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
+import com.jd.jalvadex.config.UrlConfig;
+import com.jd.jalvadex.detail.ProductDetailActivity;
+import com.jd.web.urlhandler.AppSchemeHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsPublishActivityTest {
+
+    private FragmentActivity page;
+
+    /** The resale page as the scheme handler opens it for an order, with its address looked up. */
+    private GoodsPublishFragment openResale() throws Exception {
+        AppLogger.init(RuntimeEnvironment.getApplication(), UrlConfig.bizGatewayUrl);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new AppSchemeHandler(page).handleUrl("openapp.jalvadex://pushToResaleOrder?params=" + URLEncoder.encode(
+                "{\"key1\":{\"commodityTitle\":\"电动牙刷\",\"charactersDesc\":\"只用过一次\",\"mainPic\":\"jfs/t1/order/brush.jpg\","
+                        + "\"originalCost\":299,\"dealId\":\"77001\",\"otherPlatformCommodityId\":\"5566\",\"orderTime\":1765000000000}}", "UTF-8"));
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        GoodsPublishActivity activity = Robolectric.buildActivity(GoodsPublishActivity.class, request.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final GoodsPublishFragment form = (GoodsPublishFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertEquals("电动牙刷", form.goodsTitle.getText().toString());
+        waitFor(() -> form.pubAddr.isSelected());
+        form.etSellPrice.setText("120");
+        form.publishBtn.performClick();
+        return form;
+    }
+
+    @Test
+    public void resaleOfAnOrderIsPublishedAndSharedFromTheSuccessPage() throws Exception {
+        SignedIn.asZhangsan();
+        for (String pkg : new String[]{"com.tencent.mm", "com.tencent.mobileqq", "com.sina.weibo"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        final GoodsPublishFragment form = openResale();
+        waitFor(() -> form.getActivity().isFinishing());
+        Intent done = shadowOf(form.getActivity()).getNextStartedActivity();
+        assertEquals(GoodsPublishSuccessActivity.class.getName(), done.getComponent().getClassName());
+
+        GoodsPublishSuccessActivity success = Robolectric.buildActivity(GoodsPublishSuccessActivity.class, done).setup().get();
+        assertEquals("恭喜发布成功！", ((TextView) success.findViewById(R.id.pub_desc)).getText().toString());
+        for (int id : new int[]{R.id.share_qq, R.id.share_qzone}) {
+            ShadowToast.reset();
+            com.jd.jalvadex.TestSupport.click(success.findViewById(id));
+            waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        success.findViewById(R.id.scan_detail_btn).performClick();
+        Intent detail = shadowOf(success).getNextStartedActivity();
+        ProductDetailActivity item = Robolectric.buildActivity(ProductDetailActivity.class, detail).setup().get();
+        final TextView description = (TextView) item.findViewById(R.id.description);
+        waitFor(() -> description.getText().toString().startsWith("【星禾转卖】电动牙刷"));
+    }
+
+    @Test
+    public void sellerWithoutRealNameIsAskedAndThePageSaysTheItemIsOff() throws Exception {
+        SignedIn.asLisi();
+        final GoodsPublishFragment form = openResale();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent done = shadowOf(form.getActivity()).getNextStartedActivity();
+        GoodsPublishSuccessActivity success = Robolectric.buildActivity(GoodsPublishSuccessActivity.class, done).setup().get();
+        assertEquals("由于您未实名，您发布的商品现在是下架状态", ((TextView) success.findViewById(R.id.pub_desc)).getText().toString());
+        assertEquals(View.INVISIBLE, success.findViewById(R.id.share_layout).getVisibility());
+    }
+}
