@@ -1,0 +1,129 @@
+package com.jd.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ihongqiqu.http.AppLogger;
+import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
+import com.jd.jalvadex.config.UrlConfig;
+import com.jd.jalvadex.share.ShareActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Before
+    public void setUp() {
+        SignedIn.asZhangsan();
+        AppLogger.init(RuntimeEnvironment.getApplication(), UrlConfig.bizGatewayUrl);
+    }
+
+    private static WebActivity open(String url) {
+        WebActivity.startWithTitle(RuntimeEnvironment.getApplication(), url, "", false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The system web view inside the page's X5 view. */
+    private static android.webkit.WebView browser(WebActivity activity) {
+        return (android.webkit.WebView) activity.fragment.getWebView().getChildAt(0);
+    }
+
+    /** The page finishes loading; the title bar takes the title the web view reports. */
+    private static void finishLoading(WebActivity activity) {
+        android.webkit.WebView browser = browser(activity);
+        shadowOf(browser).getWebViewClient().onPageFinished(browser, shadowOf(browser).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void pageOutsideTheAllowedDomainsIsNotOpened() {
+        WebActivity activity = open("https://www.unknown-site.org/page.html");
+        assertTrue(activity.isFinishing());
+        assertNull(activity.fragment);
+    }
+
+    @Test
+    public void allowedPageLoadsWithTheLocationAndShowsItsTitle() {
+        String url = UrlConfig.jalvadexMobileHost + "m/help.html";
+        WebActivity activity = open(url);
+        String loaded = shadowOf(browser(activity)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(url + "?") && loaded.contains("lon=") && loaded.contains("lat="));
+        finishLoading(activity);
+        assertEquals(browser(activity).getTitle(), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void scriptBridgeRetitlesThePageAndShowsToasts() throws Exception {
+        WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/help.html");
+        JsBridge bridge = (JsBridge) shadowOf(browser(activity)).getJavascriptInterface("android");
+        bridge.ppAppMessageHandler(URLEncoder.encode("{\"method\":\"h5TitleEdit\",\"params\":{\"key1\":\"帮助中心\"}}", "UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("帮助中心", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        bridge.toast("已复制");
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareInfoFromThePagePutsAShareIconThatOpensTheSharePanel() throws Exception {
+        WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/activity.html");
+        JsBridge bridge = (JsBridge) shadowOf(browser(activity)).getJavascriptInterface("android");
+        bridge.ppAppMessageHandler(URLEncoder.encode("{\"method\":\"setAPPInfo\",\"params\":{\"type\":1,\"shareType\":0,"
+                + "\"title\":\"夏日活动\",\"subTitle\":\"闲置换新\",\"shareUrl\":\"https://m.jalvadex.com/m/activity.html\"}}", "UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View share = activity.findViewById(R.id.right_icon_2);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        Intent panel = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), panel.getComponent().getClassName());
+    }
+
+    @Test
+    public void backStepsThroughThePagesBeforeClosing() {
+        WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/help.html");
+        finishLoading(activity);
+        shadowOf(browser(activity)).setCanGoBack(true);
+        activity.findViewById(R.id.iv_back).performClick();
+        assertEquals(1, shadowOf(browser(activity)).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        shadowOf(browser(activity)).setCanGoBack(false);
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingAnOrderPageAsksBeforeLeaving() {
+        WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/order.html");
+        finishLoading(activity);
+        activity.findViewById(R.id.iv_close).performClick();
+        assertFalse(activity.isFinishing());
+        android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("便宜不等人，请您三思~", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
