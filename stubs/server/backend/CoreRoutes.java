@@ -682,7 +682,7 @@ public class CoreRoutes {
         long buyerUin = myUin == sellerUin ? otherUin : myUin;
 
         JsonObject message = new JsonObject();
-        message.addProperty("userFlag", myUin == sellerUin ? 1 : 0);
+        message.addProperty("userFlag", myUin == sellerUin ? 0 : 1);
         JsonObject group = new JsonObject();
         group.addProperty("groupId", "c2c_" + item.get("commodityId").getAsString() + "_" + buyerUin);
         group.addProperty("itemId", item.get("commodityId").getAsLong());
@@ -705,6 +705,7 @@ public class CoreRoutes {
             dealItem.add("dealId", deal.get("dealId"));
             dealItem.add("commodityId", deal.get("commodityId"));
             dealItem.addProperty("allowAction", dealAction(deal, myUin == sellerUin));
+            dealItem.addProperty("actionName", MineMessageRoutes.actionName(dealAction(deal, myUin == sellerUin)));
             message.add("dealItemVO", dealItem);
         }
         JsonObject self = new JsonObject();

@@ -142,6 +142,17 @@ public class MineMessageRoutes {
         });
     }
 
+    /** The label of the chat card's deal button for an action of CoreRoutes.dealAction. */
+    static String actionName(String action) {
+        switch (action) {
+            case "alterPrice": return "改价";
+            case "pay": return "去付款";
+            case "delivery": return "去发货";
+            case "urge": return "催发货";
+            default: return "";
+        }
+    }
+
     private static long uin(JsonObject user) {
         return user == null ? 0 : user.get("uin").getAsLong();
     }
