@@ -102,6 +102,28 @@ public class WebActivityTest {
     }
 
     @Test
+    public void loginLinkInAPageOpensItsReturnPageThroughAJumpToken() throws Exception {
+        WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/help.html");
+        android.webkit.WebView browser = browser(activity);
+        String back = "https://m.jalvadex.com/m/order.html";
+        assertTrue(shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser,
+                "https://plogin.m.jd.com/user/login.action?returnurl=" + URLEncoder.encode(back, "UTF-8")));
+        shadowOf(Looper.getMainLooper()).idle();
+        String loaded = shadowOf(browser).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://plogin.example/jump?token=") && loaded.endsWith(URLEncoder.encode(back, "UTF-8")));
+    }
+
+    @Test
+    public void otherAppsLinkInAPageIsHandedToTheSystem() {
+        WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/help.html");
+        android.webkit.WebView browser = browser(activity);
+        assertTrue(shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, "tel:10086"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+    }
+
+    @Test
     public void backStepsThroughThePagesBeforeClosing() {
         WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/help.html");
         finishLoading(activity);
