@@ -57,6 +57,36 @@ public class AppSchemeHandlerTest {
     }
 
     @Test
+    public void eachScreenActionOpensItsScreen() throws Exception {
+        Object[][] actions = {
+                {"pushToHome", "{}", com.jd.jalvadex.MainActivity.class},
+                {"pushToB2CDetail", "{\"key1\":\"3001\",\"type\":\"1\"}", com.jd.jalvadex.detail_b2c.B2CDetailActivity.class},
+                {"pushToMessageList", "{}", com.jd.jalvadex.message.MessageListActivity.class},
+                {"pushToProfileHome", "{}", com.jd.jalvadex.MainActivity.class},
+                {"pushToProfileCenter", "{}", com.jd.jalvadex.mine.PersonSettingActivity.class},
+                {"pushToC2CDetail", "{\"key1\":\"1001\"}", com.jd.jalvadex.detail.ProductDetailActivity.class},
+                {"pushToActivity", "{\"key1\":\"https://m.jalvadex.com/m/act.html\"}", WebActivity.class},
+                {"pushToOthersHome", "{\"key1\":10002}", com.jd.jalvadex.mine.PersonSettingActivity.class},
+                {"getUserInfo", "{\"uin\":10002}", com.jd.jalvadex.mine.PersonSettingActivity.class},
+                {"showBigPic", "{\"pics\":[\"jfs/t1/a.jpg\",\"jfs/t1/b.jpg\"],\"index\":1}", com.jd.jalvadex.photo.PhotoViewActivity.class},
+                {"showSearchPage", "{\"searchKey\":\"手机\",\"searchType\":\"12\"}", com.jd.jalvadex.search.SearchListActivity.class},
+                {"showSearchList", "{\"shopId\":\"88\"}", com.jd.jalvadex.search.SearchListActivity.class},
+                {"secondKill", "{}", com.jd.jalvadex.seckill.SeckillActivity.class},
+                {"publish", "{\"promotionId\":\"7\"}", com.jd.jalvadex.publish.ResellListActivity.class},
+                {"chatWithTimLineInHelpCenter", "{\"key0\":\"help\"}", WebActivity.class},
+                {"marketDetail", "{\"id\":\"1\"}", com.jd.jalvadex.market.detail.MarketDetailActivity.class},
+                {"marketInviteList", "{\"id\":\"1\"}", com.jd.jalvadex.market.mactivity.InviteUserListActivity.class},
+                {"marketCreate", "{}", com.jd.jalvadex.market.mactivity.MarketCheckQuaActivity.class},
+                {"myMarket", "{}", com.jd.jalvadex.market.mactivity.MyMarketActivity.class},
+        };
+        for (Object[] action : actions) {
+            new AppSchemeHandler(page).handleUrl("openapp.jalvadex://" + action[0] + "?params=" + URLEncoder.encode((String) action[1], "UTF-8"));
+            Intent started = next();
+            assertEquals((String) action[0], ((Class<?>) action[2]).getName(), started == null ? null : started.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void goodsEditOpensThePublishPageWithTheStoredItem() throws Exception {
         new AppSchemeHandler(page).handleUrl("openapp.jalvadex://goodsEdit?params="
                 + URLEncoder.encode("{\"key1\":\"1001\"}", "UTF-8"));
