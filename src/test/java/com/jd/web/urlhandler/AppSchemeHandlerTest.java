@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.ihongqiqu.http.AppLogger;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URLEncoder;
 
@@ -96,6 +99,27 @@ public class AppSchemeHandlerTest {
         UpPicDraft draft = started[0].getParcelableExtra(C2CGoodsPublishActivity.EXTRA_DRAFT);
         assertEquals(2, draft.type);
         assertEquals(1001, draft.commodityId);
+    }
+
+    @Test
+    public void poolPublishFromAPageChecksTheRealNameAndOpensTheFormForThePool() throws Exception {
+        new JsBridge(page).ppAppMessageHandler(URLEncoder.encode("{\"method\":\"poolPublish\",\"params\":{\"poolId\":\"55\"}}", "UTF-8"));
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = next()) != null);
+        assertEquals(C2CGoodsPublishActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("55", started[0].getStringExtra(C2CGoodsPublishActivity.EXTRA_POOL_ID));
+    }
+
+    @Test
+    public void sellerWithoutRealNameIsAskedToVerifyBeforeTheSchemePublish() throws Exception {
+        SignedIn.asLisi();
+        new AppSchemeHandler(page).handleUrl("openapp.jalvadex://c2cPublish?params=" + URLEncoder.encode("{}", "UTF-8"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent verify = next();
+        assertEquals(WebActivity.class.getName(), verify.getComponent().getClassName());
+        assertTrue(verify.getStringExtra("url"), verify.getStringExtra("url").contains("realname.html?uin=10002"));
     }
 
     @Test
