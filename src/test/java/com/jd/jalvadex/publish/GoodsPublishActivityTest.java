@@ -52,8 +52,24 @@ public class GoodsPublishActivityTest {
         assertEquals("电动牙刷", form.goodsTitle.getText().toString());
         waitFor(() -> form.pubAddr.isSelected());
         form.etSellPrice.setText("120");
-        form.publishBtn.performClick();
         return form;
+    }
+
+    /** The category row opens the category page; a second-level category comes back. */
+    private static com.jalvadex.common.ClassItemModel chooseCategory(GoodsPublishFragment form) {
+        form.categoryLayout.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(form.getActivity()).getNextStartedActivityForResult();
+        GoodsPublishCategoryActivity categories = Robolectric.buildActivity(GoodsPublishCategoryActivity.class,
+                request.intent).setup().get();
+        final android.widget.ListView list = (android.widget.ListView) categories.findViewById(R.id.category_list);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        final Object top = list.getAdapter().getItem(0);
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> list.getAdapter().getCount() > 0 && !top.equals(list.getAdapter().getItem(0)));
+        list.performItemClick(null, 0, 0);
+        Intent chosen = shadowOf(categories).getResultIntent();
+        shadowOf(form.getActivity()).receiveResult(request.intent, android.app.Activity.RESULT_OK, chosen);
+        return (com.jalvadex.common.ClassItemModel) chosen.getSerializableExtra("category_model");
     }
 
     @Test
@@ -65,6 +81,8 @@ public class GoodsPublishActivityTest {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
         final GoodsPublishFragment form = openResale();
+        com.jalvadex.common.ClassItemModel category = chooseCategory(form);
+        form.publishBtn.performClick();
         waitFor(() -> form.getActivity().isFinishing());
         Intent done = shadowOf(form.getActivity()).getNextStartedActivity();
         assertEquals(GoodsPublishSuccessActivity.class.getName(), done.getComponent().getClassName());
@@ -81,12 +99,22 @@ public class GoodsPublishActivityTest {
         ProductDetailActivity item = Robolectric.buildActivity(ProductDetailActivity.class, detail).setup().get();
         final TextView description = (TextView) item.findViewById(R.id.description);
         waitFor(() -> description.getText().toString().startsWith("【星禾转卖】电动牙刷"));
+
+        // the item keeps the category picked on the form
+        new AppSchemeHandler(page).handleUrl("openapp.jalvadex://goodsEdit?params="
+                + URLEncoder.encode("{\"key1\":\"" + done.getLongExtra("sku_id", 0) + "\"}", "UTF-8"));
+        final Intent[] edit = new Intent[1];
+        waitFor(() -> (edit[0] = shadowOf(page).getNextStartedActivity()) != null
+                && edit[0].getComponent().getClassName().endsWith("GoodsPublishActivity"));
+        com.jalvadex.goodspub.UpPicDraft draft = edit[0].getParcelableExtra(GoodsPublishActivity.EXTRA_DRAFT);
+        assertEquals(category.id.intValue(), draft.classId);
     }
 
     @Test
     public void sellerWithoutRealNameIsAskedAndThePageSaysTheItemIsOff() throws Exception {
         SignedIn.asLisi();
         final GoodsPublishFragment form = openResale();
+        form.publishBtn.performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
