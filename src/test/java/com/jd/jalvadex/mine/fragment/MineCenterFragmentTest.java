@@ -2,6 +2,7 @@ package com.jd.jalvadex.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -33,5 +34,29 @@ public class MineCenterFragmentTest {
         assertEquals("(2)", ((TextView) host.findViewById(R.id.pub_num)).getText().toString());
         assertEquals("1", toPay.getText().toString());
         assertEquals(View.INVISIBLE, host.findViewById(R.id.bar_num_receive).getVisibility());
+    }
+
+    @Test
+    public void signedOutOrderRowAsksForLoginAndOpensThePageAfterIt() {
+        backend.BackendServer.get();
+        backend.BackendServer.reset();
+        // signed out as the settings page does it
+        com.jd.jalvadex.utils.LoginState.logout2();
+        com.jd.jalvadex.utils.LoginState.getLoginHelper().exitLogin(null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MineCenterFragment.newInstance("", "")).commitNow();
+        host.findViewById(R.id.rl_waiPay).performClick();
+        Intent portal = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(com.jd.jalvadex.activity.PortalActivity.class.getName(), portal.getComponent().getClassName());
+        assertEquals(2, portal.getIntExtra("type", 0));
+
+        // the login screen signs in and hands the row's code back
+        SignedIn.asLisi();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.jd.jalvadex.event.CountItem(2));
+        final Intent[] page = new Intent[1];
+        TestSupport.waitFor(() -> (page[0] = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()) != null);
+        assertEquals(com.jd.web.WebActivity.class.getName(), page[0].getComponent().getClassName());
+        assertEquals("https://m.jalvadex.com/order.html?state=1", page[0].getStringExtra("url"));
     }
 }
