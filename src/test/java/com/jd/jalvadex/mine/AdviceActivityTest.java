@@ -58,18 +58,9 @@ public class AdviceActivityTest {
         assertEquals("体验问题", ((TextView) activity.findViewById(R.id.text1)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.et_advice)).setText("搜索结果加载太慢");
-        final RecyclerView pics = (RecyclerView) activity.findViewById(R.id.picListRec);
-        row(pics, 0).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "screen.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getPath());
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
-        waitFor(() -> pics.getAdapter().getItemCount() == 2
-                && row(pics, 0).findViewById(R.id.progress_layout).getVisibility() == View.GONE);
-        assertEquals(View.GONE, row(pics, 0).findViewById(R.id.re_upload).getVisibility());
+        assertEquals(View.GONE, pick(photo).findViewById(R.id.re_upload).getVisibility());
 
         TestSupport.click(activity.findViewById(R.id.submit));
         waitFor(activity::isFinishing);
@@ -89,6 +80,33 @@ public class AdviceActivityTest {
         assertEquals("请填写问题详细描述", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(0, feedbacks().size());
+    }
+
+    @Test
+    public void photoThatFailsToUploadHoldsTheSubmit() throws Exception {
+        chooseType(0);
+        ((EditText) activity.findViewById(R.id.et_advice)).setText("图片传不上去");
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "screen.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        BackendServer.reset(); // the server no longer knows the session: the upload is refused
+        assertEquals(View.VISIBLE, pick(photo).findViewById(R.id.re_upload).getVisibility());
+        TestSupport.click(activity.findViewById(R.id.submit));
+        assertEquals("图片上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, feedbacks().size());
+    }
+
+    /** The add tile asks for permissions, which opens the picker; the picked file uploads. Returns its tile. */
+    private View pick(File file) {
+        final RecyclerView pics = (RecyclerView) activity.findViewById(R.id.picListRec);
+        row(pics, 0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getPath());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+        waitFor(() -> pics.getAdapter().getItemCount() == 2
+                && row(pics, 0).findViewById(R.id.close_icon).getVisibility() == View.VISIBLE);
+        return row(pics, 0);
     }
 
     /** The type row opens the type dialog once the types have loaded; a tap on a row picks it. */
