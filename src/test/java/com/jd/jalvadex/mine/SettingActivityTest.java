@@ -58,6 +58,22 @@ public class SettingActivityTest {
         assertTrue(LoginState.getUserInfo() == null);
     }
 
+    @Test
+    public void rowsOpenTheirPages() throws Exception {
+        SignedIn.asZhangsan();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Object[][] rows = {
+                {R.id.about_jalvadex, AboutActivity.class},
+                {R.id.share_friend, com.jd.jalvadex.share.ShareActivity.class},
+                {R.id.ll_privacy_policy, com.jd.web.WebActivity.class},
+        };
+        for (Object[] row : rows) {
+            afterAPause(activity, (Integer) row[0]);
+            android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
+        }
+    }
+
     /** Taps closer than 500 ms apart count as one (ViewUtil.isFastClick). */
     private static void afterAPause(SettingActivity activity, int id) throws InterruptedException {
         Thread.sleep(600);
