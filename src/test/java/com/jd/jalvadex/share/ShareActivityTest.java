@@ -61,4 +61,20 @@ public class ShareActivityTest {
             assertTrue(activity.isFinishing());
         }
     }
+
+    @Test
+    public void bundledAndRemotePicturesShare() {
+        String remote = com.jd.jalvadex.config.UrlConfig.imageUrl + "jfs/t1/item/1001a.jpg";
+        for (Object[] picture : new Object[][]{{R.drawable.share_friend_pic, ""}, {0, remote}}) {
+            for (int id : new int[]{R.id.share_qq, R.id.share_qzone, R.id.share_weibo}) {
+                ShadowToast.reset();
+                ShareActivity.startWithPicture(RuntimeEnvironment.getApplication(), (Integer) picture[0], (String) picture[1]);
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, started).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                activity.findViewById(id).performClick();
+                waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        }
+    }
 }
