@@ -124,6 +124,26 @@ public class WebActivityTest {
     }
 
     @Test
+    public void photosThePageAsksForAreUploadedAndHandedBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/refund.html");
+        final android.webkit.WebView browser = browser(activity);
+        assertTrue(shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser,
+                "openapp.jalvadex://takePhotos?params=" + URLEncoder.encode("{\"num\":1}", "UTF-8")));
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1234, picker.requestCode);
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "receipt.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+        com.jd.jalvadex.TestSupport.waitFor(() -> shadowOf(browser).getLastLoadedUrl().startsWith("javascript:uploadPhotoSuccess("));
+        assertTrue(shadowOf(browser).getLastLoadedUrl(), shadowOf(browser).getLastLoadedUrl().contains("\"jfs\\/t1\\/upload\\/"));
+    }
+
+    @Test
     public void backStepsThroughThePagesBeforeClosing() {
         WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/help.html");
         finishLoading(activity);
