@@ -144,6 +144,26 @@ public class WebActivityTest {
     }
 
     @Test
+    public void scannedLinkOpensInANewPageAndOtherTextIsRefused() throws Exception {
+        WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/help.html");
+        JsBridge bridge = (JsBridge) shadowOf(browser(activity)).getJavascriptInterface("android");
+        String[][] scans = {{"https://m.jalvadex.com/m/coupon.html", null}, {"JD-12345", "不是url"}};
+        for (String[] scan : scans) {
+            bridge.ppAppMessageHandler(URLEncoder.encode("{\"method\":\"scanQRCodeOpenWebPage\"}", "UTF-8"));
+            org.robolectric.shadows.ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(scanner.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", scan[0]));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (scan[1] == null) {
+                assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals(scan[0], next.getStringExtra("url"));
+            } else {
+                assertFalse(WebActivity.class.getName().equals(next.getComponent().getClassName()));
+                assertEquals(scan[1], ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    @Test
     public void backStepsThroughThePagesBeforeClosing() {
         WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/help.html");
         finishLoading(activity);
