@@ -3,6 +3,7 @@ package com.jd.jalvadex.mine;
 import static com.jd.jalvadex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -93,6 +94,22 @@ public class AdviceActivityTest {
         TestSupport.click(activity.findViewById(R.id.submit));
         assertEquals("图片上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
         assertEquals(0, feedbacks().size());
+    }
+
+    @Test
+    public void photoIsRemovedFromItsPreview() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "screen.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        pick(photo).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
+        com.jd.jalvadex.pic.PubGoodsImagePreviewAct preview = Robolectric.buildActivity(
+                com.jd.jalvadex.pic.PubGoodsImagePreviewAct.class, open.intent).setup().get();
+        preview.findViewById(R.id.preview_delete).performClick();
+        assertTrue(preview.isFinishing());
+        shadowOf(activity).receiveResult(open.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        RecyclerView pics = (RecyclerView) activity.findViewById(R.id.picListRec);
+        assertEquals(1, pics.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(pics, 0).findViewById(R.id.add_pic).getVisibility());
     }
 
     /** The add tile asks for permissions, which opens the picker; the picked file uploads. Returns its tile. */
