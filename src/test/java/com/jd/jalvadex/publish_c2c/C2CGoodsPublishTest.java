@@ -158,6 +158,14 @@ public class C2CGoodsPublishTest {
     }
 
     @Test
+    public void titleThatLosesFocusPicksItsCategory() {
+        fragment.goodsTitle.requestFocus();
+        fragment.goodsTitle.setText("单反相机 送镜头");
+        fragment.goodsDesc.requestFocus();
+        waitFor(() -> "相机".equals(fragment.categoryTxt.getText().toString()));
+    }
+
+    @Test
     public void emptyTitleIsRefusedBeforeAnyRequest() {
         fragment.goodsDesc.setText("只有描述");
         fragment.publishBtn.performClick();
