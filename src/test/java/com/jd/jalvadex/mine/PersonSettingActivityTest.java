@@ -44,6 +44,25 @@ public class PersonSettingActivityTest {
         assertEquals(PhotoViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void reviewOpensItsDetailPageAndItsAuthorsProfile() {
+        SignedIn.asLisi();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonSettingActivity.class).putExtra("uin", 10001L);
+        PersonSettingActivity activity = Robolectric.buildActivity(PersonSettingActivity.class, intent).setup().get();
+        final CommentFragment comments = find(activity, CommentFragment.class);
+        TestSupport.waitFor(() -> comments.getAdapter().getItems().size() == 2 && !activity.getCommentBaseUrl().isEmpty());
+        android.support.v7.widget.RecyclerView list = comments.getRecyclerView();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        android.view.View newest = list.getLayoutManager().findViewByPosition(0);
+
+        newest.findViewById(R.id.ly_head_right).performClick();
+        assertEquals("http://m.jalvadex.com/commentDetail.html?commentId=1", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        newest.findViewById(R.id.user_head).performClick();
+        assertEquals(10002L, shadowOf(activity).getNextStartedActivity().getLongExtra("uin", 0));
+    }
+
     private static <T extends Fragment> T find(PersonSettingActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
