@@ -65,6 +65,31 @@ public class MessageListFragmentTest {
         assertEquals(1, fragment.getAdapter().getItems().size());
     }
 
+    @Test
+    public void itemChatOpensAndIsDeletedOnConfirm() {
+        SignedIn.asZhangsan();
+        // a buyer's message arrives in the chat group of item 1001
+        com.hyphenate.chat.EMMessage message = com.hyphenate.chat.EMMessage.createReceiveMessage(com.hyphenate.chat.EMMessage.Type.TXT);
+        message.setChatType(com.hyphenate.chat.EMMessage.ChatType.GroupChat);
+        message.setFrom("10002");
+        message.setTo("c2c_1001_10002");
+        message.addBody(new com.hyphenate.chat.EMTextMessageBody("还在吗"));
+        com.hyphenate.chat.EMClient.getInstance().chatManager().importMessages(java.util.Collections.singletonList(message));
+
+        MessageListActivity activity = openedList();
+        final android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("c2c_1001_10002", shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(0, com.hyphenate.chat.EMClient.getInstance().chatManager().getAllConversations().size());
+    }
+
     private static MessageListActivity openedList() {
         final MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         TestSupport.waitFor(() -> "新功能上线".equals(text(activity, R.id.notice_message))
