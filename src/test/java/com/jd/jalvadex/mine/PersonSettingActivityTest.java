@@ -63,6 +63,23 @@ public class PersonSettingActivityTest {
         assertEquals(10002L, shadowOf(activity).getNextStartedActivity().getLongExtra("uin", 0));
     }
 
+    @Test
+    public void ownProfileSharesItsPageAndSendsAnUnverifiedOwnerToRealName() {
+        SignedIn.asLisi();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonSettingActivity.class).putExtra("uin", 10002L);
+        PersonSettingActivity activity = Robolectric.buildActivity(PersonSettingActivity.class, intent).setup().get();
+        final TextView name = (TextView) activity.findViewById(R.id.person_Name);
+        TestSupport.waitFor(() -> "李四".equals(name.getText().toString()));
+
+        TestSupport.click(activity.findViewById(R.id.iv_setting_share));
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        com.jd.jalvadex.share.ShareBean bean = share.getParcelableExtra("shareBean");
+        assertEquals(com.jd.jalvadex.config.UrlConfig.jalvadexMobileHost + "personalSet.html?ouin=10002", bean.url);
+
+        activity.findViewById(R.id.real_status).performClick();
+        assertEquals("https://m.jalvadex.com/realName.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
     private static <T extends Fragment> T find(PersonSettingActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
