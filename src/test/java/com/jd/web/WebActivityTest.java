@@ -164,6 +164,26 @@ public class WebActivityTest {
     }
 
     @Test
+    public void pageSetIconsOpenSearchMessagesWithTheUnreadDotAndHelp() throws Exception {
+        Object[][] icons = {
+                {"{\"type\":2,\"key\":\"s\"}", R.id.right_icon_1, com.jd.jalvadex.search.SearchActivity.class},
+                {"{\"type\":3}", R.id.right_icon_1, com.jd.jalvadex.message.MessageListActivity.class},
+                {"{\"type\":4,\"goUrl\":\"https://m.jalvadex.com/m/help.html\"}", R.id.right_icon_2, WebActivity.class},
+        };
+        for (Object[] icon : icons) {
+            final WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/income.html");
+            JsBridge bridge = (JsBridge) shadowOf(browser(activity)).getJavascriptInterface("android");
+            bridge.ppAppMessageHandler(URLEncoder.encode("{\"method\":\"setAPPInfo\",\"params\":" + icon[0] + "}", "UTF-8"));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (icon[2] == com.jd.jalvadex.message.MessageListActivity.class) {
+                com.jd.jalvadex.TestSupport.waitFor(() -> activity.findViewById(R.id.iv_point).getVisibility() == View.VISIBLE);
+            }
+            com.jd.jalvadex.TestSupport.click(activity.findViewById((Integer) icon[1]));
+            assertEquals(((Class<?>) icon[2]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void backStepsThroughThePagesBeforeClosing() {
         WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/help.html");
         finishLoading(activity);
