@@ -37,19 +37,19 @@ public class GoodsPublishActivityTest {
     private FragmentActivity page;
 
     /** The resale page as the scheme handler opens it for an order, with its address looked up. */
-    private GoodsPublishFragment openResale() throws Exception {
+    private GoodsPublishFragment openResale(String title) throws Exception {
         AppLogger.init(RuntimeEnvironment.getApplication(), UrlConfig.bizGatewayUrl);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new AppSchemeHandler(page).handleUrl("openapp.jalvadex://pushToResaleOrder?params=" + URLEncoder.encode(
-                "{\"key1\":{\"commodityTitle\":\"电动牙刷\",\"charactersDesc\":\"只用过一次\",\"mainPic\":\"jfs/t1/order/brush.jpg\","
+                "{\"key1\":{\"commodityTitle\":\"" + title + "\",\"charactersDesc\":\"只用过一次\",\"mainPic\":\"jfs/t1/order/brush.jpg\","
                         + "\"originalCost\":299,\"dealId\":\"77001\",\"otherPlatformCommodityId\":\"5566\",\"orderTime\":1765000000000}}", "UTF-8"));
         ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
         GoodsPublishActivity activity = Robolectric.buildActivity(GoodsPublishActivity.class, request.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         final GoodsPublishFragment form = (GoodsPublishFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        assertEquals("电动牙刷", form.goodsTitle.getText().toString());
+        assertEquals(title, form.goodsTitle.getText().toString());
         waitFor(() -> form.pubAddr.isSelected());
         form.etSellPrice.setText("120");
         return form;
@@ -80,7 +80,7 @@ public class GoodsPublishActivityTest {
             info.packageName = pkg;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
-        final GoodsPublishFragment form = openResale();
+        final GoodsPublishFragment form = openResale("电动牙刷");
         com.jalvadex.common.ClassItemModel category = chooseCategory(form);
         form.publishBtn.performClick();
         waitFor(() -> form.getActivity().isFinishing());
@@ -111,9 +111,19 @@ public class GoodsPublishActivityTest {
     }
 
     @Test
+    public void emptyTitleIsRefusedBeforeAnyRequest() throws Exception {
+        SignedIn.asZhangsan();
+        GoodsPublishFragment form = openResale("旧台灯");
+        form.goodsTitle.setText("");
+        form.publishBtn.performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, form.getActivity().isFinishing());
+    }
+
+    @Test
     public void sellerWithoutRealNameIsAskedAndThePageSaysTheItemIsOff() throws Exception {
         SignedIn.asLisi();
-        final GoodsPublishFragment form = openResale();
+        final GoodsPublishFragment form = openResale("蓝牙音箱");
         form.publishBtn.performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
