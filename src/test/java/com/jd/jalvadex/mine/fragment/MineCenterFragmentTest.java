@@ -59,4 +59,28 @@ public class MineCenterFragmentTest {
         assertEquals(com.jd.web.WebActivity.class.getName(), page[0].getComponent().getClassName());
         assertEquals("https://m.jalvadex.com/order.html?state=1", page[0].getStringExtra("url"));
     }
+
+    @Test
+    public void rowsOpenSettingsFeedbackMarketsAndOrders() {
+        SignedIn.asLisi();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MineCenterFragment.newInstance("", "")).commitNow();
+        final TextView name = (TextView) host.findViewById(R.id.user_name);
+        TestSupport.waitFor(() -> "李四".equals(name.getText().toString()));
+        Object[][] rows = {
+                {R.id.rl_setting, com.jd.jalvadex.mine.SettingActivity.class},
+                {R.id.rl_advice, com.jd.jalvadex.mine.AdviceActivity.class},
+                {R.id.my_market, com.jd.jalvadex.market.mactivity.MyMarketActivity.class},
+                {R.id.tv_totla, com.jd.web.WebActivity.class},
+        };
+        for (Object[] row : rows) {
+            TestSupport.click(host.findViewById((Integer) row[0]));
+            Intent started = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
+            if (row[1] == com.jd.jalvadex.mine.SettingActivity.class) {
+                assertEquals("https://m.jalvadex.com/personInfo.html", started.getExtras().getString("person_setting_url"));
+            }
+        }
+    }
 }
