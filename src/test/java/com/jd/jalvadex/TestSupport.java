@@ -2,8 +2,11 @@ package com.jd.jalvadex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -47,5 +50,10 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         view.performClick();
+    }
+
+    /** A running activity to start screens from, as the app's own screens start each other. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 }

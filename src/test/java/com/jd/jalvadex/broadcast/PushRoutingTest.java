@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -27,7 +24,6 @@ import com.jd.jalvadex.push.HWPushMsgReceiveActivity;
 import com.jd.jalvadex.seckill.SeckillActivity;
 import com.jd.jalvadex.utils.PrefUtils;
 import com.jd.push.lib.utils.CommonUtil;
-import com.jd.push.lib.utils.PushMessageUtil;
 import com.weltetia.jdpush_new.JDPushManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,21 +54,6 @@ public class PushRoutingTest {
     private static String push(String extras) throws Exception {
         JSONObject msg = new JSONObject().put("TITLE", "新消息").put("ALERT", "您有一条新消息").put("EXTRAS", extras);
         return new JSONObject().put("MSG", msg.toString()).put("MSGSEQ", "1").put("ECHO", "e").put("MSGID", "m1").toString();
-    }
-
-    /** The test host does not register the manifest's receivers: register those it declares, as the system does. */
-    @Before
-    public void registerManifestReceivers() throws Exception {
-        String[] actions = {PushMessageUtil.ACTION_MESSAGE, "com.weltetia.jalvadex.notification.click",
-                "com.huawei.android.push.intent.REGISTRATION", "com.huawei.android.push.intent.CLICK",
-                "com.xiaomi.mipush.RECEIVE_MESSAGE"};
-        for (String action : actions) {
-            Intent intent = new Intent(action).setPackage(app.getPackageName());
-            for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-                BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance();
-                app.registerReceiver(receiver, new IntentFilter(action));
-            }
-        }
     }
 
     @Test

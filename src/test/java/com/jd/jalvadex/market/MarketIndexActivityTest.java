@@ -33,7 +33,7 @@ public class MarketIndexActivityTest {
     @Test
     public void homeShowsMarketsAndGoodsAndItsClassesOpenTheClassificationPage() {
         SignIn.as("zhangsan");
-        MarketIndexActivity.start(RuntimeEnvironment.getApplication());
+        MarketIndexActivity.start(TestSupport.host());
         final MarketIndexActivity home = Robolectric.buildActivity(MarketIndexActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         final RecyclerView recommended = (RecyclerView) home.findViewById(R.id.rv_recmd_market);

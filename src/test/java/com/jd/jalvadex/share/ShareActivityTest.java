@@ -4,11 +4,13 @@ import static com.jd.jalvadex.TestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +41,9 @@ public class ShareActivityTest {
         bean.content = "骑了半年，车况很好";
         bean.url = "https://m.jalvadex.com/m/goods_detail.html?usedNo=1001";
         bean.imageUrl = com.jd.jalvadex.config.UrlConfig.imageUrl + "jfs/t1/item/1001a.jpg";
-        ShareActivity.startWithBean(RuntimeEnvironment.getApplication(), bean);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity host = TestSupport.host();
+        ShareActivity.startWithBean(host, bean);
+        Intent started = shadowOf(host).getNextStartedActivity();
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -68,8 +71,9 @@ public class ShareActivityTest {
         for (Object[] picture : new Object[][]{{R.drawable.share_friend_pic, ""}, {0, remote}}) {
             for (int id : new int[]{R.id.share_qq, R.id.share_qzone, R.id.share_weibo}) {
                 ShadowToast.reset();
-                ShareActivity.startWithPicture(RuntimeEnvironment.getApplication(), (Integer) picture[0], (String) picture[1]);
-                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Activity host = TestSupport.host();
+                ShareActivity.startWithPicture(host, (Integer) picture[0], (String) picture[1]);
+                Intent started = shadowOf(host).getNextStartedActivity();
                 ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, started).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();
                 activity.findViewById(id).performClick();

@@ -35,7 +35,7 @@ public class MarketDetailFragmentTest {
     }
 
     private static MarketDetailActivity open(String marketId) {
-        MarketDetailActivity.start(RuntimeEnvironment.getApplication(), marketId);
+        MarketDetailActivity.start(TestSupport.host(), marketId);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final MarketDetailActivity activity = Robolectric.buildActivity(MarketDetailActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> text(activity, R.id.tv_mkt_name).length() > 0);
@@ -47,7 +47,7 @@ public class MarketDetailFragmentTest {
     }
 
     private static String memberCount() {
-        MarketManagerListActivity.start(RuntimeEnvironment.getApplication(), "1");
+        MarketManagerListActivity.start(TestSupport.host(), "1");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final MarketManagerListActivity manager = Robolectric.buildActivity(MarketManagerListActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> text(manager, R.id.market_name).length() > 0);

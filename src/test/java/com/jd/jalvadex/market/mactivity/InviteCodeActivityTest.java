@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,8 +37,9 @@ public class InviteCodeActivityTest {
     }
 
     private static InviteCodeActivity openInvite() {
-        InviteCodeActivity.start(RuntimeEnvironment.getApplication(), "1");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity host = TestSupport.host();
+        InviteCodeActivity.start(host, "1");
+        Intent intent = shadowOf(host).getNextStartedActivity();
         final InviteCodeActivity activity = Robolectric.buildActivity(InviteCodeActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> ((ImageView) activity.findViewById(R.id.invite_code)).getDrawable() != null);
         return activity;
@@ -53,7 +55,7 @@ public class InviteCodeActivityTest {
 
         // dianzhu opens the invited link (marketDetail with the inviter's uin) and joins
         SignIn.as("dianzhu");
-        MarketDetailActivity.start(RuntimeEnvironment.getApplication(), "1", "10001");
+        MarketDetailActivity.start(TestSupport.host(), "1", "10001");
         final MarketDetailActivity detail = Robolectric.buildActivity(MarketDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_mkt_name)).length() > 0);

@@ -51,7 +51,7 @@ public class MarketApplyDetailActivityTest {
     }
 
     private static MarketDetailActivity openMarket(String marketId) {
-        MarketDetailActivity.start(RuntimeEnvironment.getApplication(), marketId);
+        MarketDetailActivity.start(TestSupport.host(), marketId);
         final MarketDetailActivity detail = Robolectric.buildActivity(MarketDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_mkt_name)).length() > 0);
@@ -131,7 +131,7 @@ public class MarketApplyDetailActivityTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(fix);
 
-        MarketApplyDetailActivity.start(RuntimeEnvironment.getApplication(), "1");
+        MarketApplyDetailActivity.start(TestSupport.host(), "1");
         final MarketApplyDetailActivity apply = Robolectric.buildActivity(MarketApplyDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> "北京市朝阳区建国路".equals(text(apply, R.id.text_location)));

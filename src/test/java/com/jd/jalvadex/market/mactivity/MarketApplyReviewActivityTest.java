@@ -38,7 +38,7 @@ public class MarketApplyReviewActivityTest {
                 + " \"marketName\": \"图书漂流集市\", \"marketType\": 2, \"className\": \"学习办公\", \"auditStatus\": 0,"
                 + " \"name\": \"店长\", \"sex\": \"1\", \"mobile\": \"13800000004\", \"createTime\": 1765000000000, \"updateTime\": 0}]}");
         SignIn.as("dianzhu");
-        MarketApplyReviewActivity.start(RuntimeEnvironment.getApplication(), "7", 1);
+        MarketApplyReviewActivity.start(TestSupport.host(), "7", 1);
         // the progress rows' colours are blank (MarketItemAdapter bindProgress), so the screen is not laid out
         final MarketApplyReviewActivity review = Robolectric.buildActivity(MarketApplyReviewActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume().get();

@@ -34,7 +34,7 @@ public class MarketCreateTest {
 
     /** My markets' create icon: the qualification check, or the review of the application already made. */
     private static Intent createIcon() {
-        MyMarketActivity.start(RuntimeEnvironment.getApplication(), "10004", true);
+        MyMarketActivity.start(TestSupport.host(), "10004", true);
         final MyMarketActivity mine = Robolectric.buildActivity(MyMarketActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         final android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) mine.findViewById(R.id.tabLayout);
@@ -91,7 +91,7 @@ public class MarketCreateTest {
         info.userName = "店长";
         info.mobile = "13800000004";
         info.sex = "0";
-        MarketCreateConfirmActivity.start(RuntimeEnvironment.getApplication(), info);
+        MarketCreateConfirmActivity.start(TestSupport.host(), info);
         final MarketCreateConfirmActivity confirm = Robolectric.buildActivity(MarketCreateConfirmActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals("旧书交换", ((TextView) confirm.findViewById(R.id.text_market_name)).getText().toString());

@@ -64,7 +64,7 @@ public class MarketManagerActivityTest {
     @Config(qualifiers = "h1600dp")
     public void theHostTopsGoodsInTheGoodsList() {
         SignIn.as("zhangsan");
-        MarketManagerActivity.start(RuntimeEnvironment.getApplication(), "1", 3);
+        MarketManagerActivity.start(TestSupport.host(), "1", 3);
         final RecyclerView goods = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TestSupport.waitFor(() -> goods.getChildCount() == 2);
         assertTrue(text(goods.getChildAt(0), R.id.tv_content).startsWith("自用一年"));
@@ -85,7 +85,7 @@ public class MarketManagerActivityTest {
                 + " \"marketName\": \"图书漂流集市\", \"marketType\": 2, \"className\": \"学习办公\", \"auditStatus\": 0,"
                 + " \"name\": \"店长\", \"sex\": \"1\", \"mobile\": \"13800000004\", \"createTime\": 1765000000000, \"updateTime\": 0}]}");
         SignIn.as("dianzhu");
-        MarketManagerActivity.start(RuntimeEnvironment.getApplication(), "", 12);
+        MarketManagerActivity.start(TestSupport.host(), "", 12);
         final RecyclerView applies = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TestSupport.waitFor(() -> applies.getChildCount() == 1);
         assertEquals("图书漂流集市", text(applies.getChildAt(0), R.id.name));

@@ -45,7 +45,7 @@ public class MarketManagerListActivityTest {
     @Test
     public void hostManagesTheMarketFromMyMarkets() {
         SignIn.as("zhangsan");
-        MyMarketActivity.start(RuntimeEnvironment.getApplication(), "10001", true);
+        MyMarketActivity.start(TestSupport.host(), "10001", true);
         final MyMarketActivity mine = Robolectric.buildActivity(MyMarketActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         final TabLayout tabs = (TabLayout) mine.findViewById(R.id.tabLayout);
@@ -71,7 +71,7 @@ public class MarketManagerListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(notice).getResultCode());
         shadowOf(menu).receiveResult(edit.intent, Activity.RESULT_OK, null);
 
-        MarketDetailActivity.start(RuntimeEnvironment.getApplication(), "1");
+        MarketDetailActivity.start(TestSupport.host(), "1");
         final MarketDetailActivity detail = Robolectric.buildActivity(MarketDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> detail.findViewById(R.id.btn_mkt_go).getVisibility() == android.view.View.VISIBLE);
@@ -89,7 +89,7 @@ public class MarketManagerListActivityTest {
     @Test
     public void theHostChangesTheBackground() throws Exception {
         SignIn.as("zhangsan");
-        MarketManagerListActivity.start(RuntimeEnvironment.getApplication(), "1");
+        MarketManagerListActivity.start(TestSupport.host(), "1");
         final MarketManagerListActivity menu = Robolectric.buildActivity(MarketManagerListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> ((TextView) menu.findViewById(R.id.market_name)).length() > 0);

@@ -35,7 +35,7 @@ public class MyMarketActivityTest {
     @Test
     public void aMemberSeesTheMarketsJoinedAndTheHostApplications() {
         SignIn.as("lisi");
-        MyMarketActivity.start(RuntimeEnvironment.getApplication(), "10002", true);
+        MyMarketActivity.start(TestSupport.host(), "10002", true);
         final MyMarketActivity mine = Robolectric.buildActivity(MyMarketActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> joined(mine) != null && joined(mine).getAdapter().getItemCount() == 2
