@@ -29,12 +29,12 @@ public class RetryInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = tryProceed(chain, request);
-        // With maxRetries at 3 and retryNum starting at 0, the loop allows up to four retries, or
-        // five attempts in all.
+        // With maxRetries at 3 and retryNum starting at 0, the loop allows up to three retries, or
+        // four attempts in all.
         int retryNum = 0;  //重试次数
         String request_url = request.url().toString();
-        //如果第一次失败，进入重试；retryNum不大于maxRetries，请求都不成功的话，接着重试
-        while (response == null && retryNum <= maxRetries) {
+        //如果第一次失败，进入重试；retryNum小于maxRetries，请求都不成功的话，接着重试
+        while (response == null && retryNum < maxRetries) {
             // Each retry switches from the current URL, so hosts alternate: base, backup, base,
             // backup.
             request_url = switchHost(request_url);  //重试切换Host

@@ -373,7 +373,7 @@ public class LoginState {
             @Override
             public void onSuccess(String s) {
                 Map<String, Object> map = (Map<String, Object>) GsonUtil.getInstance().convertString2Bean(s, Map.class);
-                if (map.containsKey("code") && "0".equals(map.get("code"))) {
+                if (map.containsKey("code") && Double.parseDouble(String.valueOf(map.get("code"))) == 0) {
                     loginImWithA2(callback);
                 } else if (callback != null) {
                     callback.onError(errorCode, errorMessage);

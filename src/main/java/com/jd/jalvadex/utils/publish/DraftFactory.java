@@ -81,7 +81,7 @@ public class DraftFactory {
         upPicModels.add(model);
         draft.upPicModels = upPicModels;
 
-        draft.primePrice = goodsResellModel.originalCost.floatValue();
+        draft.primePrice = goodsResellModel.originalCost.doubleValue();
         draft.orderCode = goodsResellModel.dealId;
         draft.mainPic = goodsResellModel.mainPic;
         draft.orderCommodityId = goodsResellModel.otherPlatformCommodityId;     // 其他平台商品ID
