@@ -306,7 +306,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
             holder.recyclerView.setHasFixedSize(true);
             holder.recyclerView.setNestedScrollingEnabled(false);
-            holder.recyclerView.addItemDecoration(new RecyclerViewItemDecoration.Builder(context).color("#f4f4f4").thickness(DensityUtil.dip2px(context, 3.0F)).gridLeftVisible(false).gridRightVisible(false).gridTopVisible(false).gridBottomVisible(false).create());
+            if (holder.recyclerView.getItemDecorationCount() == 0) holder.recyclerView.addItemDecoration(new RecyclerViewItemDecoration.Builder(context).color("#f4f4f4").thickness(DensityUtil.dip2px(context, 3.0F)).gridLeftVisible(false).gridRightVisible(false).gridTopVisible(false).gridBottomVisible(false).create());
             // A fresh inner adapter is built on every bind, so a recycled holder shows this row's
             // wares.
             CommodityItemAdapter adapter = new CommodityItemAdapter(context, 1);

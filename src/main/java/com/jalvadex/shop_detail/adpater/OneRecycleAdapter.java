@@ -201,6 +201,7 @@ public class OneRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             int sz = ConstantUtil.screenWidth / info.cellsInWidth;
+            holder.absolutelayout.removeAllViews();
             for (final ConfigInfo configInfo : info.configsArr) {
                 ImageView imageView = new ImageView(context);
 
@@ -430,7 +431,7 @@ public class OneRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             holder.recyclerView.setVisibility(View.VISIBLE);
                             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                             MyDividerItemDecoration myDividerItemDecoration = new MyDividerItemDecoration(context, 1, DensityUtil.dip2px(context, 10.0F), Color.parseColor(""));
-                            holder.recyclerView.addItemDecoration(myDividerItemDecoration);
+                            if (holder.recyclerView.getItemDecorationCount() == 0) holder.recyclerView.addItemDecoration(myDividerItemDecoration);
                             holder.recyclerView.setHasFixedSize(true);
                             holder.recyclerView.setNestedScrollingEnabled(false);
                             ItemAdapter adapter2 = new ItemAdapter(context, 2);
@@ -484,7 +485,7 @@ public class OneRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     .gridTopVisible(false)
                                     .gridBottomVisible(false)
                                     .create();
-                            holder.recyclerView.addItemDecoration(itemDecoration);
+                            if (holder.recyclerView.getItemDecorationCount() == 0) holder.recyclerView.addItemDecoration(itemDecoration);
 
 
                             CommodityItemAdapter adapter2 = new CommodityItemAdapter(context, 1);

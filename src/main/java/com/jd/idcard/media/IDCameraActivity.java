@@ -337,6 +337,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		    			scanCardBosTemp.close(); 
 		    		}
 		    		ImageUtils.toBase64(idStripBitmap).length();
+		    		idFilePath = file.getAbsolutePath();
 		    		Log.i("IDCameraActivity",  " IDJniCheckUtil-filePath: "+idFilePath+ "-----bmFaceOrCountry.getWidth():+bmFaceOrCountry.getWidth()");  
 		    		// 识别通过后把临时图片拷贝为正面或背面图片
 		    		int result = IDJniCheckUtil.idFrontCheck(idFilePath,Integer.valueOf(idType).intValue(),faceFrontend.getWidth());

@@ -133,6 +133,8 @@ public class MarketRepository extends EmptyRepository {
                             }.getType());
                             if (resultMarketInfoApiResponse.code == 0) {
                                 callback.onSuccess(Integer.toString(resultMarketInfoApiResponse.code), resultMarketInfoApiResponse.message, resultMarketInfoApiResponse.data);
+                            } else {
+                                callback.onFailure("", "网络开小差");
                             }
                         } catch (JsonSyntaxException e) {
                             callback.onFailure("", "网络开小差");
