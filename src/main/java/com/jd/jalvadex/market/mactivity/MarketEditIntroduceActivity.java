@@ -59,20 +59,25 @@ public class MarketEditIntroduceActivity extends AppCompatActivity implements Vi
         Map<String, String> params = new HashMap<>(2);
         params.put("marketId", marketId);
         params.put("remark", remark);
-        LoadingDialog.show(this);
-        SubNetWorkApi.getInstance().startPostRequest(this, null, UrlConfig.marketGatewayUrl + "market/updateMarketInfo",
+        save(this, params);
+    }
+
+    /** 保存集市信息（简介或公告），成功后 RESULT_OK 关闭编辑页 */
+    static void save(final Activity activity, Map<String, String> params) {
+        LoadingDialog.show(activity);
+        SubNetWorkApi.getInstance().startPostRequest(activity, null, UrlConfig.marketGatewayUrl + "market/updateMarketInfo",
                 params, new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
                         LoadingDialog.dismiss();
-                        setResult(RESULT_OK);
-                        finish();
+                        activity.setResult(RESULT_OK);
+                        activity.finish();
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
                         LoadingDialog.dismiss();
-                        ToastUtil.showToast(MarketEditIntroduceActivity.this, msg);
+                        ToastUtil.showToast(activity, msg);
                     }
                 });
     }

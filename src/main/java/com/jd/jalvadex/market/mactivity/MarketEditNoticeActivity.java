@@ -8,19 +8,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.jalvadex.shop_detail.network.SubNetWorkApi;
 import com.jd.jalvadex.R;
-import com.jd.jalvadex.config.UrlConfig;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import api.ApiCallback;
-import refreshfragment.LoadingDialog;
 import util.ToastUtil;
 
 /**
- * 编辑集市公告（标题与内容）：保存到 market/updateMarketInfo（title、content），成功后 RESULT_OK 返回。
+ * 编辑集市公告（标题与内容）：经 MarketEditIntroduceActivity.save 保存到 market/updateMarketInfo（title、content），成功后 RESULT_OK 返回。
  */
 public class MarketEditNoticeActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -65,21 +61,6 @@ public class MarketEditNoticeActivity extends AppCompatActivity implements View.
         params.put("marketId", marketId);
         params.put("title", title);
         params.put("content", content);
-        LoadingDialog.show(this);
-        SubNetWorkApi.getInstance().startPostRequest(this, null, UrlConfig.marketGatewayUrl + "market/updateMarketInfo",
-                params, new ApiCallback<String>() {
-                    @Override
-                    public void onSuccess(String response) {
-                        LoadingDialog.dismiss();
-                        setResult(RESULT_OK);
-                        finish();
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        LoadingDialog.dismiss();
-                        ToastUtil.showToast(MarketEditNoticeActivity.this, msg);
-                    }
-                });
+        MarketEditIntroduceActivity.save(this, params);
     }
 }
