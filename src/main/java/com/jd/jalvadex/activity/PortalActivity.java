@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * 登录入口：把登录来源 type 和登录后要打开的 jump_url 交给 LoginActivity（按类名打开，
- * 各处调用登录入口的代码因此不必连带编译登录页）
+ * 登录入口：把登录来源 type 和登录后要打开的 jump_url 交给 LoginActivity
  */
 public class PortalActivity extends Activity {
 
@@ -60,8 +59,7 @@ public class PortalActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.jd.jalvadex.activity.LoginActivity");
+        Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtras(getIntent());
         startActivity(intent);
         finish();
