@@ -8,6 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import util.DeviceInfoUtil;
+
 /**
  * 图片与校验串：MD5 摘要、给网页用的缩略图。
  */
@@ -21,12 +23,7 @@ public class PhotoUtil {
     public static String hash(String text) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] digest = md.digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
+            return DeviceInfoUtil.bytesToHex(md.digest(text.getBytes("UTF-8")));
         } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
