@@ -1,7 +1,8 @@
 package com.hyphenate.easeui.utils;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
+
+import util.DensityUtil;
 
 /**
  * 屏幕尺寸。
@@ -9,8 +10,6 @@ import android.util.DisplayMetrics;
 public class ScreenUtil {
 
     public static int getScreenWidth(Activity activity) {
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        return dm.widthPixels;
+        return DensityUtil.getScreenWidth(activity);
     }
 }
