@@ -28,7 +28,7 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE key_value (key TEXT PRIMARY KEY, value TEXT)");
-        db.execSQL("CREATE TABLE search_keyword (key TEXT, type TEXT, value TEXT, time INTEGER)");
+        db.execSQL("CREATE TABLE search_keyword (key TEXT, type TEXT, time INTEGER)");
     }
 
     @Override

@@ -4,16 +4,10 @@ package com.jalvadex.sql.common;
  * 键值表的一行
  */
 public class KeyValue {
-    private final String key;
     private final String value;
 
-    public KeyValue(String key, String value) {
-        this.key = key;
+    public KeyValue(String value) {
         this.value = value;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public String getValue() {

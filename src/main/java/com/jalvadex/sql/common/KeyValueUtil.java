@@ -21,10 +21,10 @@ public class KeyValueUtil {
 
     public static List<KeyValue> query(String key) {
         List<KeyValue> list = new ArrayList<>();
-        Cursor cursor = DbHelper.getDatabase().query("key_value", new String[]{"key", "value"}, "key = ?", new String[]{key}, null, null, null);
+        Cursor cursor = DbHelper.getDatabase().query("key_value", new String[]{"value"}, "key = ?", new String[]{key}, null, null, null);
         try {
             while (cursor.moveToNext()) {
-                list.add(new KeyValue(cursor.getString(0), cursor.getString(1)));
+                list.add(new KeyValue(cursor.getString(0)));
             }
         } finally {
             cursor.close();

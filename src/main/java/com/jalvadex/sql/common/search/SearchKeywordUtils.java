@@ -16,13 +16,11 @@ public class SearchKeywordUtils {
 
     public static void insertOrUpdate(String type, String keyword) {
         SQLiteDatabase db = DbHelper.getDatabase();
-        long now = System.currentTimeMillis();
         db.delete("search_keyword", "key = ?", new String[]{keyword});
         ContentValues values = new ContentValues();
         values.put("key", keyword);
         values.put("type", type);
-        values.put("value", String.valueOf(now));
-        values.put("time", now);
+        values.put("time", System.currentTimeMillis());
         db.insert("search_keyword", null, values);
     }
 
@@ -40,11 +38,11 @@ public class SearchKeywordUtils {
 
     private static List<KeyTypeValue> query(String selection, String[] args) {
         List<KeyTypeValue> list = new ArrayList<>();
-        Cursor cursor = DbHelper.getDatabase().query("search_keyword", new String[]{"key", "type", "value"},
+        Cursor cursor = DbHelper.getDatabase().query("search_keyword", new String[]{"key", "type"},
                 selection, args, null, null, "time DESC, rowid DESC");
         try {
             while (cursor.moveToNext()) {
-                list.add(new KeyTypeValue(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
+                list.add(new KeyTypeValue(cursor.getString(0), cursor.getString(1)));
             }
         } finally {
             cursor.close();
