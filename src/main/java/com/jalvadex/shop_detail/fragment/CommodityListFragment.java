@@ -20,8 +20,6 @@ import api.ApiCallback;
  */
 public class CommodityListFragment extends Fragment {
 
-    private RecyclerView recyclerView;
-
     public static CommodityListFragment newInstance(String shopId, String id) {
         CommodityListFragment fragment = new CommodityListFragment();
         Bundle args = new Bundle();
@@ -34,7 +32,7 @@ public class CommodityListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        recyclerView = new RecyclerView(getContext());
+        RecyclerView recyclerView = new RecyclerView(getContext());
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         final CommodityItemAdapter adapter = new CommodityItemAdapter(getContext(), 3);
         recyclerView.setAdapter(adapter);

@@ -14,12 +14,10 @@ import java.util.List;
  */
 public class DetailAdapter extends FragmentPagerAdapter {
 
-    private final Context context;
     private final List<MineItem> items;
 
     public DetailAdapter(FragmentManager fm, Context context, List<MineItem> items) {
         super(fm);
-        this.context = context;
         this.items = items;
     }
 
