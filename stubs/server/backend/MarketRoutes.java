@@ -608,7 +608,7 @@ public class MarketRoutes {
         return circle == null ? "" : Store.text(circle, "lifecircleName");
     }
 
-    private static <T> List<T> page(List<T> rows, int pageNo, int size) {
+    static <T> List<T> page(List<T> rows, int pageNo, int size) {
         int from = Math.max(0, (pageNo - 1) * size);
         if (size <= 0 || from >= rows.size()) return Collections.emptyList();
         return rows.subList(from, Math.min(rows.size(), from + size));

@@ -50,7 +50,7 @@ public class MineMessageRoutes {
             List<JsonObject> items = inStock(store, request.longParam("uin", 0));
             items.sort(Comparator.comparingLong((JsonObject item) -> item.get("createTime").getAsLong()).reversed());
             JsonArray list = new JsonArray();
-            for (JsonObject item : page(items, request.intParam("pageIndex", 1), request.intParam("pageSize", 20))) {
+            for (JsonObject item : MarketRoutes.page(items, request.intParam("pageIndex", 1), request.intParam("pageSize", 20))) {
                 JsonObject row = new JsonObject();
                 for (String field : new String[]{"commodityId", "commodityTitle", "charactersDesc", "sellPrice"}) {
                     row.add(field, item.get(field));
@@ -77,7 +77,7 @@ public class MineMessageRoutes {
             int praise = 0;
             for (JsonObject comment : comments) if (comment.get("commentMark").getAsInt() == 1) praise++;
             JsonArray result = new JsonArray();
-            for (JsonObject comment : page(comments, request.intParam("currentPage", 1), request.intParam("pageSize", 20))) {
+            for (JsonObject comment : MarketRoutes.page(comments, request.intParam("currentPage", 1), request.intParam("pageSize", 20))) {
                 JsonObject row = comment.deepCopy();
                 row.addProperty("pic", Store.text(comment, "pics").isEmpty() ? Store.text(comment, "pic") : Store.text(comment, "pics"));
                 row.addProperty("createTime", Store.text(comment, "createTime"));
@@ -93,7 +93,7 @@ public class MineMessageRoutes {
             return Reply.ok(data);
         });
 
-        router.add("freedback/queryClass", request -> Reply.ok(array(store.table("feedbackTypes"))));
+        router.add("freedback/queryClass", request -> Reply.ok(Reply.toJson(store.table("feedbackTypes"))));
         router.add("freedback/save", request -> {
             String msg = request.param("msg", "").trim();
             if (msg.isEmpty()) return Reply.error(1, "请填写问题详细描述");
@@ -109,7 +109,7 @@ public class MineMessageRoutes {
             return Reply.ok(null);
         });
         // for checks from outside the app: the feedback stored so far
-        router.add("_backend", "feedbacks", request -> Reply.ok(array(store.table("feedbacks"))));
+        router.add("_backend", "feedbacks", request -> Reply.ok(Reply.toJson(store.table("feedbacks"))));
 
         router.add("im/c2c/sessionList", request -> {
             List<JsonObject> sessions = new ArrayList<>();
@@ -119,7 +119,7 @@ public class MineMessageRoutes {
             sessions.sort(Comparator.comparingLong((JsonObject s) -> s.get("lastMsgTime").getAsLong()).reversed());
             JsonObject data = new JsonObject();
             data.addProperty("totalCount", sessions.size());
-            data.add("result", array(page(sessions, request.intParam("page", 1), request.intParam("pageSize", 20))));
+            data.add("result", Reply.toJson(MarketRoutes.page(sessions, request.intParam("page", 1), request.intParam("pageSize", 20))));
             return Reply.ok(data);
         });
 
@@ -182,16 +182,5 @@ public class MineMessageRoutes {
             throw new Reply.Failure(1, "订单不存在");
         }
         return deal;
-    }
-
-    private static List<JsonObject> page(List<JsonObject> rows, int pageNo, int pageSize) {
-        int from = Math.max(0, (pageNo - 1) * pageSize);
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + pageSize));
-    }
-
-    private static JsonArray array(List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        for (JsonElement row : rows) array.add(row);
-        return array;
     }
 }

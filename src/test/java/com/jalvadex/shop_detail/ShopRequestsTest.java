@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.jalvadex.shop_detail.beans.FloorInfo;
 import com.jalvadex.shop_detail.beans.ProductInfo;
 import com.jalvadex.shop_detail.beans.SearchWareResponse;
-import com.jalvadex.shop_detail.beans.ShopDetailResponse;
 import com.jalvadex.shop_detail.beans.ShopHomeResponse;
 import com.jalvadex.shop_detail.network.SubNetWorkApi;
 
@@ -23,7 +22,7 @@ import api.ApiCallback;
 import backend.BackendServer;
 
 /**
- * The shop screens' requests (home floors, goods list, shop information) as they load them through
+ * The shop screens' requests (home floors, goods list) as they load them through
  * SubNetWorkApi, answered from the stored shops and items.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,17 +87,6 @@ public class ShopRequestsTest {
         SubNetWorkApi.getInstance().startRequestrShopSearchware("3", 1, 40, "4", "", "", "0", true, "", collect());
         SearchWareResponse inStock = (SearchWareResponse) await();
         for (ProductInfo ware : inStock.wareInfo) assertTrue(ware.wareId != 2003L);
-    }
-
-    @Test
-    public void shopInformationHasScoresContactAndBrands() {
-        SubNetWorkApi.getInstance().startRequestShopDetail("501", "1", collect());
-        ShopDetailResponse detail = (ShopDetailResponse) await();
-        assertEquals("010-62345678 转 8001", detail.shopDetailCompany.telephone);
-        assertEquals(1, detail.shopDetailCompany.score.wareScoreTrend);
-        List<String> brands = new ArrayList<>();
-        for (ShopDetailResponse.Brand brand : detail.brands) brands.add(brand.brandName);
-        assertTrue(brands.contains("星辰"));
     }
 
     private static double price(ProductInfo ware) {

@@ -1,5 +1,6 @@
 package com.jd.jalvadex;
 
+import com.ihongqiqu.session.ChatSession;
 import com.jalvadex.sql.common.KeyValueUtil;
 import com.jd.jalvadex.utils.LoginState;
 
@@ -25,6 +26,17 @@ public final class SignedIn {
     public static void as(String pin, long uin, String nickname) {
         BackendServer.get();
         BackendServer.reset();
+        logIn(pin, uin, nickname);
+    }
+
+    /** Signs another seeded account in over the backend's current state, as a second user of the same device. */
+    public static void switchTo(String pin, long uin, String nickname) {
+        logIn(pin, uin, nickname);
+        // LoginActivity's header name is blanked, so the A2 header is put in place here
+        ChatSession.getHeaders().put("A2", LoginState.getLoginHelper().getA2());
+    }
+
+    private static void logIn(String pin, long uin, String nickname) {
         WJLoginHelper helper = LoginState.getLoginHelper();
         helper.setLoginPassword(pin, "pw123456", new OnCommonCallback() {
             @Override

@@ -1,7 +1,9 @@
 package com.jd.jalvadex.detail_b2c;
 
 import static com.jd.jalvadex.TestSupport.click;
+import static com.jd.jalvadex.TestSupport.indexOf;
 import static com.jd.jalvadex.TestSupport.waitFor;
+import static com.jd.jalvadex.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +14,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.SignedIn;
@@ -56,17 +56,6 @@ public class B2CDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), B2CDetailActivity.class);
         intent.putExtra("", goodsId);
         open(intent);
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static View dialogView() {
@@ -146,13 +135,6 @@ public class B2CDetailActivityTest {
 
         open(2002);
         assertEquals("上海 徐汇区 城区", goods.addr_txt.getText().toString());
-    }
-
-    private static int indexOf(ListView list, String name) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) return i;
-        }
-        return -1;
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.jd.jalvadex.detail_beijianku;
 
 import static com.jd.jalvadex.TestSupport.click;
+import static com.jd.jalvadex.TestSupport.indexOf;
 import static com.jd.jalvadex.TestSupport.waitFor;
+import static com.jd.jalvadex.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,17 +97,6 @@ public class BJKDetailActivityTest {
         waitFor(() -> goods.sale_price.getText().toString().contains("159"));
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void quantityAboveTheStockStopsTheBuyButton() {
         SignedIn.asLisi();
@@ -161,13 +152,6 @@ public class BJKDetailActivityTest {
         final View row = canGet.getChildAt(0);
         click(row.findViewById(R.id.get_coupon_btn));
         waitFor(() -> row.findViewById(R.id.have_get_icon).getVisibility() == View.VISIBLE);
-    }
-
-    private static int indexOf(ListView list, String name) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) return i;
-        }
-        return -1;
     }
 
     @Test

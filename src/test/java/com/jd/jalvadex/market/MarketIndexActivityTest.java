@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
 import com.jd.jalvadex.market.detail.MarketDetailActivity;
 
@@ -32,7 +33,7 @@ public class MarketIndexActivityTest {
 
     @Test
     public void homeShowsMarketsAndGoodsAndItsClassesOpenTheClassificationPage() {
-        SignIn.as("zhangsan");
+        SignedIn.switchTo("zhangsan", 10001, "张三");
         MarketIndexActivity.start(TestSupport.host());
         final MarketIndexActivity home = Robolectric.buildActivity(MarketIndexActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

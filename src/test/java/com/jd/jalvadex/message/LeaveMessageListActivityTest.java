@@ -29,27 +29,20 @@ public class LeaveMessageListActivityTest {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.leave_msg_list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
-        final View newest = row(list, 0);
+        final View newest = TestSupport.row(list, 0);
         assertEquals("电池能用多久？", ((TextView) newest.findViewById(R.id.msg_content)).getText().toString());
         assertEquals(View.VISIBLE, newest.findViewById(R.id.msg_unread).getVisibility());
         newest.performClick();
         assertEquals(ProductDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        TestSupport.waitFor(() -> row(list, 0).findViewById(R.id.msg_unread).getVisibility() == View.GONE);
+        TestSupport.waitFor(() -> TestSupport.row(list, 0).findViewById(R.id.msg_unread).getVisibility() == View.GONE);
 
-        row(list, 0).findViewById(R.id.msg_delete).performClick();
+        TestSupport.row(list, 0).findViewById(R.id.msg_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("还能便宜点吗？", ((TextView) row(list, 0).findViewById(R.id.msg_content)).getText().toString());
+        assertEquals("还能便宜点吗？", ((TextView) TestSupport.row(list, 0).findViewById(R.id.msg_content)).getText().toString());
 
         LeaveMessageListActivity again = Robolectric.buildActivity(LeaveMessageListActivity.class).setup().get();
         final RecyclerView reloaded = (RecyclerView) again.findViewById(R.id.leave_msg_list);
         TestSupport.waitFor(() -> reloaded.getAdapter().getItemCount() == 1);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 }

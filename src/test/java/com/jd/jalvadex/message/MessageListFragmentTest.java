@@ -45,8 +45,8 @@ public class MessageListFragmentTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         final RecyclerView list = (RecyclerView) notices.findViewById(R.id.notice_msg_list);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("新功能上线", ((TextView) row(list, 0).findViewById(R.id.msg_title)).getText().toString());
-        assertEquals("平台公告：交易安全提醒", ((TextView) row(list, 1).findViewById(R.id.msg_title)).getText().toString());
+        assertEquals("新功能上线", ((TextView) TestSupport.row(list, 0).findViewById(R.id.msg_title)).getText().toString());
+        assertEquals("平台公告：交易安全提醒", ((TextView) TestSupport.row(list, 1).findViewById(R.id.msg_title)).getText().toString());
     }
 
     @Test
@@ -59,7 +59,7 @@ public class MessageListFragmentTest {
         final DongdongConversationListFragment fragment = (DongdongConversationListFragment)
                 sessions.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         TestSupport.waitFor(() -> fragment.getAdapter() != null && fragment.getAdapter().getItemCount() >= 1);
-        View first = row(fragment.getRecyclerView(), 0);
+        View first = TestSupport.row(fragment.getRecyclerView(), 0);
         assertEquals("明天下午可以面交吗", ((TextView) first.findViewById(R.id.msg_title)).getText().toString());
         assertEquals("2", ((TextView) first.findViewById(R.id.msg_unread)).getText().toString());
         assertEquals(1, fragment.getAdapter().getItems().size());
@@ -95,13 +95,6 @@ public class MessageListFragmentTest {
         TestSupport.waitFor(() -> "新功能上线".equals(text(activity, R.id.notice_message))
                 && "明天下午可以面交吗".equals(text(activity, R.id.dongdong_txt)));
         return activity;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 
     private static String text(MessageListActivity activity, int id) {

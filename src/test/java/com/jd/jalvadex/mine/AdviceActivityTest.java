@@ -109,21 +109,21 @@ public class AdviceActivityTest {
         shadowOf(activity).receiveResult(open.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         RecyclerView pics = (RecyclerView) activity.findViewById(R.id.picListRec);
         assertEquals(1, pics.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, row(pics, 0).findViewById(R.id.add_pic).getVisibility());
+        assertEquals(View.VISIBLE, TestSupport.row(pics, 0).findViewById(R.id.add_pic).getVisibility());
     }
 
     /** The add tile asks for permissions, which opens the picker; the picked file uploads. Returns its tile. */
     private View pick(File file) {
         final RecyclerView pics = (RecyclerView) activity.findViewById(R.id.picListRec);
-        row(pics, 0).performClick();
+        TestSupport.row(pics, 0).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         ArrayList<String> paths = new ArrayList<>();
         paths.add(file.getPath());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
         waitFor(() -> pics.getAdapter().getItemCount() == 2
-                && row(pics, 0).findViewById(R.id.close_icon).getVisibility() == View.VISIBLE);
-        return row(pics, 0);
+                && TestSupport.row(pics, 0).findViewById(R.id.close_icon).getVisibility() == View.VISIBLE);
+        return TestSupport.row(pics, 0);
     }
 
     /** The type row opens the type dialog once the types have loaded; a tap on a row picks it. */
@@ -136,7 +136,7 @@ public class AdviceActivityTest {
             }
             return dialog[0] != null && dialog[0].getView() != null;
         });
-        row((RecyclerView) dialog[0].getView().findViewById(R.id.type_list), position).findViewById(R.id.textView).performClick();
+        TestSupport.row((RecyclerView) dialog[0].getView().findViewById(R.id.type_list), position).findViewById(R.id.textView).performClick();
     }
 
     private static JsonArray feedbacks() throws Exception {
@@ -144,12 +144,5 @@ public class AdviceActivityTest {
                 new URL(BackendServer.get().url() + "/_backend/feedbacks").openStream(), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("data");
         }
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 }

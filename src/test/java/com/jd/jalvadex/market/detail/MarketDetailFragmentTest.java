@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
-import com.jd.jalvadex.market.SignIn;
 import com.jd.jalvadex.market.mactivity.MarketManagerListActivity;
 
 import org.junit.Before;
@@ -56,16 +56,16 @@ public class MarketDetailFragmentTest {
 
     @Test
     public void joiningAndQuittingChangeTheMemberCount() {
-        SignIn.as("dianzhu");
+        SignedIn.switchTo("dianzhu", 10004, "店长");
         final MarketDetailActivity detail = open("1");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_join_market).getVisibility());
         detail.findViewById(R.id.btn_join_market).performClick();
         TestSupport.waitFor(() -> detail.findViewById(R.id.btn_mkt_publish).getVisibility() == View.VISIBLE);
-        SignIn.as("zhangsan");
+        SignedIn.switchTo("zhangsan", 10001, "张三");
         assertEquals("3", memberCount());
 
         // a member's share menu offers quitting (action 1); its result 1 quits the market
-        SignIn.as("dianzhu");
+        SignedIn.switchTo("dianzhu", 10004, "店长");
         detail.findViewById(R.id.btn_share).performClick();
         ShadowActivity.IntentForResult menu = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(MarketShareActivity.class.getName(), menu.intent.getComponent().getClassName());
@@ -75,13 +75,13 @@ public class MarketDetailFragmentTest {
         assertEquals(1, shadowOf(share).getResultCode());
         shadowOf(detail).receiveResult(menu.intent, 1, null);
         TestSupport.waitFor(() -> detail.findViewById(R.id.btn_join_market).getVisibility() == View.VISIBLE);
-        SignIn.as("zhangsan");
+        SignedIn.switchTo("zhangsan", 10001, "张三");
         assertEquals("2", memberCount());
     }
 
     @Test
     public void hostTopsGoodsAndIsAskedBeforeRemovingThem() {
-        SignIn.as("zhangsan");
+        SignedIn.switchTo("zhangsan", 10001, "张三");
         final MarketDetailActivity detail = open("1");
         final RecyclerView list = (RecyclerView) detail.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> list.getChildCount() >= 2);

@@ -10,8 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
-import com.jd.jalvadex.market.SignIn;
 import com.jd.jalvadex.market.bean.MarketInfo;
 
 import org.junit.Before;
@@ -34,7 +34,7 @@ public class MarketListSelectActivityTest {
 
     @Test
     public void pickerReturnsTheChosenJoinedMarket() {
-        SignIn.as("lisi");
+        SignedIn.switchTo("lisi", 10002, "李四");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketListSelectActivity.class).putExtra("index", "2");
         final MarketListSelectActivity picker = Robolectric.buildActivity(MarketListSelectActivity.class, intent).setup().get();
         final RecyclerView list = (RecyclerView) picker.findViewById(R.id.recyclerView);

@@ -9,13 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
-import com.jd.jalvadex.market.SignIn;
 import com.jd.jalvadex.market.detail.MarketDetailActivity;
 
 import org.junit.Before;
@@ -47,14 +46,14 @@ public class InviteCodeActivityTest {
 
     @Test
     public void invitePageShowsAQrAndTheUsersWhoJoinedThroughIt() {
-        SignIn.as("zhangsan");
+        SignedIn.switchTo("zhangsan", 10001, "张三");
         InviteCodeActivity invite = openInvite();
         Bitmap qr = ((BitmapDrawable) ((ImageView) invite.findViewById(R.id.invite_code)).getDrawable()).getBitmap();
         assertTrue(qr.getWidth() > 0 && qr.getWidth() == qr.getHeight());
         assertEquals("已成功邀请0人", ((TextView) invite.findViewById(R.id.invite_num)).getText().toString());
 
         // dianzhu opens the invited link (marketDetail with the inviter's uin) and joins
-        SignIn.as("dianzhu");
+        SignedIn.switchTo("dianzhu", 10004, "店长");
         MarketDetailActivity.start(TestSupport.host(), "1", "10001");
         final MarketDetailActivity detail = Robolectric.buildActivity(MarketDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -62,23 +61,13 @@ public class InviteCodeActivityTest {
         detail.findViewById(R.id.btn_join_market).performClick();
         TestSupport.waitFor(() -> detail.findViewById(R.id.btn_mkt_publish).getVisibility() == View.VISIBLE);
 
-        SignIn.as("zhangsan");
+        SignedIn.switchTo("zhangsan", 10001, "张三");
         InviteCodeActivity again = openInvite();
         TestSupport.waitFor(() -> "已成功邀请1人".equals(((TextView) again.findViewById(R.id.invite_num)).getText().toString()));
         again.findViewById(R.id.invite_btn).performClick();
         Intent list = shadowOf(again).getNextStartedActivity();
         assertEquals(InviteUserListActivity.class.getName(), list.getComponent().getClassName());
         final InviteUserListActivity users = Robolectric.buildActivity(InviteUserListActivity.class, list).setup().get();
-        TestSupport.waitFor(() -> findText(users.getWindow().getDecorView(), "店长"));
-    }
-
-    private static boolean findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        TestSupport.waitFor(() -> TestSupport.withText(users.getWindow().getDecorView(), "店长") != null);
     }
 }

@@ -17,8 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
-import com.jd.jalvadex.market.SignIn;
 import com.jd.jalvadex.market.detail.MarketDetailActivity;
 
 import org.junit.Before;
@@ -64,7 +64,7 @@ public class MarketApplyDetailActivityTest {
 
     @Test
     public void aUserAppliesToHostAMarketWithoutHost() {
-        SignIn.as("dianzhu");
+        SignedIn.switchTo("dianzhu", 10004, "店长");
         final MarketDetailActivity detail = openMarket("2");
         detail.findViewById(R.id.tv_mkt_apply).performClick();
         final Intent[] next = new Intent[1];
@@ -120,7 +120,7 @@ public class MarketApplyDetailActivityTest {
     @Test
     @Config(shadows = StreetGeocoder.class)
     public void aGeoMarketsApplicationTakesTheAddressOfTheLocationFix() {
-        SignIn.as("dianzhu");
+        SignedIn.switchTo("dianzhu", 10004, "店长");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);

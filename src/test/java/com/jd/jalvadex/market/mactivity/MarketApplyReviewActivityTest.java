@@ -7,8 +7,8 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
-import com.jd.jalvadex.market.SignIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class MarketApplyReviewActivityTest {
         BackendServer.patch("{\"marketApplies\": [{\"applyId\": 7, \"applyType\": 1, \"uin\": 10004, \"marketId\": \"2\","
                 + " \"marketName\": \"图书漂流集市\", \"marketType\": 2, \"className\": \"学习办公\", \"auditStatus\": 0,"
                 + " \"name\": \"店长\", \"sex\": \"1\", \"mobile\": \"13800000004\", \"createTime\": 1765000000000, \"updateTime\": 0}]}");
-        SignIn.as("dianzhu");
+        SignedIn.switchTo("dianzhu", 10004, "店长");
         MarketApplyReviewActivity.start(TestSupport.host(), "7", 1);
         // the progress rows' colours are blank (MarketItemAdapter bindProgress), so the screen is not laid out
         final MarketApplyReviewActivity review = Robolectric.buildActivity(MarketApplyReviewActivity.class,

@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
-import com.jd.jalvadex.market.SignIn;
 import com.jd.jalvadex.market.bean.MarketApplyInfo;
 
 import org.junit.Before;
@@ -47,7 +47,7 @@ public class MarketCreateTest {
 
     @Test
     public void theFormAsksForTheClassAndTakesThePhoneFromThePhoneCheck() {
-        SignIn.as("dianzhu");
+        SignedIn.switchTo("dianzhu", 10004, "店长");
         MarketCreateActivity form = Robolectric.buildActivity(MarketCreateActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
         form.findViewById(R.id.btn_next).performClick();
@@ -64,7 +64,7 @@ public class MarketCreateTest {
 
     @Test
     public void aCreatedMarketWaitsForReview() {
-        SignIn.as("dianzhu");
+        SignedIn.switchTo("dianzhu", 10004, "店长");
         assertEquals(MarketCheckQuaActivity.class.getName(), createIcon().getComponent().getClassName());
 
         // the interest class comes from the class list (type 2) the form opens

@@ -9,11 +9,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
-import com.jd.jalvadex.market.SignIn;
-import com.jd.jalvadex.market.api.MarketRepository;
-import com.jd.jalvadex.market.bean.MarketInfo;
-import com.jd.jalvadex.repository.AdLoadCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 import backend.BackendServer;
 
@@ -47,27 +42,13 @@ public class MarketEditActivityTest {
 
     @Test
     public void theHostsIntroIsSavedAndOthersAreRefused() {
-        SignIn.as("zhangsan");
+        SignedIn.switchTo("zhangsan", 10001, "张三");
         final MarketEditIntroduceActivity edit = editIntro("周末面交为主");
         TestSupport.waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        final MarketInfo[] market = new MarketInfo[1];
-        HashMap<String, String> params = new HashMap<>();
-        params.put("marketId", "1");
-        new MarketRepository().getMarketDetail(params, new AdLoadCallback<MarketInfo>() {
-            @Override
-            public void onSuccess(String code, String msg, MarketInfo data) {
-                market[0] = data;
-            }
+        assertEquals("周末面交为主", TestSupport.market("1").remark);
 
-            @Override
-            public void onFailure(String code, String msg) {
-            }
-        });
-        TestSupport.waitFor(() -> market[0] != null);
-        assertEquals("周末面交为主", market[0].remark);
-
-        SignIn.as("lisi");
+        SignedIn.switchTo("lisi", 10002, "李四");
         final MarketEditIntroduceActivity refused = editIntro("我来改");
         TestSupport.waitFor(() -> "只有集市主可以管理集市".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refused.isFinishing());

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
-import com.jd.jalvadex.market.SignIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class MarketManagerActivityTest {
 
     @Test
     public void aLifeCircleIsPickedForTheNewMarket() {
-        SignIn.as("dianzhu");
+        SignedIn.switchTo("dianzhu", 10004, "店长");
         Activity form = Robolectric.buildActivity(Activity.class).setup().get();
         MarketManagerActivity.startForResult(form, "", 1, 4000);
         final RecyclerView circles = open(shadowOf(form).getNextStartedActivity());
@@ -63,7 +63,7 @@ public class MarketManagerActivityTest {
     @Test
     @Config(qualifiers = "h1600dp")
     public void theHostTopsGoodsInTheGoodsList() {
-        SignIn.as("zhangsan");
+        SignedIn.switchTo("zhangsan", 10001, "张三");
         MarketManagerActivity.start(TestSupport.host(), "1", 3);
         final RecyclerView goods = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TestSupport.waitFor(() -> goods.getChildCount() == 2);
@@ -84,7 +84,7 @@ public class MarketManagerActivityTest {
         BackendServer.patch("{\"marketApplies\": [{\"applyId\": 7, \"applyType\": 1, \"uin\": 10004, \"marketId\": \"2\","
                 + " \"marketName\": \"图书漂流集市\", \"marketType\": 2, \"className\": \"学习办公\", \"auditStatus\": 0,"
                 + " \"name\": \"店长\", \"sex\": \"1\", \"mobile\": \"13800000004\", \"createTime\": 1765000000000, \"updateTime\": 0}]}");
-        SignIn.as("dianzhu");
+        SignedIn.switchTo("dianzhu", 10004, "店长");
         MarketManagerActivity.start(TestSupport.host(), "", 12);
         final RecyclerView applies = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TestSupport.waitFor(() -> applies.getChildCount() == 1);

@@ -12,11 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
-import com.jd.jalvadex.market.SignIn;
-import com.jd.jalvadex.market.api.MarketRepository;
-import com.jd.jalvadex.market.bean.MarketInfo;
-import com.jd.jalvadex.repository.AdLoadCallback;
 import com.jd.jalvadex.market.detail.MarketDetailActivity;
 
 import org.junit.Before;
@@ -29,7 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import backend.BackendServer;
 
@@ -44,7 +40,7 @@ public class MarketManagerListActivityTest {
 
     @Test
     public void hostManagesTheMarketFromMyMarkets() {
-        SignIn.as("zhangsan");
+        SignedIn.switchTo("zhangsan", 10001, "张三");
         MyMarketActivity.start(TestSupport.host(), "10001", true);
         final MyMarketActivity mine = Robolectric.buildActivity(MyMarketActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -88,7 +84,7 @@ public class MarketManagerListActivityTest {
 
     @Test
     public void theHostChangesTheBackground() throws Exception {
-        SignIn.as("zhangsan");
+        SignedIn.switchTo("zhangsan", 10001, "张三");
         MarketManagerListActivity.start(TestSupport.host(), "1");
         final MarketManagerListActivity menu = Robolectric.buildActivity(MarketManagerListActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -107,21 +103,7 @@ public class MarketManagerListActivityTest {
 
     /** The market's background as its visitors get it. */
     private static String bgImg() {
-        final MarketInfo[] market = new MarketInfo[1];
-        HashMap<String, String> params = new HashMap<>();
-        params.put("marketId", "1");
-        new MarketRepository().getMarketDetail(params, new AdLoadCallback<MarketInfo>() {
-            @Override
-            public void onSuccess(String code, String msg, MarketInfo data) {
-                market[0] = data;
-            }
-
-            @Override
-            public void onFailure(String code, String msg) {
-            }
-        });
-        TestSupport.waitFor(() -> market[0] != null);
-        return market[0].bgImg;
+        return TestSupport.market("1").bgImg;
     }
 
     private static RecyclerView managedList(MyMarketActivity activity) {

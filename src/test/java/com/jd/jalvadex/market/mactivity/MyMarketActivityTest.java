@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
-import com.jd.jalvadex.market.SignIn;
 import com.jd.jalvadex.market.detail.MarketDetailActivity;
 
 import org.junit.Before;
@@ -34,7 +34,7 @@ public class MyMarketActivityTest {
 
     @Test
     public void aMemberSeesTheMarketsJoinedAndTheHostApplications() {
-        SignIn.as("lisi");
+        SignedIn.switchTo("lisi", 10002, "李四");
         MyMarketActivity.start(TestSupport.host(), "10002", true);
         final MyMarketActivity mine = Robolectric.buildActivity(MyMarketActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
