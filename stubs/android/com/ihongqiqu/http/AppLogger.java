@@ -6,6 +6,8 @@ import android.content.Context;
 
 import com.ihongqiqu.session.ChatSession;
 
+import java.util.Map;
+
 public class AppLogger {
 
     private AppLogger() {
@@ -43,8 +45,15 @@ public class AppLogger {
     /** Replaces a header sent with every request. */
     public static void update(String key, String value) {
         synchronized (ChatSession.class) {
-            ChatSession.getHeaders().put(key, value);
+            putHeader(ChatSession.getHeaders(), key, value);
         }
         ChatSession.save();
+    }
+
+    /** Puts a header into the map unless HTTP can't carry it: a missing or blank name, or no value. */
+    static void putHeader(Map<String, String> headers, String key, String value) {
+        if (key != null && !key.isEmpty() && value != null) {
+            headers.put(key, value);
+        }
     }
 }

@@ -94,9 +94,7 @@ public class HttpRequest {
     public HttpRequest headers(Map<String, String> headers) {
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                if (entry.getKey() != null && entry.getValue() != null) {
-                    this.headers.put(entry.getKey(), entry.getValue());
-                }
+                AppLogger.putHeader(this.headers, entry.getKey(), entry.getValue());
             }
         }
         return this;
@@ -202,9 +200,7 @@ public class HttpRequest {
 
         Request.Builder builder = new Request.Builder().tag(tag);
         for (Map.Entry<String, String> entry : allHeaders.entrySet()) {
-            if (entry.getKey().length() > 0) {
-                builder.header(entry.getKey(), entry.getValue());
-            }
+            builder.header(entry.getKey(), entry.getValue());
         }
         HttpUrl httpUrl = HttpUrl.get(resolve());
         if ("GET".equalsIgnoreCase(method)) {

@@ -1,5 +1,6 @@
 package com.jd.jalvadex;
 
+import com.ihongqiqu.http.AppLogger;
 import com.ihongqiqu.session.ChatSession;
 import com.jalvadex.sql.common.KeyValueUtil;
 import com.jd.jalvadex.utils.LoginState;
@@ -16,7 +17,8 @@ import backend.BackendServer;
 
 /**
  * Leaves a seeded account signed in as LoginActivity does after a successful login: the sign-in
- * holds the pin and A2, the backend knows the session, and the user record is stored as "userInfor".
+ * holds the pin and A2, the session header is stored as LoginActivity stores it, the backend knows
+ * the session, and the user record is stored as "userInfor".
  */
 public final class SignedIn {
 
@@ -32,8 +34,6 @@ public final class SignedIn {
     /** Signs another seeded account in over the backend's current state, as a second user of the same device. */
     public static void switchTo(String pin, long uin, String nickname) {
         logIn(pin, uin, nickname);
-        // LoginActivity's header name is blanked, so the A2 header is put in place here
-        ChatSession.getHeaders().put("A2", LoginState.getLoginHelper().getA2());
     }
 
     private static void logIn(String pin, long uin, String nickname) {
@@ -68,6 +68,9 @@ public final class SignedIn {
             public void onFail(FailResult result, JumpResult jumpResult, PicDataInfo picDataInfo) {
             }
         });
+        // the session header as LoginActivity stores it, under its blank name
+        AppLogger.update("", helper.getA2());
+        ChatSession.reset();
         BackendServer.signIn(helper.getA2(), pin);
         KeyValueUtil.insertOrUpdate("userInfor", "{\"uin\":" + uin + ",\"nickname\":\"" + nickname
                 + "\",\"imPasswd\":\"im" + uin + "\"}");

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalvadex.shop_detail.ShopActivity;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.TestSupport;
 import com.jd.jalvadex.event.CountItem;
@@ -115,20 +116,7 @@ public class LoginActivityTest {
     @Test
     public void closedBetaRefusesAnAccountOffTheList() {
         // an account registered through the sign-in, not on the backend's list
-        LoginState.getLoginHelper().setLoginPassword(PHONE, PASSWORD, new OnCommonCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String s) {
-            }
-
-            @Override
-            public void onFail(FailResult failResult) {
-            }
-        });
-        LoginState.getLoginHelper().exitLogin(null);
+        register(PHONE);
         PrefUtils.setStartWhiteList(RuntimeEnvironment.getApplication(), true);
         LoginActivity login = openLogin();
         typeAndSubmit(login, PASSWORD);
@@ -140,20 +128,7 @@ public class LoginActivityTest {
 
     @Test
     public void accountTheRiskCheckRejectsIsSignedOutAgain() {
-        LoginState.getLoginHelper().setLoginPassword("wangwu", PASSWORD, new OnCommonCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String s) {
-            }
-
-            @Override
-            public void onFail(FailResult failResult) {
-            }
-        });
-        LoginState.getLoginHelper().exitLogin(null);
+        register("wangwu");
         LoginActivity login = openLogin();
         typeAndSubmit(login, "wangwu", PASSWORD);
         assertEquals("wangwu", LoginState.getLoginHelper().getPin());
@@ -170,6 +145,36 @@ public class LoginActivityTest {
         Intent page = shadowOf(login).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("mfindpwd?appid="));
+    }
+
+    @Test
+    public void signedInUserLoadsAShopOverTheRetrofitClient() {
+        register(PHONE);
+        LoginActivity login = openLogin();
+        typeAndSubmit(login, PASSWORD);
+        TestSupport.waitFor(login::isFinishing);
+        // the shop information page asks the Retrofit client, which sends every stored session header
+        ShopActivity.launch(login, "501", "1");
+        Activity shop = Robolectric.buildActivity(ShopActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> TestSupport.withText(shop.getWindow().getDecorView(), "数码优选店") != null);
+    }
+
+    /** An account that the app's register flow gave a password, signed out again. */
+    private static void register(String account) {
+        LoginState.getLoginHelper().setLoginPassword(account, PASSWORD, new OnCommonCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String s) {
+            }
+
+            @Override
+            public void onFail(FailResult failResult) {
+            }
+        });
+        LoginState.getLoginHelper().exitLogin(null);
     }
 
     private LoginActivity openLogin() {
