@@ -71,9 +71,9 @@ public class CoreRoutes {
         router.addPrefix("jfs/", request -> picture(request, store));
 
         // search
-        router.add("search/v1/search", request -> searchReply(search(request.jsonParam("query"), store, false)));
-        router.add("search/v1/searchMix", request -> searchReply(search(request.jsonParam("query"), store, true)));
-        router.add("search/v1/searchFilter", request -> searchReply(search(request.jsonParam("query"), store, false)));
+        router.add("search/v1/search", request -> searchReply(search(query(request), store, false)));
+        router.add("search/v1/searchMix", request -> searchReply(search(query(request), store, true)));
+        router.add("search/v1/searchFilter", request -> searchReply(search(query(request), store, false)));
         router.add("search/v1/suggest", request -> suggest(request, store));
         router.add("search/v1/recommend", request -> {
             JsonObject data = new JsonObject();
@@ -106,7 +106,7 @@ public class CoreRoutes {
         // items
         router.add("item/v1/getItem", request -> {
             JsonObject item = store.find("items", "commodityId", request.param("itemid", request.param("itemId")));
-            return item == null ? Reply.error(1, "商品不存在或已下架") : Reply.ok(skuDetail(store, item));
+            return item == null ? Reply.error(1, "商品不存在或已下架") : Reply.ok(share(request, skuDetail(store, item)));
         });
         router.add("item/v1/itemIm", request -> itemIm(request, store));
 
@@ -209,19 +209,28 @@ public class CoreRoutes {
                         o.addProperty("startDate", now + o.remove("startOffset").getAsLong());
                         o.addProperty("endDate", now + o.remove("endOffset").getAsLong());
                     }
-                    if (o != null) {
-                        for (Map.Entry<String, JsonElement> field : o.entrySet()) {
-                            JsonElement value = field.getValue();
-                            if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
-                                field.setValue(Reply.toJson(request.link(value.getAsString())));
-                            }
-                        }
-                    }
                 }
             }
+            link(request, content);
             data.add(id, content);
         }
         return Reply.ok(data);
+    }
+
+    /** Every absolute address in cms content, nested entries (children, shops, ...) too, as the app reaches it here. */
+    private static void link(Request request, JsonElement content) {
+        if (content.isJsonArray()) {
+            for (JsonElement entry : content.getAsJsonArray()) link(request, entry);
+        } else if (content.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : content.getAsJsonObject().entrySet()) {
+                JsonElement value = field.getValue();
+                if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
+                    field.setValue(Reply.toJson(request.link(value.getAsString())));
+                } else {
+                    link(request, value);
+                }
+            }
+        }
     }
 
     // ---- login risk check ----
@@ -331,9 +340,20 @@ public class CoreRoutes {
         return result(data);
     }
 
+    /** The SearchQuery the app posts; the phone's location comes with the common parameters (lat, lon). */
+    private static JsonObject query(Request request) {
+        JsonObject query = request.jsonParam("query");
+        for (String field : new String[]{"lat", "lon"}) {
+            if (textOf(query, field).isEmpty()) query.addProperty(field, request.param(field, ""));
+        }
+        return query;
+    }
+
     /**
-     * Runs a SearchQuery (bizType 11 second-hand, 12 retail, 13 spare parts; mix adds second-hand to retail unless
-     * hideC2c) over the items: keyword, category, brand, price range, area and shop filters, sort, page.
+     * Runs a SearchQuery (bizType 11 second-hand, 12 retail, 13 spare parts, 6 lease; mix adds second-hand to retail
+     * unless hideC2c) over the items: keyword, category, brand, service, attribute, price range, area and shop
+     * filters, sort, page. A mix leads its first page with the second-hand items (the list's second-hand block) and
+     * ends it with the spare-parts entry row (bizType -2) when spare parts hold the keyword.
      */
     static JsonObject search(JsonObject query, Store store, boolean mix) {
         int bizType = intOf(query, "bizType", 12);
@@ -341,6 +361,8 @@ public class CoreRoutes {
         String key = textOf(query, "key").trim().toLowerCase(Locale.ROOT);
         List<String> cats = values(query, "cat", "catId");
         List<String> brands = values(query, "brand", "brandId");
+        List<String> services = values(query, "service", "key");
+        Map<String, List<String>> pickedAttrs = picked(query);
         List<String> shops = new ArrayList<>();
         if (query.has("shopList") && query.get("shopList").isJsonArray()) {
             for (JsonElement shop : query.getAsJsonArray("shopList")) shops.add(shop.getAsString());
@@ -361,6 +383,8 @@ public class CoreRoutes {
             if (!kind || item.get("status").getAsInt() != 1) continue;
             if (!key.isEmpty() && !matchesKeyword(item, key, store)) continue;
             if (!brands.isEmpty() && !brands.contains(Store.text(item, "brandId"))) continue;
+            if (!services.stream().allMatch(service -> hasService(item, service))) continue;
+            if (!hasAttrs(store, item, pickedAttrs)) continue;
             double price = number(Store.text(item, "sellPrice"), 0);
             if (price < min || price > max) continue;
             if (!sameArea(item, area, "provinceId") || !sameArea(item, area, "cityId")) continue;
@@ -375,20 +399,43 @@ public class CoreRoutes {
 
         int pageNo = Math.max(1, intOf(query, "pageNo", 1));
         int pageSize = Math.max(1, intOf(query, "pageSize", 20));
+        List<JsonObject> secondHand = new ArrayList<>();
+        for (JsonObject item : matched) if (item.get("bizType").getAsInt() == 11 && bizType != 11) secondHand.add(item);
+        matched.removeAll(secondHand);
         JsonArray itemList = new JsonArray();
+        for (int i = 0; pageNo == 1 && i < Math.min(secondHand.size(), pageSize); i++) {
+            itemList.add(itemVO(store, secondHand.get(i)));
+        }
         for (int i = (pageNo - 1) * pageSize; i < Math.min(matched.size(), pageNo * pageSize); i++) {
             itemList.add(itemVO(store, matched.get(i)));
+        }
+        if (mix && pageNo == 1 && !key.isEmpty() && spareParts(store, key)) {
+            JsonObject spare = new JsonObject();
+            spare.addProperty("bizType", -2);
+            spare.addProperty("title", key);
+            itemList.add(spare);
+        }
+        JsonArray brandList = brandFacets(store, beforeCategory, brands);
+        JsonArray extAttrList = attrFacets(store, beforeCategory, pickedAttrs);
+        JsonArray filterList = new JsonArray();
+        if (brandList.size() > 0) filterList.add(filter("品牌", "brand", "brand"));
+        for (JsonElement e : extAttrList) {
+            JsonObject attr = e.getAsJsonObject();
+            filterList.add(filter(textOf(attr, "expandName"), "expand", textOf(attr, "expandId")));
         }
         JsonObject data = new JsonObject();
         data.add("query", query);
         data.addProperty("bizType", bizType);
         data.addProperty("pageNo", pageNo);
         data.addProperty("pageSize", pageSize);
-        data.addProperty("count", matched.size());
-        data.addProperty("pageCount", (matched.size() + pageSize - 1) / pageSize);
+        data.addProperty("count", matched.size() + secondHand.size());
+        data.addProperty("pageCount", Math.max((matched.size() + pageSize - 1) / pageSize, secondHand.isEmpty() ? 0 : 1));
         data.add("itemList", itemList);
         data.add("catList", catFacets(store, beforeCategory, cats));
-        data.add("brandList", brandFacets(store, beforeCategory, brands));
+        data.add("brandList", brandList);
+        data.add("serviceList", serviceFacets(beforeCategory, services));
+        data.add("extAttrList", extAttrList);
+        data.add("filterList", filterList);
         data.add("priceList", priceRanges());
         data.add("sortList", sortTypes());
         data.addProperty("showC2CResult", mix && !hideC2c);
@@ -459,12 +506,32 @@ public class CoreRoutes {
         vo.addProperty("areaDesc", Store.text(item, "provinceName") + " " + Store.text(item, "cityName"));
         vo.addProperty("createTime", Store.text(item, "createTime"));
         if (item.has("stock")) vo.addProperty("stockRate", item.get("stock").getAsInt() > 0 ? 100 : 0);
+        vo.addProperty("newTag", newTag(store, item));
+        if (item.has("stages")) {
+            // lease items: the instalment plans offered (numbers of months)
+            int longest = 0;
+            for (JsonElement stages : item.getAsJsonArray("stages")) longest = Math.max(longest, stages.getAsInt());
+            vo.addProperty("longestPlanStages", longest);
+            vo.addProperty("stagesKinds", item.getAsJsonArray("stages").size());
+        }
         JsonObject seller = item.has("uin") ? store.user(item.get("uin").getAsLong()) : null;
         if (seller != null) {
             vo.add("nickname", seller.get("nickname"));
             vo.add("icon", seller.get("icon"));
         }
         return vo;
+    }
+
+    /** "1" when the item's chosen condition tags (classTagId) name it 全新 (brand new), else "0". */
+    private static String newTag(Store store, JsonObject item) {
+        JsonObject category = store.find("categories", "id", Store.text(item, "classId"));
+        if (category == null || !category.has("classTags")) return "0";
+        List<String> chosen = java.util.Arrays.asList(Store.text(item, "classTagId").split(","));
+        for (JsonElement tag : category.getAsJsonArray("classTags")) {
+            JsonObject t = tag.getAsJsonObject();
+            if (chosen.contains(Store.text(t, "id")) && "全新".equals(Store.text(t, "tagName"))) return "1";
+        }
+        return "0";
     }
 
     private static JsonArray catFacets(Store store, List<JsonObject> items, List<String> selected) {
@@ -497,6 +564,113 @@ public class CoreRoutes {
             list.add(b);
         }
         return list;
+    }
+
+    /** The services the filter offers (key, name), each read from an item's data by hasService. */
+    private static final String[][] SERVICES = {{"freeShipping", "包邮"}, {"invoice", "可开发票"}, {"inStock", "仅看有货"}};
+
+    private static boolean hasService(JsonObject item, String key) {
+        switch (key) {
+            case "freeShipping": return number(Store.text(item, "shippingFee"), 0) == 0;
+            case "invoice": return "1".equals(Store.text(item, "invoiceType"));
+            case "inStock": return !item.has("stock") || item.get("stock").getAsInt() > 0;
+            default: return true;
+        }
+    }
+
+    /** The services some of the items have. */
+    private static JsonArray serviceFacets(List<JsonObject> items, List<String> selected) {
+        JsonArray list = new JsonArray();
+        for (String[] service : SERVICES) {
+            if (items.stream().noneMatch(item -> hasService(item, service[0]))) continue;
+            JsonObject type = new JsonObject();
+            type.addProperty("name", service[1]);
+            type.addProperty("key", service[0]);
+            type.addProperty("value", "1");
+            type.addProperty("selected", selected.contains(service[0]));
+            list.add(type);
+        }
+        return list;
+    }
+
+    /** Sale attributes of an item's skus: property id (saleProps) -> values. */
+    private static Map<String, List<String>> attrs(Store store, JsonObject item) {
+        Map<String, List<String>> attrs = new LinkedHashMap<>();
+        for (JsonObject sku : store.findAll("skus", "commodityId", Store.text(item, "commodityId"))) {
+            for (Map.Entry<String, JsonElement> spec : sku.getAsJsonObject("spec").entrySet()) {
+                attrs.computeIfAbsent(spec.getKey(), k -> new ArrayList<>()).add(spec.getValue().getAsString());
+            }
+        }
+        return attrs;
+    }
+
+    /** The attribute values the query's extAttrList picks, by property id (expandId). */
+    private static Map<String, List<String>> picked(JsonObject query) {
+        Map<String, List<String>> picked = new LinkedHashMap<>();
+        if (query.has("extAttrList") && query.get("extAttrList").isJsonArray()) {
+            for (JsonElement e : query.getAsJsonArray("extAttrList")) {
+                picked.computeIfAbsent(textOf(e.getAsJsonObject(), "expandId"), k -> new ArrayList<>())
+                        .addAll(values(e.getAsJsonObject(), "attrs", "name"));
+            }
+        }
+        return picked;
+    }
+
+    /** Whether the item has, in each attribute with values picked, one of them. */
+    private static boolean hasAttrs(Store store, JsonObject item, Map<String, List<String>> picked) {
+        Map<String, List<String>> attrs = attrs(store, item);
+        for (Map.Entry<String, List<String>> attr : picked.entrySet()) {
+            List<String> held = attrs.getOrDefault(attr.getKey(), new ArrayList<>());
+            if (!attr.getValue().isEmpty() && attr.getValue().stream().noneMatch(held::contains)) return false;
+        }
+        return true;
+    }
+
+    /** The sale attributes the items' skus hold (expandId = property id), values marked as picked. */
+    private static JsonArray attrFacets(Store store, List<JsonObject> items, Map<String, List<String>> picked) {
+        Map<String, List<String>> all = new LinkedHashMap<>();
+        for (JsonObject item : items) {
+            for (Map.Entry<String, List<String>> attr : attrs(store, item).entrySet()) {
+                List<String> values = all.computeIfAbsent(attr.getKey(), k -> new ArrayList<>());
+                for (String value : attr.getValue()) if (!values.contains(value)) values.add(value);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, List<String>> attr : all.entrySet()) {
+            JsonObject ext = new JsonObject();
+            ext.addProperty("expandId", attr.getKey());
+            ext.addProperty("expandName", Store.text(store.object("saleProps"), attr.getKey()));
+            JsonArray values = new JsonArray();
+            for (String value : attr.getValue()) {
+                JsonObject a = new JsonObject();
+                a.addProperty("key", attr.getKey());
+                a.addProperty("name", value);
+                a.addProperty("value", value);
+                a.addProperty("selected", picked.getOrDefault(attr.getKey(), new ArrayList<>()).contains(value));
+                values.add(a);
+            }
+            ext.add("attrs", values);
+            list.add(ext);
+        }
+        return list;
+    }
+
+    /** An entry of the second filter row: brand or one sale attribute (typeId its expandId). */
+    private static JsonObject filter(String name, String type, String typeId) {
+        JsonObject filter = new JsonObject();
+        filter.addProperty("name", name);
+        filter.addProperty("type", type);
+        filter.addProperty("typeId", typeId);
+        filter.addProperty("selected", false);
+        return filter;
+    }
+
+    /** Whether spare parts on sale hold the keyword. */
+    private static boolean spareParts(Store store, String key) {
+        for (JsonObject item : store.findAll("items", "bizType", 13)) {
+            if (item.get("status").getAsInt() == 1 && matchesKeyword(item, key, store)) return true;
+        }
+        return false;
     }
 
     private static JsonArray priceRanges() {
@@ -667,6 +841,16 @@ public class CoreRoutes {
             detail.add("nickname", seller.get("nickname"));
             detail.add("icon", seller.get("icon"));
         }
+        return detail;
+    }
+
+    /** What the detail page shares: the item's title, description, first picture and its page on the mobile site. */
+    private static JsonObject share(Request request, JsonObject detail) {
+        detail.add("shareTitle", detail.get("commodityTitle"));
+        detail.add("shareDesc", detail.get("charactersDesc"));
+        String url = "https://m.jalvadex.com/m/goods_detail.html?usedNo=" + Store.text(detail, "commodityId");
+        detail.addProperty("shareURL", request.link(url));
+        detail.addProperty("shareMainPic", HomeSearchRoutes.firstPic(detail));
         return detail;
     }
 

@@ -23,7 +23,7 @@ public class HomeSearchRoutes {
     public static void register(Router router, Store store) {
         router.add("search/v1/indexSearchMix", request -> Reply.ok(recommendPage(request, store)));
         router.add("search/v1/suggest", request -> Reply.ok(suggest(request.param("keyword", ""), store)));
-        router.add("search/v1/recommend", request -> Reply.ok(hotWords(store)));
+        router.add("search/v1/recommend", request -> Reply.ok(hotWords(request, store)));
         router.add("commodity/v1/getPublishItemUsers", request -> Reply.ok(String.valueOf(publishUsers(store))));
     }
 
@@ -58,7 +58,8 @@ public class HomeSearchRoutes {
         JsonObject sku = new JsonObject();
         sku.add("itemId", item.get("commodityId"));
         sku.addProperty("skuId", item.has("skuId") ? item.get("skuId").getAsLong() : item.get("commodityId").getAsLong());
-        sku.add("bizType", item.get("bizType"));
+        // the feed names lease items 3 (opened on the lease page, leaseUrl + id)
+        sku.addProperty("bizType", Store.text(item, "bizType").equals("6") ? 3 : item.get("bizType").getAsInt());
         sku.addProperty("skuType", Store.text(item, "bizType").equals("12") ? 1 : 0);
         sku.add("title", item.get("commodityTitle"));
         sku.add("price", item.get("sellPrice"));
@@ -122,14 +123,27 @@ public class HomeSearchRoutes {
         return s;
     }
 
-    /** Hot words of each line: the stored hot words that line's items hold. */
-    static JsonObject hotWords(Store store) {
+    /**
+     * Hot words of each line: the stored hot words that line's items hold; for recycling, those naming a category the
+     * recycle service buys (seed recycle.classIds), searched on its page (recycle.searchUrl + word).
+     */
+    static JsonObject hotWords(Request request, Store store) {
         JsonObject data = new JsonObject();
         data.add("shoumai", wordsOf(store, "12"));
         data.add("c2c", wordsOf(store, "11"));
         data.add("zulin", wordsOf(store, "6"));
-        data.add("huishou", new JsonArray());
-        data.addProperty("recycleUrl", "");
+        JsonArray recycled = new JsonArray();
+        for (JsonElement e : store.list("hotWords")) {
+            for (JsonElement classId : store.object("recycle").getAsJsonArray("classIds")) {
+                JsonObject category = store.find("categories", "id", classId.getAsString());
+                if ((Store.text(category, "className") + category.get("keywords")).contains(e.getAsString())) {
+                    recycled.add(e);
+                    break;
+                }
+            }
+        }
+        data.add("huishou", recycled);
+        data.addProperty("recycleUrl", request.link(Store.text(store.object("recycle"), "searchUrl")));
         return data;
     }
 

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -610,7 +609,7 @@ public class MarketRoutes {
 
     static <T> List<T> page(List<T> rows, int pageNo, int size) {
         int from = Math.max(0, (pageNo - 1) * size);
-        if (size <= 0 || from >= rows.size()) return Collections.emptyList();
+        if (size <= 0 || from >= rows.size()) return new ArrayList<>();
         return rows.subList(from, Math.min(rows.size(), from + size));
     }
 

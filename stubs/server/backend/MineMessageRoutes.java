@@ -30,6 +30,8 @@ public class MineMessageRoutes {
             detail.remove("a2");
             detail.remove("imPasswd");
             detail.remove("mobile");
+            // the face check (user/certify/verify) marks the user row realPerson
+            detail.addProperty("isRealPerson", "true".equals(Store.text(user, "realPerson")) ? 1 : 0);
             int sold = deals(store, "sellerUin", uin, null) - deals(store, "sellerUin", uin, "waitPay");
             detail.addProperty("sellCnt", inStock(store, uin).size());
             detail.addProperty("soldCnt", sold);

@@ -22,7 +22,9 @@ import com.jd.jalvadex.detail_b2c.B2CDetailActivity;
 import com.jd.jalvadex.event.CountItem;
 import com.jd.jalvadex.publish_c2c.C2CGoodsPublishActivity;
 import com.jd.jalvadex.chat.MyChatActivity;
+import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.share.ShareActivity;
+import com.jd.jalvadex.share.ShareBean;
 import com.jd.web.WebActivity;
 import com.jalvadex.detail.Message;
 
@@ -206,7 +208,13 @@ public class ProductDetailActivityTest {
         final ProductDetailActivity page = openLoaded(1001);
         click(page.shareView);
         ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
-        assertEquals(ShareActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        // the item's title, page and first picture are shared
+        ShareBean shared = share.getParcelableExtra("shareBean");
+        assertEquals("二手手机 128G 九成新", shared.title);
+        assertTrue(shared.url, shared.url.endsWith("/m.jalvadex.com/m/goods_detail.html?usedNo=1001"));
+        assertEquals(UrlConfig.imageUrl + "jfs/t1/item/1001a.jpg", shared.imageUrl);
 
         click(page.shareView);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.report));

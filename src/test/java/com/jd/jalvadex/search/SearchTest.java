@@ -5,15 +5,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.ihongqiqu.http.AppLogger;
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.TestSupport;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.view.TagLabelView;
+import com.jd.web.WebActivity;
 import com.jalvadex.search.result.ItemVO;
 
 import org.junit.Before;
@@ -91,8 +98,8 @@ public class SearchTest {
 
         SearchListFragment results = open(SearchListActivity.class, list);
         awaitResult(results);
-        // the retail search mixes in the second-hand items that hold the keyword
-        assertEquals(2, titles(results).size());
+        // the retail search mixes in the second-hand items that hold the keyword and offers the spare parts
+        assertEquals(3, titles(results).size());
         for (String title : titles(results)) {
             assertTrue(title, title.contains("手机"));
         }
@@ -149,5 +156,63 @@ public class SearchTest {
         waitFor(() -> titles(results).size() == 1);
         assertEquals("二手手机 128G 九成新", titles(results).get(0));
         assertEquals("朝阳", results.tvArea.getText().toString());
+    }
+
+    @Test
+    public void sparePartsRowOfTheSearchOpensTheSparePartsSearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class);
+        intent.putExtra("keyword", "屏幕");
+        intent.putExtra("", 12);
+        SearchListFragment results = open(SearchListActivity.class, intent);
+        awaitResult(results);
+        // a second-hand laptop, then the spare-parts row
+        TestSupport.row(results.rvList, 1).findViewById(R.id.iv_b2c_ad).performClick();
+        Intent spare = shadowOf(results.getActivity()).getNextStartedActivity();
+        assertEquals(SearchListBySpareActivity.class.getName(), spare.getComponent().getClassName());
+        SearchListFragment parts = open(SearchListBySpareActivity.class, spare);
+        awaitResult(parts);
+        assertTrue(titles(parts).contains("手机屏幕总成 拆机件"));
+    }
+
+    @Test
+    public void leaseHotWordListsTheLeaseItems() {
+        SearchActivity search = openSearch();
+        final SearchFragment fragment = searchFragment(search);
+        waitFor(() -> fragment.tgZulin.getChildCount() > 0);
+        fragment.tgZulin.getChildAt(0).performClick();
+        Intent lease = shadowOf(search).getNextStartedActivity();
+        assertEquals(ZulinSearchListActivity.class.getName(), lease.getComponent().getClassName());
+
+        SearchListFragment results = open(ZulinSearchListActivity.class, lease);
+        awaitResult(results);
+        assertEquals(java.util.Arrays.asList("全新手机 128G 分期用", "二手手机 64G 分期用"), titles(results));
+        // the brand-new one carries the new tag
+        View first = TestSupport.row(results.rvList, 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_b2c_price_05).getVisibility());
+        assertEquals(View.GONE, TestSupport.row(results.rvList, 1).findViewById(R.id.tv_b2c_price_05).getVisibility());
+        first.findViewById(R.id.ll_item_container).performClick();
+        Intent page = shadowOf(results.getActivity()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getExtras().toString(), page.getExtras().toString().contains("productId=6001"));
+    }
+
+    @Test
+    public void nearestSortPutsTheItemNearestThePhoneFirst() {
+        // the phone is in Nanjing
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(32.04);
+        here.setLongitude(118.78);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Activity host = TestSupport.host();
+        C2CSearchListActivity.start(host, "");
+        final SearchListFragment results = open(C2CSearchListActivity.class, shadowOf(host).getNextStartedActivity());
+        awaitResult(results);
+
+        results.tvNear.performClick();
+        waitFor(() -> "小说合集 十本".equals(titles(results).get(0)));
     }
 }

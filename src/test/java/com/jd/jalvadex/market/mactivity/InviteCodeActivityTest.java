@@ -45,6 +45,16 @@ public class InviteCodeActivityTest {
     }
 
     @Test
+    public void invitedUsersListSaysSoWhenNobodyJoined() {
+        SignedIn.switchTo("zhangsan", 10001, "张三");
+        InviteCodeActivity invite = openInvite();
+        TestSupport.click(invite.findViewById(R.id.invite_btn));
+        final InviteUserListActivity users = Robolectric.buildActivity(InviteUserListActivity.class,
+                shadowOf(invite).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> TestSupport.withText(users.getWindow().getDecorView(), "暂时还没有邀请好友 ") != null);
+    }
+
+    @Test
     public void invitePageShowsAQrAndTheUsersWhoJoinedThroughIt() {
         SignedIn.switchTo("zhangsan", 10001, "张三");
         InviteCodeActivity invite = openInvite();
