@@ -50,7 +50,7 @@ public class MarketIndexActivityTest {
         final MarketSortActivity sort = Robolectric.buildActivity(MarketSortActivity.class, sortIntent).setup().get();
         final RecyclerView markets = (RecyclerView) sort.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> markets.getChildCount() >= 1
-                && "图书漂流集市".equals(((TextView) markets.getChildAt(0).findViewById(R.id.tv_mkt_name)).getText().toString()));
+                && TestSupport.withText(markets.getChildAt(0).findViewById(R.id.tv_mkt_name), "图书漂流集市") != null);
         markets.getChildAt(0).findViewById(R.id.cl_sort).performClick();
         Intent detail = shadowOf(sort).getNextStartedActivity();
         assertEquals(MarketDetailActivity.class.getName(), detail.getComponent().getClassName());
