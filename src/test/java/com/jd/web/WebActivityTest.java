@@ -145,12 +145,15 @@ public class WebActivityTest {
 
     @Test
     public void scannedLinkOpensInANewPageAndOtherTextIsRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/help.html");
         JsBridge bridge = (JsBridge) shadowOf(browser(activity)).getJavascriptInterface("android");
         String[][] scans = {{"https://m.jalvadex.com/m/coupon.html", null}, {"JD-12345", "不是url"}};
         for (String[] scan : scans) {
             bridge.ppAppMessageHandler(URLEncoder.encode("{\"method\":\"scanQRCodeOpenWebPage\"}", "UTF-8"));
             org.robolectric.shadows.ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
+            assertFalse(Robolectric.buildActivity(zxing.com.zxing.CustomScanActivity.class, scanner.intent).setup().get().isFinishing());
             shadowOf(activity).receiveResult(scanner.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", scan[0]));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (scan[1] == null) {
