@@ -9,6 +9,7 @@ public class DomainWhitelist {
     public static String[] domains = {
             ".jalvadex.com",
             ".example",
+            "plogin.m.jd.com",
             Uri.parse(UrlConfig.host("https://m.jalvadex.com/")).getHost()
     };
 }

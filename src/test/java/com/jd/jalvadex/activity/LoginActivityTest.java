@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jd.jalvadex.MainActivity;
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.StartAppTest;
 import com.jd.jalvadex.TestSupport;
 import com.jd.jalvadex.event.CountItem;
 import com.jd.jalvadex.utils.LoginState;
 import com.jd.jalvadex.utils.PrefUtils;
+import com.jd.kv.manager.KvManager;
 import com.jd.web.WebActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -165,11 +168,19 @@ public class LoginActivityTest {
 
     @Test
     public void forgottenPasswordOpensTheRecoveryPage() {
+        // the start fetches the domains the in-app browser may open
+        MainActivity.splashShown = true;
+        StartAppTest.runInitService(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.splashShown = false;
+        TestSupport.waitFor(() -> !KvManager.getInstance().get("domain_white_list_str").isEmpty());
+
         LoginActivity login = openLogin();
         login.findViewById(R.id.forget_pwd).performClick();
         Intent page = shadowOf(login).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("mfindpwd?appid="));
+        assertFalse(Robolectric.buildActivity(WebActivity.class, page).setup().get().isFinishing());
     }
 
     private LoginActivity openLogin() {
