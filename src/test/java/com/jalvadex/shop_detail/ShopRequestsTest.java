@@ -57,7 +57,7 @@ public class ShopRequestsTest {
 
     @Test
     public void shopHomeHasTheShopAndItsFloors() {
-        SubNetWorkApi.getInstance().startRequestShopFloor("501", "", collect());
+        SubNetWorkApi.getInstance().startRequestShopFloor("501", null, collect());
         ShopHomeResponse home = (ShopHomeResponse) await();
         assertEquals("数码优选店", home.shopInfo.shopName);
         assertEquals("1", home.shopInfo.shopId);

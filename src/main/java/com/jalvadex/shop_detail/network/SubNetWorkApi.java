@@ -76,14 +76,14 @@ public class SubNetWorkApi {
         Map<String, String> params = new HashMap<>();
         params.put("venderId", venderId);
         params.put("shopId", shopId);
-        enqueue(service().get("shop/floor", orEmpty(null), params), ShopHomeResponse.class, callback);
+        enqueue(service().get("shop/floor", orEmpty(null), orEmpty(params)), ShopHomeResponse.class, callback);
     }
 
     public void startRequestShopDetail(String venderId, String shopId, ApiCallback<ShopDetailResponse> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("venderId", venderId);
         params.put("shopId", shopId);
-        enqueue(service().get("shop/detail", orEmpty(null), params), ShopDetailResponse.class, callback);
+        enqueue(service().get("shop/detail", orEmpty(null), orEmpty(params)), ShopDetailResponse.class, callback);
     }
 
     public void startRequestrShopSearchware(String shopId, int page, int pageSize, String searchType, String keyword, String categoryId,
