@@ -662,6 +662,8 @@ public class CoreRoutes {
             detail.add("className", category.get("className"));
         }
         detail.add("classTags", tags);
+        JsonObject market = MarketRoutes.marketOf(store, item);
+        detail.addProperty("marketId", market == null ? 0 : market.get("marketId").getAsLong());
         JsonObject seller = item.has("uin") ? store.user(item.get("uin").getAsLong()) : null;
         if (seller != null) {
             detail.add("nickname", seller.get("nickname"));

@@ -419,6 +419,15 @@ public class MarketRoutes {
         return user.get("uin").getAsLong();
     }
 
+    /** The market whose goods hold the item, or null. */
+    static JsonObject marketOf(Store store, JsonObject item) {
+        JsonObject in = null;
+        for (JsonObject candidate : store.table("markets")) {
+            if (contains(candidate, "commodityIds", item.get("commodityId").getAsLong())) in = candidate;
+        }
+        return in;
+    }
+
     private static boolean contains(JsonObject row, String field, long value) {
         return row.has(field) && row.getAsJsonArray(field).contains(new JsonPrimitive(value));
     }
@@ -508,13 +517,7 @@ public class MarketRoutes {
         int pageNo = request.intParam("pageNo", 1);
         JsonArray list = new JsonArray();
         for (JsonObject item : page(goods, pageNo, size)) {
-            JsonObject in = market;
-            if (in == null) {
-                for (JsonObject candidate : store.table("markets")) {
-                    if (contains(candidate, "commodityIds", item.get("commodityId").getAsLong())) in = candidate;
-                }
-            }
-            list.add(product(request, store, item, in));
+            list.add(product(request, store, item, market != null ? market : marketOf(store, item)));
         }
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", goods.size());

@@ -53,7 +53,13 @@ public class PublishWebRoutes {
         item.addProperty("shippingFee", request.param("shippingfee", "0"));
         item.add("pics", pics);
         item.addProperty("invoiceType", request.intParam("invoiceType", 0));
-        item.addProperty("marketId", request.intParam("marketId", 0));
+        // the item goes into the market it is published to and leaves any other
+        for (JsonObject market : store.table("markets")) {
+            JsonArray goods = market.getAsJsonArray("commodityIds");
+            boolean chosen = Store.text(market, "marketId").equals(request.param("marketId", ""));
+            if (chosen && !goods.contains(item.get("commodityId"))) goods.add(item.get("commodityId"));
+            if (!chosen && goods.remove(item.get("commodityId"))) market.getAsJsonArray("topCommodityIds").remove(item.get("commodityId"));
+        }
         for (String[] area : new String[][]{{"provinceId", "provinceName"}, {"cityId", "cityName"}, {"districtId", "districtName"}}) {
             int id = request.intParam(area[0], -1);
             JsonObject found = store.find("areas", "id", id);

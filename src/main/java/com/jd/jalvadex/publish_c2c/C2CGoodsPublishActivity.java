@@ -19,6 +19,7 @@ public class C2CGoodsPublishActivity extends CommonActivity implements AddressSe
 
     public static final String EXTRA_DRAFT = "draft";
     public static final String EXTRA_POOL_ID = "pool_id";
+    public static final String EXTRA_MARKET_ID = "marketid";
 
     private C2CGoodsPublishFragment fragment;
 

@@ -296,6 +296,9 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
             }
 
         }
+        if (!TextUtils.isEmpty(activity.getIntent().getStringExtra(C2CGoodsPublishActivity.EXTRA_MARKET_ID))){
+            loadMarketById(activity.getIntent().getStringExtra(C2CGoodsPublishActivity.EXTRA_MARKET_ID));
+        }
     }
 
     private void loadCategoryById(String id){

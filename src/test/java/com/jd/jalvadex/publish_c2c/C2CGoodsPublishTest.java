@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.jd.jalvadex.R;
@@ -19,6 +20,7 @@ import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
 import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.detail.ProductDetailActivity;
+import com.jd.jalvadex.market.detail.MarketDetailActivity;
 import com.jd.jalvadex.publish.GoodsPublishCategoryActivity;
 import com.jd.jalvadex.search.SearchListActivity;
 import com.jd.jalvadex.search.SearchListFragment;
@@ -132,29 +134,56 @@ public class C2CGoodsPublishTest {
     }
 
     @Test
-    public void editingOwnItemFromItsDetailChangesIt() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("commodityId", 1001L);
+    public void publishingFromAMarketPutsTheItemInThatMarket() throws Exception {
+        MarketDetailActivity.start(TestSupport.host(), "1");
+        final MarketDetailActivity market = Robolectric.buildActivity(MarketDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> market.findViewById(R.id.btn_mkt_publish).getVisibility() == View.VISIBLE);
+        TestSupport.click(market.findViewById(R.id.btn_mkt_publish));
+        waitFor(() -> shadowOf(market).peekNextStartedActivity() != null);
+        activity = Robolectric.buildActivity(C2CGoodsPublishActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (C2CGoodsPublishFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        waitFor(() -> "朝阳二手交流圈".equals(fragment.marketTxt.getText().toString()));
+
+        fragment.goodsTitle.setText("九成新山地自行车");
+        fragment.goodsDesc.setText("骑了半年，车况很好");
+        addPhotos();
+        chooseCategory();
+        waitFor(() -> fragment.pubAddr.isSelected());
+        fragment.etSellPrice.setText("300");
+        fragment.publishBtn.performClick();
+        waitFor(() -> activity.isFinishing());
+        assertEquals(3, TestSupport.market("1").itemCount);
+    }
+
+    @Test
+    public void editingOwnItemFromItsDetailChangesItAndKeepsItsMarket() {
+        SignedIn.switchTo("lisi", 10002, "李四");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("commodityId", 1004L);
         final ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
         final android.widget.TextView description = (android.widget.TextView) page.findViewById(R.id.description);
         final android.widget.TextView price = (android.widget.TextView) page.findViewById(R.id.price);
-        waitFor(() -> description.getText().toString().startsWith("二手手机 128G 九成新"));
+        waitFor(() -> description.getText().toString().startsWith("小说合集 十本"));
 
         TestSupport.click(page.findViewById(R.id.want));
         ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
         C2CGoodsPublishActivity form = Robolectric.buildActivity(C2CGoodsPublishActivity.class, edit.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        C2CGoodsPublishFragment editor = (C2CGoodsPublishFragment) form.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        assertEquals("二手手机 128G 九成新", editor.goodsTitle.getText().toString());
-        assertEquals(2, editor.picAdapter.getPics().size());
+        final C2CGoodsPublishFragment editor = (C2CGoodsPublishFragment) form.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertEquals("小说合集 十本", editor.goodsTitle.getText().toString());
+        assertEquals(1, editor.picAdapter.getPics().size());
+        waitFor(() -> "图书漂流集市".equals(editor.marketTxt.getText().toString()));
 
-        editor.goodsTitle.setText("二手手机 128G 降价");
-        editor.etSellPrice.setText("1800");
+        editor.goodsTitle.setText("小说合集 降价");
+        editor.etSellPrice.setText("30");
         editor.publishBtn.performClick();
         waitFor(form::isFinishing);
         shadowOf(page).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        waitFor(() -> description.getText().toString().startsWith("二手手机 128G 降价"));
-        assertTrue(price.getText().toString(), price.getText().toString().contains("1800"));
+        waitFor(() -> description.getText().toString().startsWith("小说合集 降价"));
+        assertTrue(price.getText().toString(), price.getText().toString().contains("30"));
+        assertEquals(1, TestSupport.market("2").itemCount);
     }
 
     @Test
