@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +22,9 @@ import com.jd.web.WebActivity;
 import com.jd.jalvadex.event.CountItem;
 import com.jd.jalvadex.publish.PubActivity;
 import com.jd.jalvadex.publish.ResellListActivity;
+import com.jd.jalvadex.publish_c2c.C2CGoodsPublishActivity;
+import com.jd.kv.manager.KvManager;
+import com.jalvadex.goodspub.UpPicDraft;
 import com.jd.jalvadex.utils.LoginState;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -143,6 +148,23 @@ public class MainActivityTest {
         assertEquals(PortalActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
         chooser.findViewById(R.id.cancel_icon).performClick();
         assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void sellMenuOffersToContinueTheKeptDraft() {
+        SignedIn.asZhangsan();
+        KvManager.getInstance().put("pub_goods_draft" + LoginState.getLoginHelper().getPin(), "{\"type\":0,\"title\":\"一箱旧书\"}");
+        MainActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TestSupport.click(activity.findViewById(R.id.sell_layout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        PubActivity chooser = Robolectric.buildActivity(PubActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        chooser.findViewById(R.id.pub_icon).performClick();
+        android.app.AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("有未编辑完的商品，是否继续编辑？", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UpPicDraft draft = shadowOf(chooser).getNextStartedActivity().getParcelableExtra(C2CGoodsPublishActivity.EXTRA_DRAFT);
+        assertEquals("一箱旧书", draft.title);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.jd.jalvadex.publish;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,7 +7,7 @@ import com.jd.jalvadex.R;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.base.NoActionBarActivity;
 import com.jd.jalvadex.event.StubModel;
-import com.jd.jalvadex.publish_c2c.C2CGoodsPublishActivity;
+import com.jd.jalvadex.recycle.RecycleActivity;
 import com.jd.jalvadex.utils.LoginState;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,8 +38,7 @@ public class PubActivity extends NoActionBarActivity implements View.OnClickList
                 if (!LoginState.isLoggedIn()) {
                     PortalActivity.start(this);
                 } else {
-                    startActivity(new Intent(getApplicationContext(), C2CGoodsPublishActivity.class));
-                    finish();
+                    RecycleActivity.openPublish(this);
                 }
                 break;
             case R.id.jd_sell_icon:

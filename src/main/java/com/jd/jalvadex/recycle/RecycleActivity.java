@@ -1,5 +1,6 @@
 package com.jd.jalvadex.recycle;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -101,7 +102,7 @@ public class RecycleActivity extends NoActionBarActivity implements View.OnClick
                     PortalActivity.start(this);
                 }else {
                     pubLayout.setVisibility(View.GONE);
-                    openPublish();
+                    openPublish(this);
                 }
                 break;
 
@@ -134,7 +135,7 @@ public class RecycleActivity extends NoActionBarActivity implements View.OnClick
         jdSellIcon.setOnClickListener(this);
     }
 
-    private void openPublish() {
+    public static void openPublish(Activity activity) {
         //如果有本地草稿提醒用户
         KvManager manager = KvManager.getInstance();
         // Drafts are kept per user under "pub_goods_draft" followed by the login pin; a blank
@@ -146,11 +147,11 @@ public class RecycleActivity extends NoActionBarActivity implements View.OnClick
                     }.getType());
             // If the stored JSON yields no draft, publishing starts fresh.
             if (draft != null) {
-                showDraftDialog(draft);
+                showDraftDialog(activity, draft);
                 return;
             }
         }
-        startActivity(new Intent(getApplicationContext(), C2CGoodsPublishActivity.class));
+        activity.startActivity(new Intent(activity, C2CGoodsPublishActivity.class));
     }
 
     /**
@@ -158,13 +159,13 @@ public class RecycleActivity extends NoActionBarActivity implements View.OnClick
      * draft with an empty string, which openPublish treats as no draft, then opens an empty
      * publish page.
      */
-    private void showDraftDialog(final UpPicDraft draft) {
-        DialogUtil.showConfirmDialog(this, "有未编辑完的商品，是否继续编辑？", "继续", "重新发布", new DialogUtil.DialogCallback() {
+    private static void showDraftDialog(final Activity activity, final UpPicDraft draft) {
+        DialogUtil.showConfirmDialog(activity, "有未编辑完的商品，是否继续编辑？", "继续", "重新发布", new DialogUtil.DialogCallback() {
             @Override
             public void confirmClick() {
-                Intent publish = new Intent(getApplicationContext(), C2CGoodsPublishActivity.class);
+                Intent publish = new Intent(activity, C2CGoodsPublishActivity.class);
                 publish.putExtra(C2CGoodsPublishActivity.EXTRA_DRAFT, draft);
-                startActivity(publish);
+                activity.startActivity(publish);
             }
 
             @Override
@@ -172,7 +173,7 @@ public class RecycleActivity extends NoActionBarActivity implements View.OnClick
                 KvManager manager = KvManager.getInstance();
                 //清除草稿
                 manager.put("pub_goods_draft" + LoginState.getLoginHelper().getPin(), "");
-                startActivity(new Intent(getApplicationContext(), C2CGoodsPublishActivity.class));
+                activity.startActivity(new Intent(activity, C2CGoodsPublishActivity.class));
             }
         });
     }
