@@ -61,6 +61,11 @@ public class NoticeMessageListFragment extends CommonFragment {
                     adapter.clearItems();
                     adapter.addAllItems(notice.msgLists);
                     adapter.notifyDataSetChanged();
+                    DataRepository.getInstance().readMessages(context, false, new RequestCallback<String>() {
+                        @Override
+                        public void requestCallBack(boolean success, String result, String content) {
+                        }
+                    });
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.getEmptyImage().setImageResource(R.mipmap.enpty_view_message);

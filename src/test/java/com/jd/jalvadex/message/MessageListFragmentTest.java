@@ -37,7 +37,7 @@ public class MessageListFragmentTest {
     }
 
     @Test
-    public void noticeRowOpensTheNoticesNewestFirst() {
+    public void noticeRowOpensTheNoticesNewestFirstAndMarksThemRead() {
         SignedIn.asZhangsan();
         MessageListActivity activity = openedList();
         activity.findViewById(R.id.notice_msg_layout).performClick();
@@ -47,6 +47,7 @@ public class MessageListFragmentTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("新功能上线", ((TextView) TestSupport.row(list, 0).findViewById(R.id.msg_title)).getText().toString());
         assertEquals("平台公告：交易安全提醒", ((TextView) TestSupport.row(list, 1).findViewById(R.id.msg_title)).getText().toString());
+        assertEquals(View.INVISIBLE, openedList().findViewById(R.id.notice_unread_msg_number).getVisibility());
     }
 
     @Test
