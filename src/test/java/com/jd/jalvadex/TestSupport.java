@@ -3,6 +3,7 @@ package com.jd.jalvadex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -59,6 +60,13 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         view.performClick();
+    }
+
+    /** Fails unless the view is shown with a size inside its window, where a user can tap it. */
+    public static void assertOnScreen(View view) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError(view + " is not on screen (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
     }
 
     /** A running activity to start screens from, as the app's own screens start each other. */

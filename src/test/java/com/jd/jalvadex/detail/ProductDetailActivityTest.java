@@ -1,5 +1,6 @@
 package com.jd.jalvadex.detail;
 
+import static com.jd.jalvadex.TestSupport.assertOnScreen;
 import static com.jd.jalvadex.TestSupport.click;
 import static com.jd.jalvadex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -87,7 +88,8 @@ public class ProductDetailActivityTest {
         waitFor(() -> page.description.getText().toString().startsWith("二手手机 128G 九成新"));
         assertEquals("张三", ((TextView) page.authorView.findViewById(R.id.name)).getText().toString());
         assertEquals(2, page.picRecyclerView.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, page.collection_ll.getVisibility());
+        assertOnScreen(page.description);
+        assertOnScreen(page.collection_ll);
 
         click(page.collection_ll);
         waitFor(() -> page.collectionImg.isSelected());

@@ -1,18 +1,24 @@
 package com.jd.jalvadex.search;
 
+import static com.jd.jalvadex.TestSupport.assertOnScreen;
 import static com.jd.jalvadex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.ihongqiqu.http.AppLogger;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.config.UrlConfig;
+import com.jd.jalvadex.detail.ProductDetailActivity;
 import com.jd.jalvadex.view.TagLabelView;
 import com.jalvadex.search.result.ItemVO;
 
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,6 +135,42 @@ public class SearchTest {
         waitFor(() -> prices(results).get(0) == 45.0);
         assertEquals(java.util.Arrays.asList(45.0, 600.0, 1999.0, 2300.0, 3200.0), prices(results));
         // the rising order is sent as a blank, so the reply reads back as unsorted and no tap turns it down
+    }
+
+    @Test
+    public void tappingAResultRowOpensTheItem() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), C2CSearchListActivity.class);
+        intent.putExtra("keyword", "");
+        final SearchListFragment results = open(C2CSearchListActivity.class, intent);
+        awaitResult(results);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = results.rvList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_container);
+        assertOnScreen(row);
+        row.performClick();
+        Intent detail = shadowOf(results.getActivity()).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Long.parseLong(results.getResult().getItemList().get(0).getItemId()), detail.getLongExtra("commodityId", 0));
+    }
+
+    @Test
+    public void tappingASuggestedPriceRangeFillsThePriceBoxes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class);
+        intent.putExtra("keyword", "手机");
+        intent.putExtra("", -1);
+        final SearchListFragment results = open(SearchListActivity.class, intent);
+        awaitResult(results);
+        results.getView().findViewById(R.id.fl_c2c_filter).performClick();
+        // the drawer slides in as the next frames are drawn
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = results.getActivity().getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        View filter = results.getActivity().findViewById(R.id.fl_filter_container);
+        View range = filter.findViewById(R.id.ll_rcmd_price);
+        assertOnScreen(range);
+        range.performClick();
+        assertTrue(((CheckBox) range.findViewById(R.id.tv_recomend_price_str)).isChecked());
+        assertEquals("0", ((EditText) filter.findViewById(R.id.et_search_filter_price_low)).getText().toString());
+        assertEquals("500", ((EditText) filter.findViewById(R.id.et_search_filter_price_high)).getText().toString());
     }
 
     @Test
