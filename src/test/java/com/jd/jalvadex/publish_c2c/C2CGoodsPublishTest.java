@@ -85,6 +85,18 @@ public class C2CGoodsPublishTest {
     }
 
     /** The category row opens the category page; a second-level category comes back. */
+    /** Fills the form with a bicycle, its photos, category and price, and publishes it. */
+    private void publishBicycle() throws Exception {
+        fragment.goodsTitle.setText("九成新山地自行车");
+        fragment.goodsDesc.setText("骑了半年，车况很好");
+        addPhotos();
+        chooseCategory();
+        waitFor(() -> fragment.pubAddr.isSelected());
+        fragment.etSellPrice.setText("300");
+        fragment.publishBtn.performClick();
+        waitFor(() -> activity.isFinishing());
+    }
+
     private void chooseCategory() {
         fragment.categoryLayout.performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -102,14 +114,7 @@ public class C2CGoodsPublishTest {
 
     @Test
     public void publishedItemIsFoundBySearchAndOpensItsDetail() throws Exception {
-        fragment.goodsTitle.setText("九成新山地自行车");
-        fragment.goodsDesc.setText("骑了半年，车况很好");
-        addPhotos();
-        chooseCategory();
-        waitFor(() -> fragment.pubAddr.isSelected());
-        fragment.etSellPrice.setText("300");
-        fragment.publishBtn.performClick();
-        waitFor(() -> activity.isFinishing());
+        publishBicycle();
 
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -146,14 +151,7 @@ public class C2CGoodsPublishTest {
         fragment = (C2CGoodsPublishFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         waitFor(() -> "朝阳二手交流圈".equals(fragment.marketTxt.getText().toString()));
 
-        fragment.goodsTitle.setText("九成新山地自行车");
-        fragment.goodsDesc.setText("骑了半年，车况很好");
-        addPhotos();
-        chooseCategory();
-        waitFor(() -> fragment.pubAddr.isSelected());
-        fragment.etSellPrice.setText("300");
-        fragment.publishBtn.performClick();
-        waitFor(() -> activity.isFinishing());
+        publishBicycle();
         assertEquals(3, TestSupport.market("1").itemCount);
     }
 
