@@ -42,8 +42,6 @@ import java.time.Duration;
 
 import backend.BackendServer;
 import util.PreferenceUtil;
-import jd.wjlogin_sdk.common.listener.OnCommonCallback;
-import jd.wjlogin_sdk.model.FailResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -90,19 +88,7 @@ public class MainActivityTest {
         assertEquals(17, portal.getIntExtra("type", 0));
         assertFalse(shown(activity, com.jd.jalvadex.message.MessageListFragment.class));
 
-        LoginState.getLoginHelper().setLoginPassword("13900139000", "abc12345", new OnCommonCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String s) {
-            }
-
-            @Override
-            public void onFail(FailResult failResult) {
-            }
-        });
+        SignedIn.register("13900139000", "abc12345");
         EventBus.getDefault().post(new CountItem(17));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(activity, com.jd.jalvadex.message.MessageListFragment.class));

@@ -36,9 +36,9 @@ public final class SignedIn {
         logIn(pin, uin, nickname);
     }
 
-    private static void logIn(String pin, long uin, String nickname) {
-        WJLoginHelper helper = LoginState.getLoginHelper();
-        helper.setLoginPassword(pin, "pw123456", new OnCommonCallback() {
+    /** Gives an account a password as the app's register flow does; the sign-in then holds it. */
+    public static void register(String account, String password) {
+        LoginState.getLoginHelper().setLoginPassword(account, password, new OnCommonCallback() {
             @Override
             public void onSuccess() {
             }
@@ -51,6 +51,11 @@ public final class SignedIn {
             public void onFail(FailResult result) {
             }
         });
+    }
+
+    private static void logIn(String pin, long uin, String nickname) {
+        WJLoginHelper helper = LoginState.getLoginHelper();
+        register(pin, "pw123456");
         helper.JDLoginWithPassword(pin, MD5.encrypt32("pw123456"), null, false, new OnLoginCallback() {
             @Override
             public void onSuccess() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.jalvadex.shop_detail.ShopActivity;
 import com.jd.jalvadex.MainActivity;
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.StartAppTest;
 import com.jd.jalvadex.TestSupport;
 import com.jd.jalvadex.event.CountItem;
@@ -38,8 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
-import jd.wjlogin_sdk.common.listener.OnCommonCallback;
-import jd.wjlogin_sdk.model.FailResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -172,19 +171,7 @@ public class LoginActivityTest {
 
     /** An account that the app's register flow gave a password, signed out again. */
     private static void register(String account) {
-        LoginState.getLoginHelper().setLoginPassword(account, PASSWORD, new OnCommonCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String s) {
-            }
-
-            @Override
-            public void onFail(FailResult failResult) {
-            }
-        });
+        SignedIn.register(account, PASSWORD);
         LoginState.getLoginHelper().exitLogin(null);
     }
 

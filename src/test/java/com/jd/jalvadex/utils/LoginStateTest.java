@@ -3,14 +3,13 @@ package com.jd.jalvadex.utils;
 import com.ihongqiqu.http.AppLogger;
 import com.ihongqiqu.session.ChatSession;
 import com.jalvadex.sql.common.KeyValueUtil;
+import com.jd.jalvadex.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import jd.wjlogin_sdk.common.WJLoginHelper;
-import jd.wjlogin_sdk.common.listener.OnCommonCallback;
-import jd.wjlogin_sdk.model.FailResult;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,19 +23,7 @@ public class LoginStateTest {
     public void logoutDropsTheStoredUserAndTheSessionHeader() {
         WJLoginHelper helper = LoginState.getLoginHelper();
         assertFalse(LoginState.isLoggedIn());
-        helper.setLoginPassword("13800000001", "abc12345", new OnCommonCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String error) {
-            }
-
-            @Override
-            public void onFail(FailResult failResult) {
-            }
-        });
+        SignedIn.register("13800000001", "abc12345");
         KeyValueUtil.insertOrUpdate("userInfor", "{\"uin\":10001,\"imPasswd\":\"im\",\"nickname\":\"zhangsan\"}");
         AppLogger.update("A2", helper.getA2());
         assertTrue(LoginState.isLoggedIn());
