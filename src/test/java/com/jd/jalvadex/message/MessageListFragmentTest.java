@@ -59,7 +59,9 @@ public class MessageListFragmentTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         final DongdongConversationListFragment fragment = (DongdongConversationListFragment)
                 sessions.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        TestSupport.waitFor(() -> fragment.getAdapter() != null && fragment.getAdapter().getItemCount() >= 1);
+        // the first row is a session once the list has loaded, not the loading footer
+        TestSupport.waitFor(() -> fragment.getAdapter() != null && fragment.getAdapter().getItemCount() >= 1
+                && TestSupport.row(fragment.getRecyclerView(), 0).findViewById(R.id.msg_title) != null);
         View first = TestSupport.row(fragment.getRecyclerView(), 0);
         assertEquals("明天下午可以面交吗", ((TextView) first.findViewById(R.id.msg_title)).getText().toString());
         assertEquals("2", ((TextView) first.findViewById(R.id.msg_unread)).getText().toString());
