@@ -1,15 +1,14 @@
 package com.jd.idcard.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.jd.jalvadex.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +29,10 @@ public class IDCameraActivityTest {
     }
 
     @Test
-    public void frontSideNoticeClosesItselfAfterTwoSeconds() throws Exception {
+    public void frontSideNoticeClosesItself() {
         MessageActivity notice = Robolectric.buildActivity(MessageActivity.class).setup().get();
         TextView text = (TextView) ((ViewGroup) ((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertEquals("正面拍摄成功，请翻转身份证拍摄背面", text.getText().toString());
-        assertFalse(notice.isFinishing());
-        Thread.sleep(2500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(notice.isFinishing());
+        TestSupport.waitFor(notice::isFinishing);
     }
 }

@@ -61,7 +61,7 @@ public class MarketManagerActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theHostTopsGoodsInTheGoodsList() {
         SignedIn.switchTo("zhangsan", 10001, "张三");
         MarketManagerActivity.start(TestSupport.host(), "1", 3);
@@ -74,7 +74,13 @@ public class MarketManagerActivityTest {
         TestSupport.waitFor(() -> goods.getChildCount() == 2 && text(goods.getChildAt(0), R.id.tv_content).contains("办公学习")
                 && goods.getChildAt(0).findViewById(R.id.top).getVisibility() == View.VISIBLE);
 
-        // removing goods asks first (the dialog's button texts are blank, so it ends here)
+        // both rows show their remove buttons with their words; removing goods asks first (the dialog's button
+        // texts are blank, so it ends here)
+        for (int id : new int[]{R.id.tv_remove_sku, R.id.tv_remove_user}) {
+            TestSupport.assertOnScreen(goods.getChildAt(1).findViewById(id));
+        }
+        assertEquals("移除商品", text(goods.getChildAt(1), R.id.tv_remove_sku));
+        assertEquals("移除用户", text(goods.getChildAt(1), R.id.tv_remove_user));
         goods.getChildAt(1).findViewById(R.id.tv_remove_sku).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
