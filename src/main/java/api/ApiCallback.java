@@ -18,8 +18,8 @@ import retrofit2.Response;
 public abstract class ApiCallback<T> implements ApiListener<T>, Callback<ApiResponse<T>> {
 
     /**
-     * Only an HTTP 200 reaches the listener. Any other status calls neither onSuccess nor
-     * onFailure. Exceptions, including those thrown inside the listener's own callbacks, are
+     * An HTTP 200 is decided by the business code. Any other status reports STATUS_FAILURE with
+     * the server-error message. Exceptions, including those thrown inside the listener's own callbacks, are
      * logged and not rethrown.
      */
     @Override
@@ -41,6 +41,8 @@ public abstract class ApiCallback<T> implements ApiListener<T>, Callback<ApiResp
                 } else {
                     throw new IllegalArgumentException("Response body is null");
                 }
+            } else {
+                onFailure(ApiResponse.STATUS_FAILURE, getServerErrorMessage());
             }
         } catch (Exception e) {
             Log.e("Api success Exception", e.getMessage());
