@@ -3,6 +3,8 @@ package api.interceptor;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.ConnectException;
+import java.net.UnknownHostException;
 import java.util.List;
 
 import okhttp3.Interceptor;
@@ -18,6 +20,7 @@ public class RetryInterceptor implements Interceptor {
     int maxRetries = 3; //最大重试次数
     String baseHost;
     List<String> backupHosts;
+    private final ThreadLocal<IOException> lastError = new ThreadLocal<>();
 
     public RetryInterceptor(String baseHost, List<String> urls) {
         this.baseHost = baseHost;
@@ -34,7 +37,7 @@ public class RetryInterceptor implements Interceptor {
         int retryNum = 0;  //重试次数
         String request_url = request.url().toString();
         //如果第一次失败，进入重试；retryNum小于maxRetries，请求都不成功的话，接着重试
-        while (response == null && retryNum < maxRetries) {
+        while (response == null && retryNum < maxRetries && canRetry(request)) {
             // Each retry switches from the current URL, so hosts alternate: base, backup, base,
             // backup.
             request_url = switchHost(request_url);  //重试切换Host
@@ -48,22 +51,35 @@ public class RetryInterceptor implements Interceptor {
             //再次请求
             response = tryProceed(chain, request);
         }
-        // All attempts returned null, so an IOException with no message is thrown.
+        IOException lastException = lastError.get();
+        lastError.remove();
+        // All attempts returned null, so the last network exception is rethrown, or an
+        // IOException with no message if none was recorded.
         if (response == null){
+            if (lastException != null) throw lastException;
             throw new IOException();
         }
         return response;
     }
 
+    private boolean canRetry(Request request) {
+        String method = request.method();
+        if (!"POST".equals(method) && !"PATCH".equals(method)) return true;
+        IOException e = lastError.get();
+        return e instanceof UnknownHostException || e instanceof ConnectException;
+    }
+
     /**
-     * Any exception becomes null so the loop retries. A returned response counts as success
+     * Any exception becomes null and the last IOException is kept. A returned response counts as success
      * whatever its HTTP status.
      */
     private Response tryProceed(Chain chain, Request request){
         Response response = null;
+        lastError.remove();
         try {
             response = chain.proceed(request);
         } catch (Exception e) {
+            if (e instanceof IOException) lastError.set((IOException) e);
             // 请求失败时返回 null，由调用方重试
         }
         return response;
