@@ -35,6 +35,8 @@ public class LoginUserData extends BaseModel implements Parcelable {
         dest.writeString(this.imPasswd);
         dest.writeString(this.jdPin);
         dest.writeString(this.icon);
+        dest.writeInt(this.isRealName);
+        dest.writeValue(this.lastNickNameTime);
     }
 
     protected LoginUserData(Parcel in) {
@@ -44,6 +46,8 @@ public class LoginUserData extends BaseModel implements Parcelable {
         this.imPasswd = in.readString();
         this.jdPin = in.readString();
         this.icon = in.readString();
+        this.isRealName = in.readInt();
+        this.lastNickNameTime = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<LoginUserData> CREATOR = new Parcelable.Creator<LoginUserData>() {
