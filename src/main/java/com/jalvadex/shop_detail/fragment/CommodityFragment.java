@@ -58,7 +58,12 @@ public class CommodityFragment extends Fragment {
         adapter.setProductSourceType(sort);
         recyclerView.setAdapter(adapter);
         if (!TextUtils.isEmpty(shopId)) {
-            request();
+            if (!products.isEmpty()) {
+                adapter.setProducts(products);
+                adapter.notifyDataSetChanged();
+            } else if (!isLoading) {
+                request();
+            }
         }
         return recyclerView;
     }
