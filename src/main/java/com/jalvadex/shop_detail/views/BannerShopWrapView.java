@@ -63,6 +63,11 @@ public class BannerShopWrapView extends FrameLayout {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
         });
     }
 
