@@ -351,11 +351,13 @@ public class CameraSurfaceView extends SurfaceView implements AutoFocusCallback,
 					  this.setLayoutParams(lp1);
 				}else{
 					// Below 1200 wide, the picture takes the ratio-based size and the preview
-					// takes the last 4:3 preview size, so the two sizes set above are replaced.
+					// takes the last 4:3 preview size if one exists, replacing the sizes set above.
 					parameters.setPictureSize(picSize.width, picSize.height);
 					// 适配预览
 					Size preSize = findPreviewSize(parameters, viewSizePicHHHH);
-					parameters.setPreviewSize(preSize.width, preSize.height); 
+					if (preSize != null) {
+						parameters.setPreviewSize(preSize.width, preSize.height);
+					}
 				}
 
 				List<Size> previewSizeList = parameters.getSupportedPreviewSizes();
