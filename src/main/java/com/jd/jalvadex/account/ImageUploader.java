@@ -159,11 +159,9 @@ public class ImageUploader {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            // The counting sink is built on the first writeTo and kept, so its byte count carries
-            // over between calls.
-            if (bufferedSink == null) {
-                bufferedSink = Okio.buffer(wrapSink(sink));
-            }
+            // A new counting sink is built on every writeTo around the sink of that call, so its
+            // byte count starts again for each attempt.
+            bufferedSink = Okio.buffer(wrapSink(sink));
             delegate.writeTo(bufferedSink);
             // Flushing pushes the buffered bytes through the counting sink before writeTo returns.
             bufferedSink.flush();
