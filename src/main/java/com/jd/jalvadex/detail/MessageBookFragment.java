@@ -203,6 +203,8 @@ public class MessageBookFragment extends CommonFragment {
                                     // refilled.
                                     if (apiResponse.data.result == null || apiResponse.data.result.isEmpty()) {
                                         showEmpty(true);
+                                    } else {
+                                        showEmpty(false);
                                     }
                                     adapter.clearItems();
                                     adapter.addAllItems(apiResponse.data.result);
@@ -239,12 +241,13 @@ public class MessageBookFragment extends CommonFragment {
                     @Override
                     public void onError(int httpCode, String response, Throwable throwable) {
                         ((ProductDetailActivity) context).dissmissDialog();
+                        boolean firstPage = currentPage == 1;
                         if (currentPage > 1) {
                             currentPage--;
                         }
-                        // A failed page-2 request steps back to page 1 and so also shows the empty
-                        // state.
-                        if (currentPage == 1) {
+                        // A failed later page steps back one page and keeps the loaded list; only
+                        // a failed first page shows the empty state.
+                        if (firstPage) {
                             showEmpty(true);
                         }
                     }
