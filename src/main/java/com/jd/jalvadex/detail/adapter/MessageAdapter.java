@@ -199,10 +199,11 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
 
         /**
          * Deletes the comment on the server. On code 0 the row is marked deleted and its text
-         * replaced locally, then redrawn at position. Any other code shows the server's tip. A
+         * replaced locally, then the list is redrawn. Any other code shows the server's tip. A
          * null response or a parse error only logs.
          */
         public void deleteComment(long commentId, int position) {
+            final Message target = (Message) data;
             final HashMap parameters = new HashMap();
             parameters.put("commentId", commentId + "");
             new HttpRequest().url("comment/delete").params(parameters).success(new SuccessCallback() {
@@ -214,9 +215,9 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
                         if (response != null) {
                             if (response.code == 0) {
                                 ToastUtil.showToast(context, "删除成功");
-                                ((Message) data).delFlag = 1;
-                                ((Message) data).context = "该信息已删除!";
-                                notifyItemChanged(position);
+                                target.delFlag = 1;
+                                target.context = "该信息已删除!";
+                                notifyDataSetChanged();
 
                             } else {
                                 ToastUtil.showToast(context, response.tip);
