@@ -97,6 +97,7 @@ public class GoodsCmtListFragment extends CommonFragment {
             adapter.setData(null);
             adapter.notifyDataSetChanged();
             loadAll = false;
+            loading = false;
             loadPage(1);
         }
     }
@@ -106,9 +107,13 @@ public class GoodsCmtListFragment extends CommonFragment {
             return;
         }
         loading = true;
+        final String requestSkuId = skuId;
         DataRepository.getInstance().getGoodsComments(context, skuId, 0, 5, targetPage, PAGE_SIZE, false, new RequestCallback<ApiResponse<B2CGoodsComment>>() {
             @Override
             public void requestCallBack(boolean result, ApiResponse<B2CGoodsComment> data, String msg) {
+                if (!requestSkuId.equals(skuId)) {
+                    return;
+                }
                 loading = false;
                 if (cmtList == null) {
                     return;
