@@ -83,6 +83,9 @@ public class SaleSpecHelper {
         // [color=red, size=M].
         for (BJKGoodsSaleProperty saleProperty : listData) {
             boolean isMatched = true;
+            if (saleProperty.saleAttributes == null) {
+                return saleProperty.usedNo + "";
+            }
             for (BJKGoodsSaleProperty.SaleProperty property : saleProperty.saleAttributes) {
                 if (TextUtils.isEmpty(property.attrDesc) || TextUtils.isEmpty(property.attrValue)) {
                     continue;
