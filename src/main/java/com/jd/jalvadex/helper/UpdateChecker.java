@@ -484,6 +484,10 @@ public class UpdateChecker {
                 try {
                     byte[] buf = new byte[2048];
                     int len;
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     inputStream = response.body().byteStream();
                     long total = response.body().contentLength();
                     long sum = 0;
