@@ -111,7 +111,15 @@ public class ShopAdapter extends RecyclerAdapter<Shop, CustomViewHolder> {
                 shopName.setText(item.title);
                 // shop score
                 shopScore.setText("评分 " + item.shopScore);
-                // products icon
+                // products icon, with slots cleared first so a recycled row shows nothing stale
+                final ImageView[] skuViews = {sku1, sku2, sku3};
+                final TextView[] priceViews = {price1, price2, price3};
+                for (int i = 0; i < skuViews.length; i++) {
+                    skuViews[i].setImageDrawable(null);
+                    skuViews[i].setOnClickListener(null);
+                    skuViews[i].setClickable(false);
+                    priceViews[i].setText("");
+                }
                 if (item.productS != null) {
                     if (!item.productS.isEmpty()) {
                         for (int i = 0; i < item.productS.size(); i++) {
