@@ -121,11 +121,11 @@ public class NewGiftDialog extends DialogFragment {
         getGift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Logged out opens login and keeps the dialog open. Logged in closes it and opens
-                // the link, with fast repeat taps ignored only in this branch.
+                // Logged out opens login and keeps the dialog open. Logged in, once the link has
+                // loaded, closes it and opens the link, with fast repeat taps ignored only in this branch.
                 if (!LoginState.isLoggedIn()) {
                     PortalActivity.launch(getActivity());
-                } else if (!ViewUtil.isFastClick()) {
+                } else if (giftLink != null && !ViewUtil.isFastClick()) {
                     dismiss();
                     WebActivity.startWithTitle(getActivity(), UrlUtils.normalizeUrl(giftLink), "", false);
                 }
