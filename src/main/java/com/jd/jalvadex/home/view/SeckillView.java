@@ -222,6 +222,7 @@ public class SeckillView extends FrameLayout {
                         adapter.setUrlPath(container.secKillUrl);
                     }
                     adapter.notifyDataSetChanged();
+                    setVisibility(VISIBLE);
 
                     return;
 
