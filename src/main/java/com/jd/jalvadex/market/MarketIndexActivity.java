@@ -57,6 +57,8 @@ public class MarketIndexActivity extends AppCompatActivity {
     private HashMap<String, String> productParams = new HashMap<>(2);
     private int pageNo = 1;
     private int pageCount = 1;
+    private int productRequestId;
+    private boolean destroyed;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MarketIndexActivity.class);
@@ -125,6 +127,7 @@ public class MarketIndexActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         EventBus.getDefault().unregister(this);
     }
 
@@ -140,6 +143,7 @@ public class MarketIndexActivity extends AppCompatActivity {
         loadRecommendMarkets();
         pageNo = 1;
         pageCount = 1;
+        productRequestId++;
         productAdapter.clearItems();
         productAdapter.footerRemoved = false;
         loadProducts();
@@ -149,6 +153,9 @@ public class MarketIndexActivity extends AppCompatActivity {
         marketApi.getBanners(new AdLoadCallback<MarketBanner>() {
             @Override
             public void onSuccess(String code, String msg, MarketBanner data) {
+                if (destroyed) {
+                    return;
+                }
                 ImageView bannerImage = (ImageView) header.findViewById(R.id.iv_banner);
                 if (data == null || data.c2c_market_class_as == null || data.c2c_market_class_as.isEmpty()) {
                     bannerImage.setVisibility(View.GONE);
@@ -249,9 +256,13 @@ public class MarketIndexActivity extends AppCompatActivity {
         productAdapter.showLoading();
         productParams.put("pageNo", Integer.toString(pageNo));
         productParams.put("pageSize", "10");
+        final int requestId = productRequestId;
         marketApi.getRecommendProducts(productParams, new AdLoadCallback<ResultMarketProduct>() {
             @Override
             public void onSuccess(String code, String msg, ResultMarketProduct data) {
+                if (requestId != productRequestId) {
+                    return;
+                }
                 swipeLayout.setRefreshing(false);
                 if (data != null && data.commodityList != null) {
                     pageCount = data.pageCount;
@@ -268,6 +279,9 @@ public class MarketIndexActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String code, String msg) {
+                if (requestId != productRequestId) {
+                    return;
+                }
                 swipeLayout.setRefreshing(false);
                 productAdapter.showLoadMore();
             }
