@@ -66,10 +66,13 @@ public abstract class MoreAdapter<T, VH extends RecyclerView.ViewHolder> extends
     }
 
     /**
-     * Only notifies removal of the last row; showFooter and items stay as they are.
+     * Hides the footer and notifies removal of its row; items stay as they are.
      */
     public void removeLoadingItem(){
-        notifyItemRemoved(getItemCount() - 1);
+        if (showFooter) {
+            showFooter = false;
+            notifyItemRemoved(items.size());
+        }
     }
 
     /**
