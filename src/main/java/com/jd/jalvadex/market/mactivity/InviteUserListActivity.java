@@ -21,6 +21,7 @@ public class InviteUserListActivity extends ActionBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         marketId = getIntent().getStringExtra(InviteCodeActivity.EXTRA_MARKET_ID);
         if (TextUtils.isEmpty(marketId)) {
+            super.onCreate(savedInstanceState);
             ToastUtil.showToast(mContext, "暂无数据");
             finish();
             return;
