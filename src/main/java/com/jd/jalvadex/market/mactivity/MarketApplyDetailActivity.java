@@ -561,7 +561,7 @@ public class MarketApplyDetailActivity extends CommonActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                ToastUtil.showToast(MarketApplyDetailActivity.this, TextUtils.isEmpty(msg) ? "提交失败，请稍后重试" : msg);
             }
 
             // Closes this screen and passes the raw response string on to the review page.
