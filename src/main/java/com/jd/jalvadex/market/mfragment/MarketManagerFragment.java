@@ -331,6 +331,7 @@ public class MarketManagerFragment extends Fragment {
     private void showApplies(MarketApplyList applyList) {
         hideLoading();
         if (applyList == null) {
+            if (pageNo > 1) pageNo--;
             if (applies.size() == 0) {
                 showEmpty(emptyMessages[4]);
             }
@@ -348,7 +349,9 @@ public class MarketManagerFragment extends Fragment {
         // pageCount is recorded here and for lists 1 and 11, but not for products or categories,
         // which leave it at its previous value.
         pageCount = applyList.pageCount;
-        applies.addAll(applyList.list);
+        if (applyList.list != null) {
+            applies.addAll(applyList.list);
+        }
         itemAdapter.setMarketList(applies);
         itemAdapter.notifyDataSetChanged();
     }
@@ -356,6 +359,7 @@ public class MarketManagerFragment extends Fragment {
     private void showProducts(ResultMarketProduct product) {
         hideLoading();
         if (product == null) {
+            if (pageNo > 1) pageNo--;
             if (products.size() == 0) {
                 showEmpty(emptyMessages[2]);
             }
@@ -369,7 +373,9 @@ public class MarketManagerFragment extends Fragment {
         if (pageNo == 1 && products.size() > 0) {
             products.clear();
         }
-        products.addAll(product.commodityList);
+        if (product.commodityList != null) {
+            products.addAll(product.commodityList);
+        }
         itemAdapter.setProductList(products);
         itemAdapter.notifyDataSetChanged();
     }
@@ -377,6 +383,7 @@ public class MarketManagerFragment extends Fragment {
     private void showLifeCircles(MarketLifeTypeInfo info) {
         hideLoading();
         if (info == null) {
+            if (pageNo > 1) pageNo--;
             if (lifeCircles.size() == 0) {
                 showEmpty(emptyMessages[0]);
             }
@@ -391,7 +398,9 @@ public class MarketManagerFragment extends Fragment {
         if (pageNo == 1 && lifeCircles.size() > 0) {
             lifeCircles.clear();
         }
-        lifeCircles.addAll(info.circleList);
+        if (info.circleList != null) {
+            lifeCircles.addAll(info.circleList);
+        }
         itemAdapter.setLifeTypeList(lifeCircles);
         itemAdapter.notifyDataSetChanged();
     }
@@ -399,6 +408,7 @@ public class MarketManagerFragment extends Fragment {
     private void showUsers(MarketUserInfoList userInfo) {
         hideLoading();
         if (userInfo == null) {
+            if (pageNo > 1) pageNo--;
             if (users.size() == 0) {
                 showEmpty(emptyMessages[3]);
             }
@@ -413,7 +423,9 @@ public class MarketManagerFragment extends Fragment {
         if (pageNo == 1 && users.size() > 0) {
             users.clear();
         }
-        users.addAll(userInfo.list);
+        if (userInfo.list != null) {
+            users.addAll(userInfo.list);
+        }
         itemAdapter.setUserList(users);
         itemAdapter.notifyDataSetChanged();
     }
@@ -434,7 +446,9 @@ public class MarketManagerFragment extends Fragment {
         if (pageNo == 1 && types.size() > 0) {
             types.clear();
         }
-        types.addAll(info.c2c_market_class_list);
+        if (info.c2c_market_class_list != null) {
+            types.addAll(info.c2c_market_class_list);
+        }
         itemAdapter.setTypeList(types);
         itemAdapter.notifyDataSetChanged();
     }
@@ -461,6 +475,7 @@ public class MarketManagerFragment extends Fragment {
      */
     private void onRequestFailed(int code, String message) {
         hideLoading();
+        if (pageNo > 1) pageNo--;
         if(code == -2) {
             showEmpty(message);
         }
