@@ -122,6 +122,10 @@ public class MyMarketFragment extends Fragment {
                     }
                 }
                 adapter.notifyDataSetChanged();
+                if (mode != 0 && data != null && data.markets != null && pageNo <= pageCount) {
+                    loadMarkets();
+                    return;
+                }
                 emptyText.setVisibility(markets.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
