@@ -337,7 +337,10 @@ public class MessageListFragment extends EaseConversationListFragment {
                                     public void onSuccess() {
                                         EMClient.getInstance().groupManager().loadAllGroups();
                                         EMClient.getInstance().chatManager().loadAllConversations();
-                                        MyChatActivity.start(getActivity(), chatId);
+                                        FragmentActivity current = getActivity();
+                                        if (current != null) {
+                                            MyChatActivity.start(current, chatId);
+                                        }
                                     }
 
                                     @Override
