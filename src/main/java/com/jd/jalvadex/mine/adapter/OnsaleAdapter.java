@@ -82,7 +82,10 @@ public class OnsaleAdapter extends RecyclerAdapter<OnsaleData, CustomViewHolder>
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProductDetailActivity.launch(context, getItems().get(RecycleViewHolder.this.getAdapterPosition()).commodityId);
+                    int adapterPosition = RecycleViewHolder.this.getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        ProductDetailActivity.launch(context, getItems().get(adapterPosition).commodityId);
+                    }
                 }
             });
 
@@ -122,10 +125,14 @@ public class OnsaleAdapter extends RecyclerAdapter<OnsaleData, CustomViewHolder>
 
             if(data.position!=null){
                 tvAddress.setText("来自"+data.position);
+            } else {
+                tvAddress.setText("");
             }
 
             if (!TextUtils.isEmpty(data.updateTimeTip)) {
                 tvTime.setText(data.updateTimeTip);
+            } else {
+                tvTime.setText("");
             }
             String sub="";
             if (!TextUtils.isEmpty(data.charactersDesc)) {
@@ -143,6 +150,8 @@ public class OnsaleAdapter extends RecyclerAdapter<OnsaleData, CustomViewHolder>
             }
             if (data.sellPrice != null) {
                 tvPrice.setText("¥"+data.sellPrice);
+            } else {
+                tvPrice.setText("");
             }
 
             // Shows 0 to 99 as is. Anything above 99, and any negative count, shows "99+". The
@@ -181,6 +190,8 @@ public class OnsaleAdapter extends RecyclerAdapter<OnsaleData, CustomViewHolder>
                         .placeholder(R.mipmap.default_autor)
                         .transform(new CircleTransform(context))
                         .into(ivHead);
+            } else {
+                ivHead.setImageResource(R.mipmap.default_autor);
             }
 
         }
