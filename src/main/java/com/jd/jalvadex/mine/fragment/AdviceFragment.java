@@ -369,7 +369,7 @@ public class AdviceFragment extends CommonFragment implements AdviceUploadPicAda
                     public void onSuccess(String result) {
                         ApiResponse response = GsonUtil.getInstance()
                                 .convertString2Bean(result, ApiResponse.class);
-                        if (response == null) {
+                        if (response == null || getActivity() == null) {
                             return;
                         }
                         // On a non-zero code the server's tip is shown only when it is non-empty.
@@ -393,6 +393,9 @@ public class AdviceFragment extends CommonFragment implements AdviceUploadPicAda
                 .error(new ErrorCallback() {
                     @Override
                     public void onError(int code, String message, Throwable throwable) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast toast = Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
@@ -769,9 +772,9 @@ public class AdviceFragment extends CommonFragment implements AdviceUploadPicAda
                 return "";
             }
             else if (keep >= sEnd - sStart) {
-                // For an insertion this is the new total. Inserting 3 characters into 10 shows
-                // 13/500.
-                int duringLength = (sEnd - sStart > 0 ? sEnd - sStart : dEnd - dStart) + dest.length();
+                // This is the length after the edit. Inserting 3 characters into 10 shows 13/500;
+                // deleting 2 of 10 shows 8/500.
+                int duringLength = dest.length() - (dEnd - dStart) + (sEnd - sStart);
                 textNum.setText(duringLength + "/500");
                 // Returning null tells the framework to keep the input as typed.
                 return null; //返回null表示接受所有字符串
