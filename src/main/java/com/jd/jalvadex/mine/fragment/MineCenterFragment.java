@@ -230,7 +230,7 @@ public class MineCenterFragment extends CommonFragment {
         }
 
         // Registration spans the fragment's whole life, not the view's, and is paired with
-        // unregister in onDestroy. The handlers touch bound views.
+        // unregister in onDestroy. The handlers touch bound views, so they return while no view exists.
         EventBus.getDefault().register(this);
     }
 
@@ -501,6 +501,7 @@ public class MineCenterFragment extends CommonFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MarkerModel markerModel) {
+        if (getView() == null) return;
         refreshData();
         resetOrderCounts();
     }
@@ -510,13 +511,14 @@ public class MineCenterFragment extends CommonFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CountItem item) {
+        if (getView() == null) return;
         updateLoginState(item.count);
         loadErshouCounts();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CertifyListener certifyListener) {
-        if (certifyListener != null&&userInfo!=null) {
+        if (certifyListener != null&&userInfo!=null&&getView()!=null) {
 
             // Only the icon is chosen here, from isRealName alone; visibility is left as
             // bindUserInfo set it.
