@@ -431,10 +431,10 @@ public class PersonSettingFragment extends CommonFragment implements View.OnClic
                             if (response != null && response.data != null) {
                                 // This check is skipped on the first load. On later loads, a
                                 // changed avatar or nickname makes the on-sale page refresh. The
-                                // old icon and nickname must be non-null here, or the catch below
-                                // ends this update.
+                                // old icon and nickname may be null here; a null compares equal
+                                // only to another null.
                                 if (userInfo != null) {
-                                    if (!userInfo.icon.equals(response.data.icon) || !userInfo.nickname.equals(response.data.nickname)) {
+                                    if (!TextUtils.equals(userInfo.icon, response.data.icon) || !TextUtils.equals(userInfo.nickname, response.data.nickname)) {
                                         ((OnsaleFragment) onSaleFragment).onRefresh();
                                     }
                                 }
