@@ -32,6 +32,7 @@ public class CircleView extends View {
 
     public CircleView(Context context) {
         super(context, null);
+        initPaints();
     }
 
     public CircleView(Context context, @Nullable AttributeSet attrs) {
