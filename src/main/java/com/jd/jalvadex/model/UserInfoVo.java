@@ -177,6 +177,11 @@ public class UserInfoVo extends BaseModel implements Parcelable {
         walletBindingUrl = in.readString();
         commentDetailUrl = in.readString();
         myDuobaoUrl = in.readString();
+        helpCenterUrl = in.readString();
+        stageRepaymentUrl = in.readString();
+        incomedetailUrl = in.readString();
+        isRealPerson = in.readInt();
+        soldDealCnt = in.readInt();
         // whiteScore must stay the last read, matching the final writeDouble in writeToParcel.
         whiteScore = in.readDouble();
     }
@@ -714,6 +719,11 @@ public class UserInfoVo extends BaseModel implements Parcelable {
         dest.writeString(walletBindingUrl);
         dest.writeString(commentDetailUrl);
         dest.writeString(myDuobaoUrl);
+        dest.writeString(helpCenterUrl);
+        dest.writeString(stageRepaymentUrl);
+        dest.writeString(incomedetailUrl);
+        dest.writeInt(isRealPerson);
+        dest.writeInt(soldDealCnt);
         // Last value written. The Parcel constructor reads it last as well.
         dest.writeDouble(whiteScore);
     }
