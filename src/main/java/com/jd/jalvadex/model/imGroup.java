@@ -26,8 +26,8 @@ public class imGroup extends BaseModel implements Parcelable {
     }
 
     /**
-     * Writes groupId, then five longs. The Parcel constructor reads the same six values in the
-     * same order, so both lists must change together.
+     * Writes groupId, then five longs, then ddUrl and groupType. The Parcel constructor reads the
+     * same eight values in the same order, so both lists must change together.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -37,6 +37,8 @@ public class imGroup extends BaseModel implements Parcelable {
         dest.writeLong(this.imGroupId);
         dest.writeLong(this.groupCreateTime);
         dest.writeLong(this.buyerUin);
+        dest.writeString(this.ddUrl);
+        dest.writeValue(this.groupType);
     }
 
     protected imGroup(Parcel in) {
@@ -46,6 +48,8 @@ public class imGroup extends BaseModel implements Parcelable {
         this.imGroupId = in.readLong();
         this.groupCreateTime = in.readLong();
         this.buyerUin = in.readLong();
+        this.ddUrl = in.readString();
+        this.groupType = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     /**
