@@ -84,11 +84,13 @@ public class GoodsPublishCategoryActivity extends CommonActivity implements Adap
             finish();
             return;
         }
-        showingChildren = true;
         titleView.setText(category.className);
         DataRepository.getInstance().getClassListByParentId(this, true, category.id, new RequestCallback<ListResponse<ClassItemModel>>() {
             @Override
             public void requestCallBack(boolean isSuccess, ListResponse<ClassItemModel> response, String msg) {
+                if (isSuccess && response != null && response.data != null) {
+                    showingChildren = true;
+                }
                 showCategories(isSuccess, response, msg);
             }
         });
