@@ -831,6 +831,9 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
         if (requestCode == categoryRequestCode && resultCode == activity.RESULT_OK) {
             category = (ClassItemModel) data.getSerializableExtra("category_model");
             if (category != null) {
+                if (draft == null) {
+                    draft = new UpPicDraft();
+                }
                 if (draft != null) {
                     draft.classId = category.id == null ? 0 : category.id;
                     draft.parentClassId = category.parentId == null ? 0 : category.parentId;
@@ -1377,7 +1380,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
             temp.addAll(classTags);
         }
         // Previously chosen ids are marked on the incoming tag models before the views are built.
-        if (draft != null && draft.classTagIds != null && draft.classTagIds.size() > 0) {
+        if (classTags != null && draft != null && draft.classTagIds != null && draft.classTagIds.size() > 0) {
             for (Integer id : draft.classTagIds) {
                 for (ClassTagModel classTag : classTags) {
                     if (classTag.id != null && classTag.id.equals(id)) {
