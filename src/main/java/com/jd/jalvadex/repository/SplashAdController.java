@@ -131,9 +131,11 @@ public class SplashAdController extends MvpPresenter<PresenterContract.View2> {
                                             if (adStatus.app_mi_if_open.get(0).onoff.equals("open")) {
                                                 requestAdList();
                                             } else {
+                                                cancelCountdown();
                                                 adView.exitAd();
                                             }
                                         } else {
+                                            cancelCountdown();
                                             adView.exitAd();
                                         }
                                     } else {
@@ -141,19 +143,24 @@ public class SplashAdController extends MvpPresenter<PresenterContract.View2> {
                                             if (adStatus.startAdgifOnoff.get(0).onoff.equals("open")) {
                                                 requestAdList();
                                             } else {
+                                                cancelCountdown();
                                                 adView.exitAd();
                                             }
                                         } else {
+                                            cancelCountdown();
                                             adView.exitAd();
                                         }
                                     }
                                 } else {
+                                    cancelCountdown();
                                     adView.exitAd();
                                 }
                             } else {
+                                cancelCountdown();
                                 adView.exitAd();
                             }
                         } catch (Exception e) {
+                            cancelCountdown();
                             adView.exitAd();
                             ThrowableExtension.printStackTrace(e);
                         }
@@ -187,9 +194,19 @@ public class SplashAdController extends MvpPresenter<PresenterContract.View2> {
                 .success(new SuccessCallback() {
                     @Override public void onSuccess(String response) {
                         if (response != null) {
-                            final ApiResponse<AdInfo> json = new Gson().fromJson(response,
-                                    new TypeToken<ApiResponse<AdInfo>>() {
-                                    }.getType());
+                            final ApiResponse<AdInfo> json;
+                            try {
+                                json = new Gson().fromJson(response,
+                                        new TypeToken<ApiResponse<AdInfo>>() {
+                                        }.getType());
+                            } catch (Exception e) {
+                                showCachedAd();
+                                return;
+                            }
+                            if (json == null || (json.code == 0 && json.data == null)) {
+                                showCachedAd();
+                                return;
+                            }
                             if (json.code == 0) {
                                 if ("MI".equals(channel)) {
                                     // The fresh list replaces the one read from cache. It is
@@ -213,13 +230,16 @@ public class SplashAdController extends MvpPresenter<PresenterContract.View2> {
                                             PreLoadADService.startPreload(nextAd);
                                         }
                                     } else {
+                                        cancelCountdown();
                                         adView.exitAd();
                                     }
                                 } catch (Exception e) {
+                                    cancelCountdown();
                                     adView.exitAd();
                                 }
                             }
                         } else {
+                            cancelCountdown();
                             adView.exitAd();
                         }
                     }
@@ -242,9 +262,11 @@ public class SplashAdController extends MvpPresenter<PresenterContract.View2> {
                 adView.showAd(
                         UrlConfig.imageUrl + currentAd.imgAndroid);
             } else {
+                cancelCountdown();
                 adView.exitAd();
             }
         } catch (ParseException e) {
+            cancelCountdown();
             adView.exitAd();
         }
     }
