@@ -178,6 +178,7 @@ public class SearchListFilterDownFragment extends DialogFragment {
       adapter.setExtAttr(null);
     }
 
+    filteredResult = null;
     String type = filter.getType();
 
     if (originalResult == null || TextUtils.isEmpty(type)) {
@@ -192,6 +193,7 @@ public class SearchListFilterDownFragment extends DialogFragment {
         if (originalResult.getExtAttrList().get(i).getExpandId().equals(filter.getTypeId())) {
           if (adapter == null) {
             adapter = new SearchListDownAdapter();
+            if (rvFilterDownItems != null) rvFilterDownItems.setAdapter(adapter);
           }
           // The adapter works on filteredResult, not originalResult. tv_ok later replaces
           // originalResult with ObjectCloner.copy(filteredResult).
@@ -206,12 +208,14 @@ public class SearchListFilterDownFragment extends DialogFragment {
       else {
         if (adapter == null) {
           adapter = new SearchListDownAdapter();
+          if (rvFilterDownItems != null) rvFilterDownItems.setAdapter(adapter);
         }
         filteredResult = ObjectCloner.copy(originalResult);
         adapter.setBrands(filteredResult.getBrandList());
         adapter.notifyDataSetChanged();
       }
     } else if ("service".equals(type)) {
+      filteredResult = ObjectCloner.copy(originalResult);
     }
   }
 
@@ -270,7 +274,7 @@ public class SearchListFilterDownFragment extends DialogFragment {
         }
         break;
       case R.id.tv_ok:
-        if (originalResult != null) {
+        if (originalResult != null && filteredResult != null) {
           originalResult = ObjectCloner.copy(filteredResult);
         }
         if (listener != null) {
