@@ -47,6 +47,7 @@ import com.jalvadex.search.result.child.SearchAttr;
 import me.guhy.swiperefresh.util.LogUtils;
 import refreshfragment.LoadingDialog;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -827,14 +828,13 @@ public class SearchListFilterFragment extends BaseFragment implements View.OnCli
                 }
                 //10-1 交换
                 if (!TextUtils.isEmpty(sp.getMin()) && !TextUtils.isEmpty(sp.getMax())) {
-                    // Input is digits only, so only empty text or digits reach here. More than 19
-                    // digits exceeds Long.MAX_VALUE, and then parseLong throws
-                    // NumberFormatException.
-                    long min = Long.parseLong(sp.getMin());
-                    long max = Long.parseLong(sp.getMax());
+                    // Input is digits only, so only empty text or digits reach here. BigInteger
+                    // compares values of any length.
+                    BigInteger min = new BigInteger(sp.getMin());
+                    BigInteger max = new BigInteger(sp.getMax());
                     // Reversed bounds are swapped, e.g. low "10" and high "1" become min "1" and
                     // max "10".
-                    if (min > max) {
+                    if (min.compareTo(max) > 0) {
                         sp.setMax(min + "");
                         sp.setMin(max + "");
                     }
@@ -1015,7 +1015,7 @@ public class SearchListFilterFragment extends BaseFragment implements View.OnCli
             ButterKnife.bind(this, itemView);
 
             // Digits only: no sign, decimal point or spaces. That is why the query code can parse
-            // the text as a long.
+            // the text as a whole number.
             etSearchFilterPriceLow.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
             etSearchFilterPriceHigh.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         }
