@@ -150,6 +150,15 @@ public class SearchListFitlerBrandFragment extends Fragment {
         if (brandAdapter != null && filteredResult !=null){
             brandAdapter.setBrands(filteredResult.getBrandList());
             brandAdapter.notifyDataSetChanged();
+            if (elvSearchFilterBrands != null) {
+                if (brandAdapter.getGroupKeys() != null && brandAdapter.getGroupKeys().size() > 0) {
+                    sbIndex.letters = brandAdapter.getGroupKeys().toArray(new String[brandAdapter.getGroupKeys().size()]);
+                    sbIndex.invalidate();
+                }
+                for (int i = 0; i < brandAdapter.getGroupCount(); i++) {
+                    elvSearchFilterBrands.expandGroup(i);
+                }
+            }
         }
 
     }
