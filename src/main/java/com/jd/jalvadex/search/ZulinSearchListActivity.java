@@ -68,11 +68,17 @@ public class ZulinSearchListActivity extends CommonActivity {
 
         // The "6" equals the type value of SearchType.LEASE. The keyword extra is read only here,
         // so a later intent does not change this search.
-        searchFragment = SearchListFragment.newInstance(getIntent().getStringExtra("keyword"), "6", false);
-        addSearchFragment(searchFragment);
+        searchFragment = (SearchListFragment) getSupportFragmentManager().findFragmentById(R.id.cl_container);
+        if (searchFragment == null) {
+            searchFragment = SearchListFragment.newInstance(getIntent().getStringExtra("keyword"), "6", false);
+            addSearchFragment(searchFragment);
+        }
 
-        filterFragment = SearchListFilterFragment.newInstance(null, "");
-        addFilterFragment(filterFragment);
+        filterFragment = (SearchListFilterFragment) getSupportFragmentManager().findFragmentById(R.id.fl_filter_container);
+        if (filterFragment == null) {
+            filterFragment = SearchListFilterFragment.newInstance(null, "");
+            addFilterFragment(filterFragment);
+        }
 
         searchListener = new SearchListFragment.SearchListChangeListener() {
             @Override
