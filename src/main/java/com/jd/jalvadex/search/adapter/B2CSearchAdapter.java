@@ -166,11 +166,15 @@ public class B2CSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     }
                 }
-                // bizType-11 items show a location in the comment slot and hide the type tag and
-                // the rating.
+                // bizType-11 items show a location in the comment slot, hide the type tag, the
+                // rating, the stage prices and the new tag, and keep the layout's price size.
                 if (item.getBizType() == 11) {
                     viewHolder.tvB2cType.setVisibility(View.GONE);
                     viewHolder.tvB2cRate.setVisibility(View.GONE);
+                    viewHolder.tv_b2c_price_03.setVisibility(View.GONE);
+                    viewHolder.tv_b2c_price_04.setVisibility(View.GONE);
+                    viewHolder.tv_b2c_price_05.setVisibility(View.GONE);
+                    viewHolder.tvB2cPrice02.setTextSize(14);
                     // Examples: city "A" and district "B" give "A B". District with no city gives
                     // the district alone. Province "P" and city "C" with no district give "P C".
                     // All empty gives "".
@@ -224,6 +228,9 @@ public class B2CSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 viewHolder.tv_b2c_price_04.setText(ResourceUtils.getString2
                                         (R.string.fenqi_max, plan));
                             }
+                        } else {
+                            viewHolder.tv_b2c_price_03.setVisibility(View.GONE);
+                            viewHolder.tv_b2c_price_04.setVisibility(View.GONE);
                         }
                         // getNewTag is dereferenced here, so bizType-6 items need a non-null tag.
                         if (item.getNewTag().equals("1")) {
