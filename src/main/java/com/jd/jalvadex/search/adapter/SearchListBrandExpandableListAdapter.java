@@ -192,6 +192,8 @@ public class SearchListBrandExpandableListAdapter extends BaseExpandableListAdap
             }
         });
 
+        childViewHolder.cbSearchBrandChildName.setCompoundDrawablesWithIntrinsicBounds(0, 0, childViewHolder.cbSearchBrandChildName.isChecked() ? R.drawable.ic_check_ok : 0, 0);
+
         childViewHolder.cbSearchBrandChildName.setOnClickListener(new View.OnClickListener() {
             //            checkbox要要在外设置的监听器方法
             @Override
