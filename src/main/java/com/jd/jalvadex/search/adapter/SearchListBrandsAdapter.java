@@ -88,6 +88,8 @@ public class SearchListBrandsAdapter extends RecyclerView.Adapter<SearchListBran
             }
             holder.cbFilterItem.setText(brand.getName());
             holder.cbFilterItem.setOnCheckedChangeListener(null);
+            holder.cbFilterItem.setOnClickListener(null);
+            holder.cbFilterItem.setClickable(false);
 
             holder.cbFilterItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
