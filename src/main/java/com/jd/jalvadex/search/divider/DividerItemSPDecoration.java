@@ -81,7 +81,7 @@ public class DividerItemSPDecoration extends RecyclerView.ItemDecoration {
             if(((LinearLayoutManager) layoutManager).getOrientation() == LinearLayoutManager.VERTICAL) {
                 int itemPosition = parent.getChildAdapterPosition(view);
                 // Excluded positions and the last adapter item get no gap. drawVertical draws
-                // below every attached child except the last, whatever this list holds.
+                // below every attached child except the last and the excluded ones.
                 if (excludedPositions.contains(itemPosition) || itemPosition == layoutManager.getItemCount() - 1) {
                     outRect.set(0, 0, 0, 0);
                 } else {
@@ -123,6 +123,9 @@ public class DividerItemSPDecoration extends RecyclerView.ItemDecoration {
             for (int i = 0; i < childCount - 1; i++) {
 
                 final View child = parent.getChildAt(i);
+                if (excludedPositions.contains(parent.getChildAdapterPosition(child))) {
+                    continue;
+                }
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                         .getLayoutParams();
                 // The line fills the gap reserved below the child. A child bottom of 100, a margin
