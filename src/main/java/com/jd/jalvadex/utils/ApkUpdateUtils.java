@@ -3,6 +3,7 @@ package com.jd.jalvadex.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -16,6 +17,7 @@ import com.ihongqiqu.util.SDCardUtils;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.util.Arrays;
 
 public class ApkUpdateUtils {
 
@@ -38,7 +40,7 @@ public class ApkUpdateUtils {
                 if (file != null && file.exists()) {
                     boolean fileSizeValid = file.length() == fileSize;
                     boolean newVer = fileSizeValid && isApkNewer(context, filePath + "/jalvadex.apk", upgradeLowestVerCode);
-                    result = fileSizeValid && newVer;
+                    result = fileSizeValid && newVer && isSameSigner(context, filePath + "/jalvadex.apk");
                 }
             }
         } catch (Exception e) {
@@ -66,6 +68,20 @@ public class ApkUpdateUtils {
             newVer = downloadApkVerCode >= upgradeLowestVerCode;
         }
         return newVer;
+    }
+
+    private static boolean isSameSigner(Context context, String apkPath) {
+        PackageManager pm = context.getPackageManager();
+        PackageInfo archive = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
+        if (archive == null || !context.getPackageName().equals(archive.packageName)) {
+            return false;
+        }
+        try {
+            PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            return Arrays.equals(archive.signatures, installed.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void installApk(Context context) {
