@@ -351,6 +351,8 @@ public class LoginState {
                                 KeyValueUtil.insertOrUpdate("userInfor", new Gson().toJson(user.data));
 
                                 EMClient.getInstance().login(username, pass, callback);
+                            } else if (callback != null) {
+                                callback.onError(-1, "网络开小差");
                             }
                         } catch (Exception e) {
                             if (callback != null) {
@@ -361,6 +363,9 @@ public class LoginState {
                 }).error(new ErrorCallback() {
             @Override
             public void onError(int i, String s, Throwable throwable) {
+                if (callback != null) {
+                    callback.onError(i, s);
+                }
             }
         }).method("post").execute();
     }
