@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 public class WxLoginHelper {
     private static WxLoginReceiver receiver;
@@ -22,7 +23,11 @@ public class WxLoginHelper {
             }
             IntentFilter filter = new IntentFilter();
             filter.addAction("wxloginreceiver");
-            activity.registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(receiver, filter);
+            }
         }
         WxLoginHelper.activity = activity;
     }
