@@ -100,6 +100,7 @@ public class LoadMoreController implements ILoadViewController {
                 // Returns only the part that closed the footer: pull 10 with a step of -30 returns
                 // -10.
                 distance -= pullDistance;
+                pullDistance = 0;
             }
         }
         return distance;
