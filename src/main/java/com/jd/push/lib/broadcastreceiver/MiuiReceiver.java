@@ -35,7 +35,7 @@ public class MiuiReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        PushMessageUtil.sendMsgToAppBroadcast(context, 2, message.toString());
+        PushMessageUtil.sendMsgToAppBroadcast(context, 2, message.getContent());
     }
 
     @Override
