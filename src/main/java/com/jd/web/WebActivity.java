@@ -496,8 +496,8 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 						Uri uri = Uri.fromFile(new File(path));
 						FileChooser.filePathCallback.onReceiveValue(uri);
 					} else {
-						// No returned data is treated as a camera capture.
-						FileChooser.filePathCallback.onReceiveValue(FileChooser.cameraUri);
+						// No returned data on a successful result is treated as a camera capture.
+						FileChooser.filePathCallback.onReceiveValue(resultCode == RESULT_OK ? FileChooser.cameraUri : null);
 					}
 
 					FileChooser.filePathCallback = null;
@@ -564,7 +564,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 			FileChooser.filePathCallbacks = null;
 
 		} else {
-		    Uri[] result = {FileChooser.cameraUri};
+		    Uri[] result = resultCode == Activity.RESULT_OK ? new Uri[]{FileChooser.cameraUri} : null;
 			FileChooser.filePathCallbacks.onReceiveValue(result);
 		    FileChooser.filePathCallbacks = null;
         }
