@@ -3,6 +3,7 @@ package com.jd.web;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -114,7 +115,7 @@ public class WebFragment extends LazyFragment {
 
     private void loadUrl(){
         try {
-            Pattern URL_PATTERN_KEY = Pattern.compile("^((http|https)://).*((jd|paipai).com).*", Pattern.CASE_INSENSITIVE);
+            Pattern URL_PATTERN_KEY = Pattern.compile("^((http|https)://)([^/?#@]*\\.)?((jd|paipai)\\.com)(:\\d+)?([/?#].*)?", Pattern.CASE_INSENSITIVE);
 
             // 附加经纬度参数
             if (!TextUtils.isEmpty(url)) {
@@ -202,7 +203,9 @@ public class WebFragment extends LazyFragment {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         JalvaDexWebViewClient jalvaDexWebViewClient = new JalvaDexWebViewClient(isJump, activity, this);
         jalvaDexWebViewClient.setPageFinishedListener(new JalvaDexWebViewClient.PageFinishedListener() {
             @Override
@@ -261,8 +264,8 @@ public class WebFragment extends LazyFragment {
         // 设置WebView中加载网页图像是否可用，当加载的网页没有图像时可以显著加快网页加载速度
         webView.getSettings().setBlockNetworkImage(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            //设置允许http、https混合加载（0：始终允许）
-            webView.getSettings().setMixedContentMode(0);
+            //设置http、https混合加载为兼容模式（2：不允许不安全脚本）
+            webView.getSettings().setMixedContentMode(2);
         }
         // 设置下载监听
         webView.setDownloadListener(new DownloadListener() {
