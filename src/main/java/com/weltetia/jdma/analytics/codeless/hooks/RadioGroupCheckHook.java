@@ -24,7 +24,8 @@ public class RadioGroupCheckHook extends ViewEventHook {
     public boolean hookListeners(View view) {
         final RadioGroup radioGroup = (RadioGroup) view;
         if (view.getTag(ViewTagKeys.TEXT) == null) {
-            view.setTag(ViewTagKeys.TEXT, StringUtil.normalize((String) radioGroup.getContentDescription()));
+            CharSequence description = radioGroup.getContentDescription();
+            view.setTag(ViewTagKeys.TEXT, StringUtil.normalize(description == null ? null : description.toString()));
         }
         final RadioGroup.OnCheckedChangeListener radioGroupCheckedListener = ListenerReflector.getRadioGroupCheckedListener(radioGroup);
         if (radioGroupCheckedListener != null) {
