@@ -4,6 +4,7 @@ import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
@@ -127,7 +128,7 @@ public class ListenerReflector {
      * Checks only the direct parent. A view nested deeper inside a list row returns false.
      */
     public static boolean isInAdapterView(View view) {
-        final ViewGroup parent = (ViewGroup) view.getParent();
+        final ViewParent parent = view.getParent();
         if (parent == null) {
             return false;
         }
