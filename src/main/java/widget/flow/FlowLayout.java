@@ -96,6 +96,9 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        if (p instanceof MarginLayoutParams) {
+            return new FlowLayoutParams((MarginLayoutParams) p);
+        }
         return new FlowLayoutParams(p);
     }
 
@@ -110,6 +113,10 @@ public class FlowLayout extends ViewGroup {
         }
 
         public FlowLayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+
+        public FlowLayoutParams(MarginLayoutParams source) {
             super(source);
         }
     }
