@@ -29,7 +29,7 @@ public class ExpandableListClickHook extends ViewEventHook {
         // The content description is copied into the TEXT tag only when no text is tagged yet, so
         // a value set earlier is kept.
         if (expandableListView.getTag(ViewTagKeys.TEXT) == null) {
-            expandableListView.setTag(ViewTagKeys.TEXT, StringUtil.normalize((String) expandableListView.getContentDescription()));
+            expandableListView.setTag(ViewTagKeys.TEXT, StringUtil.normalize(expandableListView.getContentDescription() == null ? null : expandableListView.getContentDescription().toString()));
         }
         // The listener is read from the view's private field. Null means either no listener or a
         // failed lookup, and both skip wrapping.

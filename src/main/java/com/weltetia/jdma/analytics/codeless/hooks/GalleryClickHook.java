@@ -26,7 +26,7 @@ public class GalleryClickHook extends ViewEventHook {
         Gallery gallery = (Gallery) view;
         if (gallery.getTag(ViewTagKeys.TEXT) == null) {
             // The content description fills the TEXT tag only when nothing is tagged yet.
-            gallery.setTag(ViewTagKeys.TEXT, StringUtil.normalize((String) gallery.getContentDescription()));
+            gallery.setTag(ViewTagKeys.TEXT, StringUtil.normalize(gallery.getContentDescription() == null ? null : gallery.getContentDescription().toString()));
         }
         final AdapterView.OnItemClickListener onItemClickListener = ListenerReflector.AdapterListeners.getOnItemClickListener(gallery);
         if (onItemClickListener != null) {

@@ -26,7 +26,7 @@ public class GridViewClickHook extends ViewEventHook {
         GridView gridView = (GridView) view;
         if (gridView.getTag(ViewTagKeys.TEXT) == null) {
             // The content description fills the TEXT tag only when nothing is tagged yet.
-            gridView.setTag(ViewTagKeys.TEXT, StringUtil.normalize((String) gridView.getContentDescription()));
+            gridView.setTag(ViewTagKeys.TEXT, StringUtil.normalize(gridView.getContentDescription() == null ? null : gridView.getContentDescription().toString()));
         }
         final AdapterView.OnItemClickListener onItemClickListener = ListenerReflector.AdapterListeners.getOnItemClickListener(gridView);
         if (onItemClickListener != null) {

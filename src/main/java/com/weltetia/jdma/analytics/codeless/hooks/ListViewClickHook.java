@@ -27,7 +27,7 @@ public class ListViewClickHook extends ViewEventHook {
         ListView listView = (ListView) view;
         if (view.getTag(ViewTagKeys.TEXT) == null) {
             // The content description fills the TEXT tag only when nothing is tagged yet.
-            view.setTag(ViewTagKeys.TEXT, StringUtil.normalize((String) view.getContentDescription()));
+            view.setTag(ViewTagKeys.TEXT, StringUtil.normalize(view.getContentDescription() == null ? null : view.getContentDescription().toString()));
         }
         final AdapterView.OnItemClickListener onItemClickListener = ListenerReflector.AdapterListeners.getOnItemClickListener(listView);
         if (onItemClickListener != null) {
