@@ -28,6 +28,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+import util.ToastUtil;
 import util.track.TrackUtils;
 
 public class MarketCreateConfirmActivity extends AppCompatActivity {
@@ -124,6 +125,7 @@ public class MarketCreateConfirmActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int statusCode, String msg) {
+                    ToastUtil.showToast(MarketCreateConfirmActivity.this, TextUtils.isEmpty(msg) ? "提交失败，请稍后重试" : msg);
                 }
 
                 public void handleSuccess(String result) {
