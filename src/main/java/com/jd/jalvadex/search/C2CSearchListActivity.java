@@ -69,12 +69,18 @@ public class C2CSearchListActivity extends CommonActivity {
         ButterKnife.bind(this);
 
         //搜索主体内容区域
-        searchListFragment = SearchListFragment.newInstance(getIntent().getStringExtra("keyword"), "11", true);
-        addContentFragment(searchListFragment);
+        searchListFragment = (SearchListFragment) getSupportFragmentManager().findFragmentById(R.id.cl_container);
+        if (searchListFragment == null) {
+            searchListFragment = SearchListFragment.newInstance(getIntent().getStringExtra("keyword"), "11", true);
+            addContentFragment(searchListFragment);
+        }
 
         //过滤浮层内容区域
-        filterFragment = SearchListFilterFragment.newInstance(null, "");
-        addFilterFragment(filterFragment);
+        filterFragment = (SearchListFilterFragment) getSupportFragmentManager().findFragmentById(R.id.fl_filter_container);
+        if (filterFragment == null) {
+            filterFragment = SearchListFilterFragment.newInstance(null, "");
+            addFilterFragment(filterFragment);
+        }
 
         //搜索结果回调
         searchListListener = new SearchListFragment.SearchListChangeListener() {

@@ -92,21 +92,27 @@ public class SearchListActivity extends CommonActivity {
         } else {
             TrackUtils.trackEvent("", "", new String[]{});
         }
-        String shop = getIntent().getStringExtra("shop");
-        if (TextUtils.isEmpty(shop)) {
-            searchFragment = SearchListFragment.newInstance(keyword, "" + bizType, true);
-        } else {
-            // Without a keyword, search the shop's items
-            searchFragment = SearchListFragment.newInstanceWithShop(TextUtils.isEmpty(keyword) ||
-                            keyword.equals("") ?
-                            ("ids,," + shop) : keyword,
-                    "" + bizType, shop);
+        searchFragment = (SearchListFragment) getSupportFragmentManager().findFragmentById(R.id.cl_container);
+        if (searchFragment == null) {
+            String shop = getIntent().getStringExtra("shop");
+            if (TextUtils.isEmpty(shop)) {
+                searchFragment = SearchListFragment.newInstance(keyword, "" + bizType, true);
+            } else {
+                // Without a keyword, search the shop's items
+                searchFragment = SearchListFragment.newInstanceWithShop(TextUtils.isEmpty(keyword) ||
+                                keyword.equals("") ?
+                                ("ids,," + shop) : keyword,
+                        "" + bizType, shop);
+            }
+            addSearchFragment(searchFragment);
         }
         searchFragment.setBizType("" + bizType);
-        addSearchFragment(searchFragment);
 
-        filterFragment = SearchListFilterFragment.newInstance(null, "");
-        addFilterFragment(filterFragment);
+        filterFragment = (SearchListFilterFragment) getSupportFragmentManager().findFragmentById(R.id.fl_filter_container);
+        if (filterFragment == null) {
+            filterFragment = SearchListFilterFragment.newInstance(null, "");
+            addFilterFragment(filterFragment);
+        }
 
 //        SearchListFragment在Activity中的回调(搜索条件变化时)
         searchListChangeListener = new SearchListFragment.SearchListChangeListener() {
