@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiCallback;
+import api.model.ApiResponse;
 import backend.BackendServer;
 
 /**
@@ -87,6 +88,30 @@ public class ShopRequestsTest {
         SubNetWorkApi.getInstance().startRequestrShopSearchware("3", 1, 40, "4", "", "", "0", true, "", collect());
         SearchWareResponse inStock = (SearchWareResponse) await();
         for (ProductInfo ware : inStock.wareInfo) assertTrue(ware.wareId != 2003L);
+    }
+
+    @Test
+    public void failedRequestsReachTheListenerWithTheirCodes() {
+        final List<Integer> codes = new ArrayList<>();
+        ApiCallback<String> callback = new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                codes.add(ApiResponse.STATUS_SUCCESS);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                codes.add(code);
+            }
+        };
+        // The server answers a path it does not serve with HTTP 404.
+        SubNetWorkApi.getInstance().startGetRequest(null, null, "shop/noSuchPath", null, callback);
+        waitFor(() -> !codes.isEmpty());
+        assertEquals(ApiResponse.STATUS_FAILURE, (int) codes.remove(0));
+        // Nothing listens on port 1, so every attempt is refused.
+        SubNetWorkApi.getInstance().startGetRequest(null, null, "http://127.0.0.1:1/shop/floor", null, callback);
+        waitFor(() -> !codes.isEmpty());
+        assertEquals(ApiResponse.STATUS_NO_NET, (int) codes.remove(0));
     }
 
     private static double price(ProductInfo ware) {

@@ -262,6 +262,20 @@ public class ProductDetailActivityTest {
     }
 
     @Test
+    public void countEventShowsTheMessagesOfABoardThatWasEmpty() {
+        SignedIn.asLisi();
+        final ProductDetailActivity page = openLoaded(1005);
+        final View empty = page.findViewById(R.id.fragment_message).findViewById(R.id.empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        BackendServer.patch("{\"comments\":[{\"commentId\":1,\"commodityId\":1005,\"commentUin\":10003,\"parentCommentId\":0,"
+                + "\"targetUin\":10002,\"context\":\"还在吗\",\"createTime\":1765700000000,\"read\":false,\"delFlag\":0}]}");
+        EventBus.getDefault().post(new CountItem());
+        waitFor(() -> messages(page).getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, messages(page).getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
     public void unknownItemShowsTheLoadError() {
         SignedIn.asLisi();
         final ProductDetailActivity page = open(999999);

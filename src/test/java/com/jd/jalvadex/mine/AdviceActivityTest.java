@@ -74,6 +74,18 @@ public class AdviceActivityTest {
     }
 
     @Test
+    public void counterShowsTheLengthAfterEachEdit() {
+        EditText advice = (EditText) activity.findViewById(R.id.et_advice);
+        TextView count = (TextView) activity.findViewById(R.id.text_num);
+        advice.setText("搜索结果加载太慢");
+        assertEquals("8/500", count.getText().toString());
+        advice.getText().delete(6, 8);
+        assertEquals("6/500", count.getText().toString());
+        advice.getText().replace(0, 2, "列表");
+        assertEquals("6/500", count.getText().toString());
+    }
+
+    @Test
     public void emptyTextIsRefusedBeforeAnyRequest() throws Exception {
         chooseType(0);
         ((EditText) activity.findViewById(R.id.et_advice)).setText("   ");

@@ -28,6 +28,7 @@ import com.jd.jalvadex.detail.ProductDetailActivity;
 import com.jd.jalvadex.view.TagLabelView;
 import com.jd.web.WebActivity;
 import com.jalvadex.search.result.ItemVO;
+import com.jalvadex.search.result.SearchPrice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,7 +152,10 @@ public class SearchTest {
         final SearchListFragment results = open(C2CSearchListActivity.class, intent);
         awaitResult(results);
         shadowOf(Looper.getMainLooper()).idle();
-        View row = results.rvList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_container);
+        View item = results.rvList.findViewHolderForAdapterPosition(0).itemView;
+        // a second-hand row carries no brand-new tag
+        assertEquals(View.GONE, item.findViewById(R.id.tv_b2c_price_05).getVisibility());
+        View row = item.findViewById(R.id.ll_item_container);
         assertOnScreen(row);
         row.performClick();
         Intent detail = shadowOf(results.getActivity()).getNextStartedActivity();
@@ -165,19 +169,39 @@ public class SearchTest {
         intent.putExtra("keyword", "手机");
         intent.putExtra("", -1);
         final SearchListFragment results = open(SearchListActivity.class, intent);
-        awaitResult(results);
-        results.getView().findViewById(R.id.fl_c2c_filter).performClick();
-        // the drawer slides in as the next frames are drawn
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View window = results.getActivity().getWindow().getDecorView();
-        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-        View filter = results.getActivity().findViewById(R.id.fl_filter_container);
+        View filter = openFilter(results);
         View range = filter.findViewById(R.id.ll_rcmd_price);
         assertOnScreen(range);
         range.performClick();
         assertTrue(((CheckBox) range.findViewById(R.id.tv_recomend_price_str)).isChecked());
         assertEquals("0", ((EditText) filter.findViewById(R.id.et_search_filter_price_low)).getText().toString());
         assertEquals("500", ((EditText) filter.findViewById(R.id.et_search_filter_price_high)).getText().toString());
+    }
+
+    @Test
+    public void priceBoundsOfAnyLengthAreSwappedIntoOrder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class);
+        intent.putExtra("keyword", "手机");
+        intent.putExtra("", -1);
+        final SearchListFragment results = open(SearchListActivity.class, intent);
+        View filter = openFilter(results);
+        ((EditText) filter.findViewById(R.id.et_search_filter_price_low)).setText("99999999999999999999");
+        ((EditText) filter.findViewById(R.id.et_search_filter_price_high)).setText("1");
+        TestSupport.click(filter.findViewById(R.id.tv_ok));
+        SearchPrice price = results.getSearchQuery().getPrice().get(0);
+        assertEquals("1", price.getMin());
+        assertEquals("99999999999999999999", price.getMax());
+    }
+
+    /** Opens the filter drawer over the results, drawn as it slides in. */
+    private static View openFilter(SearchListFragment results) {
+        awaitResult(results);
+        results.getView().findViewById(R.id.fl_c2c_filter).performClick();
+        // the drawer slides in as the next frames are drawn
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = results.getActivity().getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        return results.getActivity().findViewById(R.id.fl_filter_container);
     }
 
     @Test

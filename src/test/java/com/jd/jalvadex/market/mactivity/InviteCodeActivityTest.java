@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -52,6 +53,14 @@ public class InviteCodeActivityTest {
         final InviteUserListActivity users = Robolectric.buildActivity(InviteUserListActivity.class,
                 shadowOf(invite).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> TestSupport.withText(users.getWindow().getDecorView(), "暂时还没有邀请好友 ") != null);
+    }
+
+    @Test
+    public void invitedUsersListWithoutAMarketSaysSoAndCloses() {
+        InviteUserListActivity users = Robolectric.buildActivity(InviteUserListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteUserListActivity.class)).create().get();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertTrue(users.isFinishing());
     }
 
     @Test
