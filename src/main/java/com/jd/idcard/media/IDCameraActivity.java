@@ -85,13 +85,13 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		bundle = intent.getExtras();
 		idType = bundle.getString("idtype");
 		if(idType.equals("0")){
-			((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"idtitle", "id", ""))).text("身份证正面");
-			((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"face", "id", ""))).visible();
-			((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"infoid", "id", ""))).text("将身份证正面置于此区域,并对齐人像");
+			viewHelper.find(ImageUtils.getResourceId(this,"idtitle", "id", "")).text("身份证正面");
+			viewHelper.find(ImageUtils.getResourceId(this,"face", "id", "")).visible();
+			viewHelper.find(ImageUtils.getResourceId(this,"infoid", "id", "")).text("将身份证正面置于此区域,并对齐人像");
 		}else if(idType.equals("1")){
-			((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"idtitle", "id", ""))).text("身份证背面");
-			((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"country", "id", ""))).visible();
-			((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"infoid", "id", ""))).text("将身份证背面置于此区域,并对齐国徽");
+			viewHelper.find(ImageUtils.getResourceId(this,"idtitle", "id", "")).text("身份证背面");
+			viewHelper.find(ImageUtils.getResourceId(this,"country", "id", "")).visible();
+			viewHelper.find(ImageUtils.getResourceId(this,"infoid", "id", "")).text("将身份证背面置于此区域,并对齐国徽");
 		}
 		retryCount = 0;
 		scanController = new SensorMotionDetector(this);
@@ -100,11 +100,11 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 			public void onMotionChanged(String returnInfo) {
 				 Log.i("IDCameraActivity",  "setReturnInfo------returnInfo::" + returnInfo);  
 				 if(returnInfo.equals("static")){
-					 ((AQuery)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "layout", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_border", "drawable", ""));
+					 viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "layout", "")).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_border", "drawable", ""));
 					 isStatic = true;
 				}else if(returnInfo.equals("move")){
 					isStatic = false;
-					((AQuery)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "layout", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
+					viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "layout", "")).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
 				}
 				
 			}
@@ -122,7 +122,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		FrameLayout.LayoutParams surfaceViewParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		surfaceView.setLayoutParams(surfaceViewParam);
 		surfaceView.setiDCameraActivity(this);
-		((AQuery)viewHelper.find(ImageUtils.getResourceId(this, "back", "id", ""))).clicked(new View.OnClickListener(){
+		viewHelper.find(ImageUtils.getResourceId(this, "back", "id", "")).clicked(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -151,7 +151,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 				 if(canScan&previewReady&&isStatic){
 					 Log.i("IDCameraActivity",  "begin to  scann-------");  
 					 canScan = false;
-					 ((AQuery)viewHelper.find(ImageUtils.getResourceId(this,"picView", "id", ""))).background(ImageUtils.getResourceId(this, "worm_id_border", "drawable", ""));
+					 viewHelper.find(ImageUtils.getResourceId(this,"picView", "id", "")).background(ImageUtils.getResourceId(this, "worm_id_border", "drawable", ""));
 					 scanTask = new ScanTask(data,camera);
 					 scanTask.execute();
 				 }
@@ -393,7 +393,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		        	}catch  (Exception e){  
 		        		Log.i("IDCameraActivity",  "error   end  to  scann-------");  
 		        		ThrowableExtension.printStackTrace(e); 
-		        		((AQuery)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
+		        		viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", "")).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
 		        		canScan = true;
 		        	}  
 				} else {
@@ -403,7 +403,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 			    			  Toast.makeText(IDCameraActivity.this,"网络异常，请检查网络设置！", Toast.LENGTH_LONG).show();
 			    			  retryCount +=1;
 			    		  }
-			    	      ((AQuery)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
+			    	      viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", "")).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
 			    	      canScan = true;
 					}else if(returnCode.equals("-1")){
 						  Log.i("IDCameraActivity",  "return  is  null   end  to  scann-------");  
@@ -411,11 +411,11 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 			    			  Toast.makeText(IDCameraActivity.this,"网络异常，请检查网络设置！", Toast.LENGTH_LONG).show();
 			    			  retryCount +=1;
 			    		  }
-			    	      ((AQuery)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
+			    	      viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", "")).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
 			    	      canScan = true;
 					}else{
 						  Log.i("IDCameraActivity",  "return  is  null   end  to  scann-------");  
-			    	      ((AQuery)viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", ""))).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
+			    	      viewHelper.find(ImageUtils.getResourceId(IDCameraActivity.this,"picView", "id", "")).background(ImageUtils.getResourceId(IDCameraActivity.this, "worm_id_rect", "drawable", ""));
 			    	      canScan = true;
 					}
 			          

@@ -164,7 +164,7 @@ public class TwoReceiverMsg extends MixPushMessageReceiver{
     private void dispatchEvent(String extras) {
         try {
             if (!TextUtils.isEmpty(extras)) {
-                Map extrasMapList = (Map) GsonUtil.getInstance().convertString2Bean(extras, Map.class);
+                Map extrasMapList = GsonUtil.getInstance().convertString2Bean(extras, Map.class);
                 if (extrasMapList.containsKey("eventType") && !TextUtils.isEmpty((CharSequence) extrasMapList.get("eventType"))) {
                     String eventType = (String) extrasMapList.get("eventType");
                     switch (eventType){

@@ -233,18 +233,18 @@ public class HomeAdapter extends RecyclerAdapter {
                 TrackUtils.track("", "",
                         "", new String[]{});
 
-                if (((Sku) data).bizType == 12) {
-                    B2CDetailActivity.launch(context, ((Sku) data).itemId);
-                } else if (((Sku) data).bizType == 13) {
-                    BJKDetailActivity.start(context, ParseUtils.parseLong(((Sku) data).usedNo));
-                } else if (((Sku) data).bizType == 2) {
+                if (data.bizType == 12) {
+                    B2CDetailActivity.launch(context, data.itemId);
+                } else if (data.bizType == 13) {
+                    BJKDetailActivity.start(context, ParseUtils.parseLong(data.usedNo));
+                } else if (data.bizType == 2) {
                     WebActivity.startWithTitle(context,
-                            UrlConfig.httpsScheme + recommendContainer.recycleUrl + ((Sku) data).itemId, ((Sku) data).title, false);
-                } else if (((Sku) data).bizType == 3) {
-                    WebActivity.startWithTitle(context, UrlConfig.httpsScheme + recommendContainer.leaseUrl + ((Sku) data).itemId,
-                            ((Sku) data).title, false);
-                } else if (((Sku) data).bizType == 11) {
-                    ProductDetailActivity.launch(context, ((Sku) data).itemId);
+                            UrlConfig.httpsScheme + recommendContainer.recycleUrl + data.itemId, data.title, false);
+                } else if (data.bizType == 3) {
+                    WebActivity.startWithTitle(context, UrlConfig.httpsScheme + recommendContainer.leaseUrl + data.itemId,
+                            data.title, false);
+                } else if (data.bizType == 11) {
+                    ProductDetailActivity.launch(context, data.itemId);
                 }
             }
 

@@ -446,7 +446,7 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
             @Override
             public void onSuccess(Object object) {
                 String json = (String) object;
-                market = (MarketInfo) GsonUtil.getInstance().convertString2Bean(json, MarketInfo.class);
+                market = GsonUtil.getInstance().convertString2Bean(json, MarketInfo.class);
                 if (market != null) {
                     market.marketId = marketId;
                     marketTxt.setText(market.marketName);

@@ -346,7 +346,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
 
             private void parseMarket(String data) {
                 //请求数据转化成对象
-                selectedMarket = (MarketInfo) GsonUtil.getInstance().convertString2Bean(data, MarketInfo.class);
+                selectedMarket = GsonUtil.getInstance().convertString2Bean(data, MarketInfo.class);
                 if (selectedMarket != null){
                     // Copies the requested id in, so buildDraft and validateAndSubmit see it
                     // whatever the response JSON carries.
@@ -836,7 +836,7 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
             //上传中
         }else if (pic.status == 3){
             //上传失败 则重传
-            ((UpPicModel) picAdapter.getItems().get(position)).status = 1;
+            picAdapter.getItems().get(position).status = 1;
             picAdapter.notifyDataSetChanged();
             uploadPic(pic);
 

@@ -153,11 +153,11 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
                 ToastUtil.showToast(context, "不能回复自己的留言");
                 return;
             }
-            if (((Message) data).delFlag == 1) {
+            if (data.delFlag == 1) {
                 return;
             }
-            ((Message) data).parentCommentId = ((Message) data).commentId + "";
-            ((ProductDetailActivity) context).replyTo(getAdapterPosition(), (Message) data);
+            data.parentCommentId = data.commentId + "";
+            ((ProductDetailActivity) context).replyTo(getAdapterPosition(), data);
         }
 
         @OnClick(R.id.avatar)
@@ -169,7 +169,7 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
             if (ViewUtil.isFastClick()){
                 return;
             }
-            PersonSettingActivity.start(context,((Message) data).commentUin);
+            PersonSettingActivity.start(context,data.commentUin);
         }
 
         @Override
@@ -178,13 +178,13 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
                 ((ProductDetailActivity) context).hideKeyboard();
             }
             // Only your own messages that are not yet deleted offer the delete dialog.
-            if (isSelfComment() && ((Message) data).delFlag != 1) {
+            if (isSelfComment() && data.delFlag != 1) {
                 DialogUtil.showConfirmDialog((Activity) context, "确认删除吗？",
                         "确认", "取消",
                         new DialogUtil.DialogCallback() {
                             @Override
                             public void confirmClick() {
-                                deleteComment(((Message) data).commentId, getAdapterPosition());
+                                deleteComment(data.commentId, getAdapterPosition());
                             }
 
                             @Override
@@ -203,7 +203,7 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
          * null response or a parse error only logs.
          */
         public void deleteComment(long commentId, int position) {
-            final Message target = (Message) data;
+            final Message target = data;
             final HashMap parameters = new HashMap();
             parameters.put("commentId", commentId + "");
             new HttpRequest().url("comment/delete").params(parameters).success(new SuccessCallback() {
@@ -246,7 +246,7 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
             if (data == null) {
                 return false;
             } else {
-                return LoginState.getUin() == ((Message) data).commentUin;
+                return LoginState.getUin() == data.commentUin;
             }
         }
 
@@ -254,7 +254,7 @@ public class MessageAdapter extends RecyclerAdapter<Message, CustomViewHolder> {
             if (data == null){
                 return false;
             }else {
-                return ((Message) data).commentUin == ((Message) data).commodityUin;
+                return data.commentUin == data.commodityUin;
             }
         }
     }

@@ -111,10 +111,10 @@ public class ActAdapter extends RecyclerAdapter<Sku, CustomViewHolder> {
         @Override
         public void onClick(View v) {
             if (data != null) {
-                if (((Sku) data).bizType == 12) {
-                    B2CDetailActivity.launch(context, ((Sku) data).itemId);
-                } else if (((Sku) data).bizType == 13) {
-                    long id = ParseUtils.parseLong(((Sku) data).usedNo);
+                if (data.bizType == 12) {
+                    B2CDetailActivity.launch(context, data.itemId);
+                } else if (data.bizType == 13) {
+                    long id = ParseUtils.parseLong(data.usedNo);
                     if (id > 0) {
                         BJKDetailActivity.start(context, id);
                     } else {

@@ -67,7 +67,7 @@ public class C2CAdapter extends RecyclerAdapter<CateGory, CustomViewHolder> {
         @Override
         public void onClick(View v) {
             if (ViewUtil.isFastClick() || data == null) return;
-            WebActivity.startWithTitle(context, ((CateGory) data).url, ((CateGory) data).title, false);
+            WebActivity.startWithTitle(context, data.url, data.title, false);
         }
     }
 }

@@ -243,7 +243,7 @@ public class MarketApplyDetailActivity extends CommonActivity {
             public void handleMarketInfo(String obj) {
                 swipelayout.setRefreshing(false);
                 LoadingDialog.dismiss();
-                marketDetail = (MarketApplyDetail) GsonUtil.getInstance().convertString2Bean(obj, MarketApplyDetail.class);
+                marketDetail = GsonUtil.getInstance().convertString2Bean(obj, MarketApplyDetail.class);
                 if (marketDetail != null) {
                     textName.setText(marketDetail.marketName);
 
@@ -336,7 +336,7 @@ public class MarketApplyDetailActivity extends CommonActivity {
             }
 
             public void handleAuthInfo(String obj) {
-                userInfo = (UserInfoMO) GsonUtil.getInstance().convertString2Bean(obj, UserInfoMO.class);
+                userInfo = GsonUtil.getInstance().convertString2Bean(obj, UserInfoMO.class);
                 // 设置认证状态
                 refreshAuthState();
                 LoadingDialog.dismiss();

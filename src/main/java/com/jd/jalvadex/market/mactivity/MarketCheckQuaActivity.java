@@ -126,7 +126,7 @@ public class MarketCheckQuaActivity extends CommonActivity {
             }
 
             public void handleResponse(String jsonStr) {
-                userInfo = (UserInfoMO) GsonUtil.getInstance().convertString2Bean(jsonStr, UserInfoMO.class);
+                userInfo = GsonUtil.getInstance().convertString2Bean(jsonStr, UserInfoMO.class);
                 refreshViews();
                 LoadingDialog.dismiss();
             }

@@ -251,7 +251,7 @@ public class MyMarketActivity extends CommonActivity {
 
             public void handleApplyResponse(String respJson) {
                 LoadingDialog.dismiss();
-                MarketCanApply data =  (MarketCanApply)GsonUtil.getInstance().convertString2Bean(respJson, MarketCanApply.class);
+                MarketCanApply data =  GsonUtil.getInstance().convertString2Bean(respJson, MarketCanApply.class);
                 // A response that does not convert to MarketCanApply leaves the user on this
                 // screen.
                 if (data != null) {

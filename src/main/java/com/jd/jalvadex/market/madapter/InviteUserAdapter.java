@@ -79,7 +79,7 @@ public class InviteUserAdapter  extends RecyclerAdapter<InviteUserModel, CustomV
             super.onClick(v);
             // Uses the holder's stored data rather than a position, so the profile opened is
             // the one last bound to this row.
-            openUserProfile((InviteUserModel) data);
+            openUserProfile(data);
         }
     }
 

@@ -209,7 +209,7 @@ public class MarketManagerFragment extends Fragment {
                     }
 
                     public void handleResponse(String response) {
-                        MarketLifeTypeInfo info = (MarketLifeTypeInfo) GsonUtil.getInstance().convertString2Bean(response, MarketLifeTypeInfo.class);
+                        MarketLifeTypeInfo info = GsonUtil.getInstance().convertString2Bean(response, MarketLifeTypeInfo.class);
                         showLifeCircles(info);
                     }
                     @Override
@@ -233,7 +233,7 @@ public class MarketManagerFragment extends Fragment {
                     }
 
                     public void handleResponse(String response) {
-                        MarketTypeInfo info = (MarketTypeInfo) GsonUtil.getInstance().convertString2Bean(response, MarketTypeInfo.class);
+                        MarketTypeInfo info = GsonUtil.getInstance().convertString2Bean(response, MarketTypeInfo.class);
                         showTypes(info);
                     }
                     @Override
@@ -263,7 +263,7 @@ public class MarketManagerFragment extends Fragment {
                     }
 
                     public void handleResponse(String response) {
-                        ResultMarketProduct product = (ResultMarketProduct) GsonUtil.getInstance().convertString2Bean(response, ResultMarketProduct.class);
+                        ResultMarketProduct product = GsonUtil.getInstance().convertString2Bean(response, ResultMarketProduct.class);
                         showProducts(product);
                     }
                     @Override
@@ -286,7 +286,7 @@ public class MarketManagerFragment extends Fragment {
                     }
 
                     public void handleResponse(String response) {
-                        MarketUserInfoList userInfo = (MarketUserInfoList) GsonUtil.getInstance().convertString2Bean(response, MarketUserInfoList.class);
+                        MarketUserInfoList userInfo = GsonUtil.getInstance().convertString2Bean(response, MarketUserInfoList.class);
                         showUsers(userInfo);
                     }
                     @Override
@@ -308,7 +308,7 @@ public class MarketManagerFragment extends Fragment {
                     }
 
                     public void handleResponse(String response) {
-                        MarketApplyList applyList = (MarketApplyList) GsonUtil.getInstance().convertString2Bean(response, MarketApplyList.class);
+                        MarketApplyList applyList = GsonUtil.getInstance().convertString2Bean(response, MarketApplyList.class);
                         showApplies(applyList);
                     }
                     @Override

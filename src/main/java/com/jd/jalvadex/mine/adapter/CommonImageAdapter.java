@@ -79,7 +79,7 @@ public class CommonImageAdapter extends RecyclerAdapter {
         public void bind(String url) {
             // A null url starts no load, so a reused holder keeps the image it showed before.
             if (url != null) {
-                ImageLoader.with((Context) context).load(ImageUrlUtils.toImageUrl(url.toString())).applyDefaults()
+                ImageLoader.with(context).load(ImageUrlUtils.toImageUrl(url.toString())).applyDefaults()
                         .into(imageView);
             }
         }

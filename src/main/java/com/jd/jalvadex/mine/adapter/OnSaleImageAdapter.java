@@ -78,7 +78,7 @@ public class OnSaleImageAdapter extends RecyclerAdapter {
         public void bind(String url) {
             if (url != null) {
                 // default_pic is shown until the image loads.
-                ImageLoader.with((Context) context).load(ImageUrlUtils.toImageUrl(url.toString())).applyDefaults()
+                ImageLoader.with(context).load(ImageUrlUtils.toImageUrl(url.toString())).applyDefaults()
                         .placeholder(R.mipmap.default_pic)
                         .into(imageView);
             }

@@ -186,7 +186,7 @@ public class OnsaleAdapter extends RecyclerAdapter<OnsaleData, CustomViewHolder>
             // The avatar is requested at AVATAR_SIZE by AVATAR_SIZE and cropped to a circle, with
             // default_autor shown while loading.
             if (!TextUtil.isEmpty(data.icon)) {
-                ImageLoader.with((Context) context).load(ImageUrlUtils.toQualityImageUrl(data.icon, GlideConfig.AVATAR_SIZE, GlideConfig.AVATAR_SIZE, 80)).applyDefaults()
+                ImageLoader.with(context).load(ImageUrlUtils.toQualityImageUrl(data.icon, GlideConfig.AVATAR_SIZE, GlideConfig.AVATAR_SIZE, 80)).applyDefaults()
                         .placeholder(R.mipmap.default_autor)
                         .transform(new CircleTransform(context))
                         .into(ivHead);

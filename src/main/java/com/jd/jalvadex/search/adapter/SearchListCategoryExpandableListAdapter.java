@@ -78,7 +78,7 @@ public class SearchListCategoryExpandableListAdapter extends BaseExpandableListA
     public SearchCat getChildCategory(int groupPosition, int childPosition) {
         // Children are cast to SearchCat here, so an element of any other type throws
         // ClassCastException.
-        return (SearchCat) categories.get(groupPosition).getChildren().get(childPosition);
+        return categories.get(groupPosition).getChildren().get(childPosition);
     }
 
     @Override

@@ -14,7 +14,6 @@ import util.DensityUtil;
 import com.jd.jalvadex.R;
 import com.jalvadex.search.result.SearchBrand;
 import com.jalvadex.search.result.SearchExtAttr;
-import com.jalvadex.search.result.child.SearchAttr;
 
 import java.util.List;
 
@@ -68,8 +67,8 @@ public class SearchListDownAdapter extends RecyclerView.Adapter {
             isSelect = brands.get(position).isSelected();
 
         } else {
-            categoryName = ((SearchAttr) extAttr.getAttrs().get(position)).getName();
-            isSelect = ((SearchAttr) extAttr.getAttrs().get(position)).isSelected();
+            categoryName = extAttr.getAttrs().get(position).getName();
+            isSelect = extAttr.getAttrs().get(position).isSelected();
         }
 
         holder.cbFilterItem.setChecked(isSelect);
@@ -89,7 +88,7 @@ public class SearchListDownAdapter extends RecyclerView.Adapter {
                 if (hasBrands()) {
                     brands.get(position).setSelected(holder.cbFilterItem.isChecked());
                 } else {
-                    ((SearchAttr) extAttr.getAttrs().get(position)).setSelected(holder.cbFilterItem.isChecked());
+                    extAttr.getAttrs().get(position).setSelected(holder.cbFilterItem.isChecked());
                 }
             }
         });
