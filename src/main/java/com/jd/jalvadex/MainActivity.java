@@ -642,12 +642,12 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
                     AppLogger.putParam("uuid", DeviceIdUtil.getAndroidId(getApplicationContext()));
                     LBSUtil.getLBS(MainActivity.this, new LBSUtil.LocationCallback() {
                         @Override
-                        public void onLocated(double lat, double lng, String... addresses) {
-                            if (lat != Double.MIN_VALUE && lng != Double.MIN_VALUE) {
-                                AppLogger.putParam("log", String.valueOf(lat));
-                                AppLogger.putParam("lon", String.valueOf(lat));
-                                AppLogger.putParam("lng", String.valueOf(lat));
-                                AppLogger.putParam("lat", String.valueOf(lng));
+                        public void onLocated(double lng, double lat, String... addresses) {
+                            if (lng != Double.MIN_VALUE && lat != Double.MIN_VALUE) {
+                                AppLogger.putParam("log", String.valueOf(lng));
+                                AppLogger.putParam("lon", String.valueOf(lng));
+                                AppLogger.putParam("lng", String.valueOf(lng));
+                                AppLogger.putParam("lat", String.valueOf(lat));
                             }
                         }
                     });

@@ -272,16 +272,16 @@ public class GoodsPublishFragment extends CommonFragment implements View.OnClick
                     if (isGranted) {
                         LBSUtil.getLBS(getActivity(), new LBSUtil.LocationCallback() {
                             @Override
-                            public void onLocated(double lat, double lng, String... longitude) {
+                            public void onLocated(double lng, double lat, String... addresses) {
                                 // Double.MIN_VALUE is the callback's "no fix" value; nothing is
                                 // stored for it.
-                                if (lat == Double.MIN_VALUE || lng == Double.MIN_VALUE) {
+                                if (lng == Double.MIN_VALUE || lat == Double.MIN_VALUE) {
                                     return;
                                 }
-                                AppLogger.save("log", String.valueOf(lat));
-                                AppLogger.save("lon", String.valueOf(lat));
-                                AppLogger.save("lng", String.valueOf(lat));
-                                AppLogger.save("lat", String.valueOf(lng));
+                                AppLogger.save("log", String.valueOf(lng));
+                                AppLogger.save("lon", String.valueOf(lng));
+                                AppLogger.save("lng", String.valueOf(lng));
+                                AppLogger.save("lat", String.valueOf(lat));
                                 fetchAddressIfNeeded();
                             }
                         });

@@ -381,14 +381,14 @@ public class C2CGoodsPublishFragment extends CommonFragment implements View.OnCl
                         //开始定位
                         LBSUtil.getLBS(getActivity(), new LBSUtil.LocationCallback() {
                             @Override
-                            public void onLocated(double latitude, double longitude, String... parms) {
+                            public void onLocated(double longitude, double latitude, String... parms) {
                                 // Fixes equal to Double.MIN_VALUE are ignored, so no stored values
                                 // or address lookup follow.
-                                if (latitude != Double.MIN_VALUE && longitude != Double.MIN_VALUE) {
-                                    AppLogger.put("log",String.valueOf(latitude));
-                                    AppLogger.put("lon",String.valueOf(latitude));
-                                    AppLogger.put("lng",String.valueOf(latitude));
-                                    AppLogger.put("lat",String.valueOf(longitude));
+                                if (longitude != Double.MIN_VALUE && latitude != Double.MIN_VALUE) {
+                                    AppLogger.put("log",String.valueOf(longitude));
+                                    AppLogger.put("lon",String.valueOf(longitude));
+                                    AppLogger.put("lng",String.valueOf(longitude));
+                                    AppLogger.put("lat",String.valueOf(latitude));
                                     loadAddressIfNeeded();
                                 }
                             }

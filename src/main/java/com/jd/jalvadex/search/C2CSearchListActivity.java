@@ -270,14 +270,14 @@ public class C2CSearchListActivity extends CommonActivity {
     private void requestLocation(){
         LBSUtil.getLBS(this, new LBSUtil.LocationCallback() {
             @Override
-            public void onLocated(double lat, double lon, String... addr) {
-                if (lat == Double.MIN_VALUE || lon == Double.MIN_VALUE) {
+            public void onLocated(double lon, double lat, String... addr) {
+                if (lon == Double.MIN_VALUE || lat == Double.MIN_VALUE) {
 
                 }else{
-                    AppLogger.put("log", String.valueOf(lat));
-                    AppLogger.put("lon", String.valueOf(lat));
-                    AppLogger.put("lng", String.valueOf(lat));
-                    AppLogger.put("lat", String.valueOf(lon));
+                    AppLogger.put("log", String.valueOf(lon));
+                    AppLogger.put("lon", String.valueOf(lon));
+                    AppLogger.put("lng", String.valueOf(lon));
+                    AppLogger.put("lat", String.valueOf(lat));
 
                 }
             }

@@ -895,13 +895,13 @@ public class MarketDetailFragment extends BaseFragment implements View.OnClickLi
     private boolean checkLocation() {
         LBSUtil.getLBS(getActivity(), new LBSUtil.LocationCallback() {
             @Override
-            public void onLocated(double latitude, double longitude, String... args) {
-                if (latitude != Double.MIN_VALUE
-                        && longitude != Double.MIN_VALUE) {
-                    AppLogger.put("log", String.valueOf(latitude));
-                    AppLogger.put("lon", String.valueOf(latitude));
-                    AppLogger.put("lng", String.valueOf(latitude));
-                    AppLogger.put("lat", String.valueOf(longitude));
+            public void onLocated(double longitude, double latitude, String... args) {
+                if (longitude != Double.MIN_VALUE
+                        && latitude != Double.MIN_VALUE) {
+                    AppLogger.put("log", String.valueOf(longitude));
+                    AppLogger.put("lon", String.valueOf(longitude));
+                    AppLogger.put("lng", String.valueOf(longitude));
+                    AppLogger.put("lat", String.valueOf(latitude));
                 }
             }
         });

@@ -284,11 +284,11 @@ public class MarketApplyDetailActivity extends CommonActivity {
                     AppLogger.put("uuid", DeviceIdUtil.getAndroidId(getApplicationContext()));
                     LBSUtil.getLBS(MarketApplyDetailActivity.this, new LBSUtil.LocationCallback() {
                         @Override
-                        public void onLocated(double latitude, double longitude, String... address) {
+                        public void onLocated(double longitude, double latitude, String... address) {
                             // Double.MIN_VALUE in either coordinate, or an empty address array,
                             // counts as a failed fix. Only address[0] is kept, and it becomes
                             // userLocation, which geo markets must have before they can submit.
-                            if (latitude == Double.MIN_VALUE || longitude == Double.MIN_VALUE || address.length <= 0) {
+                            if (longitude == Double.MIN_VALUE || latitude == Double.MIN_VALUE || address.length <= 0) {
                                 textLocation.setText("定位失败");
                             } else {
                                 userLocation = address[0];
