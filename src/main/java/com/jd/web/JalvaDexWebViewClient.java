@@ -53,6 +53,6 @@ public class JalvaDexWebViewClient extends WebViewClient {
     }
 
     public interface PageFinishedListener {
-        void onPageFinished(String title);
+        void onPageFinished(String url);
     }
 }

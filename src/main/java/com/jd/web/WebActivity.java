@@ -143,11 +143,11 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 
                 Pattern pattern=Pattern.compile(".*(/m/order.html|/m/order_c.html).*",Pattern.CASE_INSENSITIVE);
                 Pattern pattern1=Pattern.compile(".*(pay.m.jd.com/cpay/index.html).*",Pattern.CASE_INSENSITIVE);
-                // The patterns are tested against fragment.getTitle(), not the toolbar text.
+                // The patterns are tested against fragment.getPageUrl(), not the toolbar text.
                 // Confirming here finishes the whole activity, while the back path's dialog steps
                 // back one page.
-                if (fragment!=null&&fragment.isAdded()&&!TextUtils.isEmpty(fragment.getTitle())){
-                    if (pattern.matcher(fragment.getTitle()).matches()){
+                if (fragment!=null&&fragment.isAdded()&&!TextUtils.isEmpty(fragment.getPageUrl())){
+                    if (pattern.matcher(fragment.getPageUrl()).matches()){
                         DialogUtil.showConfirmDialog(mContext,"便宜不等人，请您三思~","去意已决","我再想想",new DialogUtil.DialogCallback(){
                             @Override
                             public void confirmClick() {
@@ -162,7 +162,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 
 
                         return;
-                    }else if (pattern1.matcher(fragment.getTitle()).matches()){
+                    }else if (pattern1.matcher(fragment.getPageUrl()).matches()){
                         DialogUtil.showConfirmDialog(mContext,"您的订单未及时支付将被取消，确认要离开收银台吗?","确认离开","继续支付",new DialogUtil.DialogCallback(){
                             @Override
                             public void confirmClick() {
@@ -294,7 +294,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 	}
 
 	@Override
-	public void onTitleReceived(String url) {
+	public void onPageUrlReceived(String url) {
 		String refreshUrl="";
 		try {
 			Uri uri=Uri.parse(url);
@@ -329,11 +329,11 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
         InputUtils.hideKeyboard(this);
         Pattern pattern=Pattern.compile(".*(/m/order.html|/m/order_c.html).*",Pattern.CASE_INSENSITIVE);
         Pattern pattern1=Pattern.compile(".*(pay.m.jd.com/cpay/index.html).*",Pattern.CASE_INSENSITIVE);
-        if (fragment!=null&&fragment.isAdded()&&!TextUtils.isEmpty(fragment.getTitle())){
-            if (pattern.matcher(fragment.getTitle()).matches()){
+        if (fragment!=null&&fragment.isAdded()&&!TextUtils.isEmpty(fragment.getPageUrl())){
+            if (pattern.matcher(fragment.getPageUrl()).matches()){
                 showConfirmDialog("便宜不等人，请您三思~","去意已决","我再想想");
                 return;
-            }else  if (pattern1.matcher(fragment.getTitle()).matches()){
+            }else  if (pattern1.matcher(fragment.getPageUrl()).matches()){
                 showConfirmDialog("您的订单未及时支付将被取消，确认要离开收银台吗?","确认离开","继续支付");
                 return;
             }
@@ -385,7 +385,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 			// For this exact login path, the fragment's title is used as the target instead of the
 			// text itself.
 			if(data.text.equals("plogin.m.jd.com/user/login.action")){
-				url=fragment.getTitle();
+				url=fragment.getPageUrl();
 			}else{
 				url=data.text;
 			}
@@ -722,7 +722,7 @@ public class WebActivity extends FileUploadActivity implements FileUploadActivit
 					if (LoginState.isLoggedIn())
 						MessageListActivity.start(mContext);
 					else {
-						PortalActivity.startLogin(mContext, fragment.getTitle());
+						PortalActivity.startLogin(mContext, fragment.getPageUrl());
 					}
 
 				}

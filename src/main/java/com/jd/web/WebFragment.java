@@ -49,7 +49,7 @@ public class WebFragment extends LazyFragment {
     private EmptyView emptyView;
     private PageListener listener;
     private String url;
-    private String title;
+    private String pageUrl;
     protected FragmentActivity activity;
     private String userAgent;
     private boolean isJump = false; // url是否执行了后台跳转
@@ -209,11 +209,11 @@ public class WebFragment extends LazyFragment {
         JalvaDexWebViewClient jalvaDexWebViewClient = new JalvaDexWebViewClient(isJump, activity, this);
         jalvaDexWebViewClient.setPageFinishedListener(new JalvaDexWebViewClient.PageFinishedListener() {
             @Override
-            public void onPageFinished(String title) {
+            public void onPageFinished(String url) {
                 if (listener != null) {
-                    listener.onTitleReceived(title);
+                    listener.onPageUrlReceived(url);
                 }
-                WebFragment.this.title = title;
+                pageUrl = url;
                 // 关闭下拉刷新
                 refreshLayout.setRefreshing(false);
 
@@ -312,8 +312,8 @@ public class WebFragment extends LazyFragment {
         webView.reload();
     }
 
-    public String getTitle() {
-        return title;
+    public String getPageUrl() {
+        return pageUrl;
     }
 
     public int getLayoutId() {
@@ -331,7 +331,7 @@ public class WebFragment extends LazyFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString("url", title);
+        outState.putString("url", pageUrl);
         outState.putBoolean("isJump", isJump);
         outState.putBoolean("isAutoRefresh", autoRefresh);
         super.onSaveInstanceState(outState);
@@ -392,7 +392,7 @@ public class WebFragment extends LazyFragment {
     }
 
     public interface PageListener {
-        void onTitleReceived(String title);
+        void onPageUrlReceived(String url);
 
         void onPageUrl(String url);
 

@@ -202,7 +202,7 @@ public class RecycleActivity extends NoActionBarActivity implements View.OnClick
      * when it differs. A null value leaves the button unchanged.
      */
     @Override
-    public void onTitleReceived(String url) {
+    public void onPageUrlReceived(String url) {
         if (url != null) {
             if (url.contains(UrlConfig.categoryUrl)) {
                 if (pub_btn.getVisibility() != View.VISIBLE)
