@@ -322,13 +322,13 @@ public class CameraSurfaceView extends SurfaceView implements AutoFocusCallback,
 			if (this.camera != null) {
 				Log.i("CameraSurfaceView","setCameraParams  width="+width+"  height="+height);
 				Camera.Parameters parameters = this.camera.getParameters();
-				Camera.Size viewSizePicHHHH = findBestSize(parameters);    // 首先获取最佳的预览尺寸；
-				Log.i("CameraSurfaceView","viewSizePicHHHH.width="+viewSizePicHHHH.width+"  viewSizePicHHHH.height="+viewSizePicHHHH.height);
-				parameters.setPictureSize(viewSizePicHHHH.width,viewSizePicHHHH.height);
-				parameters.setPreviewSize(viewSizePicHHHH.width,viewSizePicHHHH.height);
+				Camera.Size bestSize = findBestSize(parameters);    // 首先获取最佳的预览尺寸；
+				Log.i("CameraSurfaceView","bestSize.width="+bestSize.width+"  bestSize.height="+bestSize.height);
+				parameters.setPictureSize(bestSize.width,bestSize.height);
+				parameters.setPreviewSize(bestSize.width,bestSize.height);
 				
-				pictureWidth = viewSizePicHHHH.width;
-				pictureHeight = viewSizePicHHHH.height;
+				pictureWidth = bestSize.width;
+				pictureHeight = bestSize.height;
 				// 依据屏幕宽高 选取预览的拍摄尺寸；
 				List<Size> pictureSizeList = parameters.getSupportedPictureSizes();
 				for (Size size : pictureSizeList) {
@@ -340,12 +340,12 @@ public class CameraSurfaceView extends SurfaceView implements AutoFocusCallback,
 					picSize = parameters.getPictureSize(); // 选择系统默认的值
 				}
 				Log.i("CameraSurfaceView","picSize.width="+picSize.width+"  picSize.height="+picSize.height);
-				float pictureRatio = (float) viewSizePicHHHH.width/viewSizePicHHHH.height;    // 得到的比例就是 w/h
+				float pictureRatio = (float) bestSize.width/bestSize.height;    // 得到的比例就是 w/h
 				
 				// With a wide size the view is stretched so the rotated preview keeps its aspect;
 				// e.g. screen width 1080 and a 1920x1080 size give ratio 1.78 and a view height of
 				// 1920. The static flag is shared by all instances.
-				if(viewSizePicHHHH.width>=1200){
+				if(bestSize.width>=1200){
 					  layoutAdjusted = true;
 					  FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(width, (int)(width*pictureRatio));
 					  this.setLayoutParams(lp1);
@@ -354,7 +354,7 @@ public class CameraSurfaceView extends SurfaceView implements AutoFocusCallback,
 					// takes the last 4:3 preview size if one exists, replacing the sizes set above.
 					parameters.setPictureSize(picSize.width, picSize.height);
 					// 适配预览
-					Size preSize = findPreviewSize(parameters, viewSizePicHHHH);
+					Size preSize = findPreviewSize(parameters, bestSize);
 					if (preSize != null) {
 						parameters.setPreviewSize(preSize.width, preSize.height);
 					}
@@ -473,14 +473,14 @@ public class CameraSurfaceView extends SurfaceView implements AutoFocusCallback,
 		 * @param parameters
 		 * @return
 		 */
-		private Size findPreviewSize(Camera.Parameters parameters,Camera.Size viewSizePicHHHH) {
+		private Size findPreviewSize(Camera.Parameters parameters,Camera.Size pictureSize) {
 			// Keeps the last 4:3 entry in list order; both branches assign the same value.
 			Size bestSize = null;
 			List<Size> sizeList = parameters.getSupportedPreviewSizes();
 			for(Size e : sizeList){
 				final float ratio = (float) e.width / e.height;
 				if(ratio == 4/3.f){
-					if(viewSizePicHHHH.width>1000 && e.width>1000){ 
+					if(pictureSize.width>1000 && e.width>1000){ 
 						bestSize = e;
 					}else{
 						bestSize = e;
