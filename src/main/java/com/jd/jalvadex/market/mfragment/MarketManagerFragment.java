@@ -34,6 +34,7 @@ import com.jalvadex.shop_detail.network.SubNetWorkApi;
 import com.jalvadex.shop_detail.utils.GsonUtil;
 
 import api.ApiCallback;
+import api.model.ApiResponse;
 import refreshfragment.LoadingDialog;
 
 import java.util.ArrayList;
@@ -470,13 +471,13 @@ public class MarketManagerFragment extends Fragment {
     }
 
     /**
-     * Only code -2 swaps the list for the empty message; for any other failure code the current
+     * Only STATUS_NO_NET swaps the list for the empty message; for any other failure code the current
      * rows stay visible.
      */
     private void onRequestFailed(int code, String message) {
         hideLoading();
         if (pageNo > 1) pageNo--;
-        if(code == -2) {
+        if(code == ApiResponse.STATUS_NO_NET) {
             showEmpty(message);
         }
     }
