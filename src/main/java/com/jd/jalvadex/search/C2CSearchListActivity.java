@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.ihongqiqu.http.AppLogger;
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.search.type.SearchType;
 import com.jd.jalvadex.base.BaseApplication;
 import com.jd.jalvadex.base.CommonActivity;
 import com.jd.jalvadex.repository.AdLoadCallback;
@@ -71,7 +72,7 @@ public class C2CSearchListActivity extends CommonActivity {
         //搜索主体内容区域
         searchListFragment = (SearchListFragment) getSupportFragmentManager().findFragmentById(R.id.cl_container);
         if (searchListFragment == null) {
-            searchListFragment = SearchListFragment.newInstance(getIntent().getStringExtra("keyword"), "11", true);
+            searchListFragment = SearchListFragment.newInstance(getIntent().getStringExtra("keyword"), "" + SearchType.C2C.getType(), true);
             addContentFragment(searchListFragment);
         }
 

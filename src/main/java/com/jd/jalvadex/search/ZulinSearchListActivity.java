@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jd.jalvadex.R;
+import com.jd.jalvadex.search.type.SearchType;
 import com.jd.jalvadex.base.CommonActivity;
 import com.jd.jalvadex.repository.AdLoadCallback;
 import com.jd.jalvadex.repository.search.SearchRepository;
@@ -66,11 +67,10 @@ public class ZulinSearchListActivity extends CommonActivity {
         setContentView(R.layout.activity_search_list);
         ButterKnife.bind(this);
 
-        // The "6" equals the type value of SearchType.LEASE. The keyword extra is read only here,
-        // so a later intent does not change this search.
+        // The keyword extra is read only here, so a later intent does not change this search.
         searchFragment = (SearchListFragment) getSupportFragmentManager().findFragmentById(R.id.cl_container);
         if (searchFragment == null) {
-            searchFragment = SearchListFragment.newInstance(getIntent().getStringExtra("keyword"), "6", false);
+            searchFragment = SearchListFragment.newInstance(getIntent().getStringExtra("keyword"), "" + SearchType.LEASE.getType(), false);
             addSearchFragment(searchFragment);
         }
 
