@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: core endpoints (gaps/A_core.md "ENDPOINTS"): update check, cms, login risk check,
+// Stand-in for the app's backend: core endpoints: update check, cms, login risk check,
 // user activity, IM account, image upload, search, location, categories, areas, items, leave messages, messages.
 package backend;
 

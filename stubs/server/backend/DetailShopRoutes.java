@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: item detail (C2C, B2C, used parts) and shop endpoints (gaps/D_detail_shop.md "ENDPOINTS").
+// Stand-in for the app's backend: item detail (C2C, B2C, used parts) and shop endpoints.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: home and search endpoints (gaps/C_home_search.md "ENDPOINTS").
+// Stand-in for the app's backend: home and search endpoints.
 package backend;
 
 import com.google.gson.JsonArray;

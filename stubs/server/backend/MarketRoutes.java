@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: market (user circles), share and recycle endpoints (gaps/E_market.md "ENDPOINTS").
+// Stand-in for the app's backend: market (user circles), share and recycle endpoints.
 package backend;
 
 import com.google.gson.JsonArray;

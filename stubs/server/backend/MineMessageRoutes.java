@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: mine and message centre endpoints (gaps/F_mine_msg_pub_web.md "ENDPOINTS").
+// Stand-in for the app's backend: mine and message centre endpoints.
 package backend;
 
 import com.google.gson.JsonArray;

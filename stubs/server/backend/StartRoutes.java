@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: start path endpoints (gaps/B_start.md "ENDPOINTS"): login whitelist, SMS
+// Stand-in for the app's backend: start path endpoints: login whitelist, SMS
 // verification codes, and the deal actions of the chat screen. (Risk check, user activity and im/regist: CoreRoutes.)
 package backend;
 
