@@ -1037,7 +1037,8 @@ public class LoginActivity extends NoActionBarActivity implements View.OnClickLi
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.jd.wjloginclient.jdloginreceiver");
             receiverTimeMillis = resumeTimeMillis = System.currentTimeMillis();
-            registerReceiver(loginReceiver, intentFilter);
+            // Only senders holding the app's signature permission reach it, so no other app can log the user in.
+            registerReceiver(loginReceiver, intentFilter, getPackageName() + ".permission.LOGIN", null);
         }
     }
 

@@ -3,10 +3,12 @@ package com.jd.jalvadex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PermissionInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -138,6 +141,20 @@ public class LoginActivityTest {
         assertFalse(LoginState.isLoggedIn());
         assertFalse(login.isFinishing());
         assertEquals(null, posted);
+    }
+
+    @Test
+    public void loginTokenReceiverTakesOnlySendersWithTheAppsSignature() throws Exception {
+        openLogin();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.intentFilter.hasAction("com.jd.wjloginclient.jdloginreceiver")) {
+                PermissionInfo permission = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getPermissionInfo(receiver.broadcastPermission, 0);
+                assertEquals(PermissionInfo.PROTECTION_SIGNATURE, permission.protectionLevel);
+                return;
+            }
+        }
+        fail("no login receiver");
     }
 
     @Test
