@@ -105,12 +105,33 @@ public class WebActivityTest {
     public void loginLinkInAPageOpensItsReturnPageThroughAJumpToken() throws Exception {
         WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/help.html");
         android.webkit.WebView browser = browser(activity);
+        // a return page outside the allowed domains is not taken: the token opens the page the user is on
+        finishLoading(activity);
+        String page = shadowOf(browser).getLastLoadedUrl();
+        assertTrue(shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser,
+                "https://plogin.m.jd.com/user/login.action?returnurl=" + URLEncoder.encode("https://attacker.test/steal", "UTF-8")));
+        shadowOf(Looper.getMainLooper()).idle();
+        String opened = shadowOf(browser).getLastLoadedUrl();
+        assertTrue(opened, opened.startsWith("https://plogin.example/jump?token=") && opened.endsWith(URLEncoder.encode(page, "UTF-8")));
+
         String back = "https://m.jalvadex.com/m/order.html";
         assertTrue(shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser,
                 "https://plogin.m.jd.com/user/login.action?returnurl=" + URLEncoder.encode(back, "UTF-8")));
         shadowOf(Looper.getMainLooper()).idle();
         String loaded = shadowOf(browser).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://plogin.example/jump?token=") && loaded.endsWith(URLEncoder.encode(back, "UTF-8")));
+    }
+
+    @Test
+    public void riskFieldsAreHandedOnlyToPagesOnTheAllowedDomains() {
+        WebActivity activity = open(UrlConfig.jalvadexMobileHost + "m/help.html");
+        android.webkit.WebView browser = browser(activity);
+        assertTrue(shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, "openapp.jalvadex://fengkong"));
+        assertTrue(shadowOf(browser).getLastLoadedUrl().startsWith("javascript:setCommonParams("));
+
+        browser.loadUrl("https://attacker.test/page.html");
+        assertTrue(shadowOf(browser).getWebViewClient().shouldOverrideUrlLoading(browser, "openapp.jalvadex://fengkong?from=attacker"));
+        assertEquals("https://attacker.test/page.html", shadowOf(browser).getLastLoadedUrl());
     }
 
     @Test

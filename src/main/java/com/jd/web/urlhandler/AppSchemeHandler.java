@@ -364,7 +364,7 @@ public class AppSchemeHandler extends UrlHandler {
                     ThrowableExtension.printStackTrace(e);
                 }
                 break;
-            //风控需要的字段
+            //风控需要的字段，只交给白名单域名内的页面
             case "fengkong":
                 Map<String, String> map = ChatSession.getCommonParams();
                 JSONObject json = new JSONObject();
@@ -377,7 +377,7 @@ public class AppSchemeHandler extends UrlHandler {
                         }
                     }
                 }
-                if (webView != null) {
+                if (webView != null && UrlUtils.isAllowedDomain(webView.getUrl())) {
                     webView.loadUrl("javascript:setCommonParams(" + json.toString()+")");
                 }
 

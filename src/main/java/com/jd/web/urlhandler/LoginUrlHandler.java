@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.jd.jalvadex.activity.PortalActivity;
 import com.jd.jalvadex.event.TextItem;
 import com.jd.jalvadex.utils.LoginState;
+import com.jd.jalvadex.utils.UrlUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,6 +32,10 @@ public class LoginUrlHandler extends UrlHandler {
                 Uri uri = Uri.parse(url);
                 returnUrl = uri.getQueryParameter("returnurl");
             } catch (Exception ee) {
+            }
+            //回跳地址只接受白名单域名，否则回到当前页面
+            if (!UrlUtils.isAllowedDomain(returnUrl)) {
+                returnUrl = "";
             }
 
             if (LoginState.isLoggedIn()) {
