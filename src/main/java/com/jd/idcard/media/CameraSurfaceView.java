@@ -259,12 +259,12 @@ public class CameraSurfaceView extends SurfaceView implements AutoFocusCallback,
         		//提示监听；
         		resultCallback.onResponse("1", null, null);  
 	        }else{
-			    String _path="/sdcard/dyk";
+			    String _path=getContext().getFilesDir().getPath();
 			    File fileDYK = new File(_path);
 			    if(!fileDYK.exists()){
 			        boolean temp_f = fileDYK.mkdirs();
 			    }
-			    String f_path="/sdcard/dyk/idcard.jpg";
+			    String f_path=_path+"/idcard.jpg";
 			    File file = new File(f_path);
 			    // An existing file is deleted and recreated, so each capture replaces the previous
 			    // one.

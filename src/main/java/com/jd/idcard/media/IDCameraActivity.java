@@ -243,7 +243,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		    				String filePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		    				Log.i("IDCameraActivity",  "Directory()="+filePath);  
 		    				if(filePath.length()>0){
-		    					file = new File("/sdcard/dyk/face.jpg");
+		    					file = new File(getFilesDir(), "face.jpg");
 		    					if(!file.exists()){
 		    						file.createNewFile();
 		    					}else{
@@ -266,7 +266,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		    				String filePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		    				Log.i("IDCameraActivity",  "Directory()="+filePath);  
 		    				if(filePath.length()>0){
-		    					file = new File("/sdcard/dyk/country.jpg");
+		    					file = new File(getFilesDir(), "country.jpg");
 		    					if(!file.exists()){
 		    						file.createNewFile();
 		    					}else{
@@ -285,7 +285,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		    		}
 		    		if(idType.equals("0")){
 		    			bmCountryAndFace.compress(Bitmap.CompressFormat.JPEG, 100, imageBos);
-		    			File idCardTempFile = new File("/sdcard/dyk/idcardTemp.jpg");
+		    			File idCardTempFile = new File(getFilesDir(), "idcardTemp.jpg");
 		    			if(!idCardTempFile.exists()){
 		    				idCardTempFile.createNewFile();
 		    			}else{
@@ -298,7 +298,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		    			scanCardBosTemp.close(); 
 		    			bmCountryAndFace = ImageUtils.decodeSampledBitmap(idCardTempFile.getAbsolutePath(),960,720);
 		    			//工作目录下的身份证临时图片对象
-		    			file = new File("/sdcard/dyk/idcardTemp.jpg");
+		    			file = new File(getFilesDir(), "idcardTemp.jpg");
 		    			if(!file.exists()){
 		    				file.createNewFile();
 		    			}else{
@@ -311,7 +311,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		    			scanCardBosTemp.close(); 
 		    		}else if(idType.equals("1")){
 		    			bmCountryAndFace.compress(Bitmap.CompressFormat.JPEG, 70, imageBos);
-		    			File idCardTempFile = new File("/sdcard/dyk/idcardTemp.jpg");
+		    			File idCardTempFile = new File(getFilesDir(), "idcardTemp.jpg");
 		    			if(!idCardTempFile.exists()){
 		    				idCardTempFile.createNewFile();
 		    			}else{
@@ -324,7 +324,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		    			scanCardBosTemp.close(); 
 		    			bmCountryAndFace = ImageUtils.decodeSampledBitmap(idCardTempFile.getAbsolutePath(),800,600);
 		    			//工作目录下的身份证临时图片对象
-		    			file = new File("/sdcard/dyk/idcardTemp.jpg");
+		    			file = new File(getFilesDir(), "idcardTemp.jpg");
 		    			if(!file.exists()){
 		    				file.createNewFile();
 		    			}else{
@@ -343,7 +343,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		    		int result = IDJniCheckUtil.idFrontCheck(idFilePath,Integer.valueOf(idType).intValue(),faceFrontend.getWidth());
 		    		if(result==1){
 		    			if(idType.equals("0")){
-		    				File idCardFrontFile = new File("/sdcard/dyk/idcard_front.jpg");
+		    				File idCardFrontFile = new File(getFilesDir(), "idcard_front.jpg");
 		    				if(!idCardFrontFile.exists()){
 		    					idCardFrontFile.createNewFile();
 		    				}else{
@@ -352,7 +352,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		    				}
 		    				copyFile(file,idCardFrontFile);
 		    			}else if(idType.equals("1")){
-		    				File idCardBackFile = new File("/sdcard/dyk/idcard_back.jpg");
+		    				File idCardBackFile = new File(getFilesDir(), "idcard_back.jpg");
 		    				if(!idCardBackFile.exists()){
 		    					idCardBackFile.createNewFile();
 		    				}else{
@@ -380,7 +380,7 @@ public class IDCameraActivity extends Activity implements Camera.PreviewCallback
 		        	try {  
 						if(idType.equals("0")){
 							
-							Bitmap bmcountry = BitmapFactory.decodeFile("/sdcard/dyk/idcard_front.jpg");
+							Bitmap bmcountry = BitmapFactory.decodeFile(new File(getFilesDir(), "idcard_front.jpg").getPath());
 							BitmapDrawable bdcountry = new BitmapDrawable(bmcountry);
 							picView.setBackground(bdcountry);
 							Intent reintent = new Intent();
