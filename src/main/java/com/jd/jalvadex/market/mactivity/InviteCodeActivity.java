@@ -84,6 +84,7 @@ public class InviteCodeActivity extends NoActionBarActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         marketId = getIntent().getStringExtra(EXTRA_MARKET_ID);
         if (TextUtils.isEmpty(marketId)) {
+            super.onCreate(savedInstanceState);
             ToastUtil.showToast(mContext, "暂无数据");
             finish();
             return;

@@ -56,11 +56,16 @@ public class InviteCodeActivityTest {
     }
 
     @Test
-    public void invitedUsersListWithoutAMarketSaysSoAndCloses() {
+    public void inviteScreensWithoutAMarketSaySoAndClose() {
         InviteUserListActivity users = Robolectric.buildActivity(InviteUserListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InviteUserListActivity.class)).create().get();
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertTrue(users.isFinishing());
+        ShadowToast.reset();
+        InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteCodeActivity.class)).create().get();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertTrue(invite.isFinishing());
     }
 
     @Test
