@@ -172,7 +172,7 @@ public class RegisterActivity extends NoActionBarActivity implements View.OnClic
                     if (etPwd.isFocused()) {
                         clearPwd.setVisibility(View.VISIBLE);
                     }
-                    etPwd.setSelection(editStr.length());
+                    etPwd.setSelection(editable.length());
                 } else {
                     clearPwd.setVisibility(View.GONE);
                 }
@@ -198,7 +198,7 @@ public class RegisterActivity extends NoActionBarActivity implements View.OnClic
                     if (etPwdConfirm.isFocused()) {
                         clearPwdConfirm.setVisibility(View.VISIBLE);
                     }
-                    etPwdConfirm.setSelection(editStr.length());
+                    etPwdConfirm.setSelection(editable.length());
                 } else {
                     clearPwdConfirm.setVisibility(View.GONE);
                 }

@@ -45,6 +45,11 @@ public class RegisterActivityTest {
         assertEquals(333, toPassword.requestCode);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toPassword.intent).setup().get();
 
+        // each key goes in at the cursor, a space too
+        EditText password = (EditText) register.findViewById(R.id.et_pwd);
+        type(password, "abc 123");
+        assertEquals("abc 123", password.getText().toString());
+
         // the two passwords differ: refused with the form's message
         ((EditText) register.findViewById(R.id.et_pwd)).setText("abc12345");
         ((EditText) register.findViewById(R.id.et_pwd_confirm)).setText("abc99999");
@@ -62,5 +67,13 @@ public class RegisterActivityTest {
         assertTrue(phone.isFinishing());
         assertEquals(PHONE, shadowOf(phone).getResultIntent().getStringExtra("telephone"));
         assertEquals(PHONE, LoginState.getLoginHelper().getPin());
+    }
+
+    /** Types as a keyboard does: each key is inserted where the cursor stands. */
+    private static void type(EditText field, String keys) {
+        for (char key : keys.toCharArray()) {
+            int cursor = field.getSelectionEnd();
+            field.getText().insert(cursor < 0 ? field.length() : cursor, String.valueOf(key));
+        }
     }
 }
