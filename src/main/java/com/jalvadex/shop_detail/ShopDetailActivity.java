@@ -459,6 +459,7 @@ public class ShopDetailActivity extends CommonActivity {
 
   private void handlerData(ShopHomeResponse data) {
     if (data == null || data.floors == null) {
+      LoadingDialog.dismiss();
       return;
     }
 

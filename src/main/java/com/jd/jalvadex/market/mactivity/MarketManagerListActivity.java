@@ -244,6 +244,7 @@ public class MarketManagerListActivity extends CommonActivity {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    LoadingDialog.dismiss();
                                     ToastUtil.showToast(MarketManagerListActivity.this, "");
                                 }
                             });
@@ -255,6 +256,7 @@ public class MarketManagerListActivity extends CommonActivity {
                                     mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            LoadingDialog.dismiss();
                                             ToastUtil.showToast(MarketManagerListActivity.this, "");
                                         }
                                     });
@@ -275,7 +277,10 @@ public class MarketManagerListActivity extends CommonActivity {
                                                     }
                                                     updateMarketImage(upPicModel.picUrl, result.data, requestCode);
                                                 } else if (result != null && result.code == 320) {
+                                                    LoadingDialog.dismiss();
                                                     ToastUtil.showToast(mContext, result.tip);
+                                                } else {
+                                                    LoadingDialog.dismiss();
                                                 }
                                             } catch (Exception e) {
                                                 ThrowableExtension.printStackTrace(e);

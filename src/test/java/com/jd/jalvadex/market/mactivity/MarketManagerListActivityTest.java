@@ -1,9 +1,11 @@
 package com.jd.jalvadex.market.mactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
+import com.jd.jalvadex.account.ImageUploader;
 import com.jd.jalvadex.market.detail.MarketDetailActivity;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,13 +94,28 @@ public class MarketManagerListActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> ((TextView) menu.findViewById(R.id.market_name)).length() > 0);
 
-        menu.findViewById(R.id.rl_bg).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(menu).getNextStartedActivityForResult();
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bg.png");
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
         javax.imageio.ImageIO.write(image, "png", photo);
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getPath());
+
+        // the upload cannot reach the server: the loading dialog closes again
+        String uploadUrl = ImageUploader.uploadUrl;
+        ImageUploader.uploadUrl = "http://127.0.0.1:1/image/imageUpload";
+        try {
+            menu.findViewById(R.id.rl_bg).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(menu).getNextStartedActivityForResult();
+            shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+            final Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            TestSupport.waitFor(() -> !loading.isShowing());
+        } finally {
+            ImageUploader.uploadUrl = uploadUrl;
+        }
+
+        menu.findViewById(R.id.rl_bg).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(menu).getNextStartedActivityForResult();
         shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
         TestSupport.waitFor(() -> bgImg().startsWith("jfs/t1/upload/"));
     }
