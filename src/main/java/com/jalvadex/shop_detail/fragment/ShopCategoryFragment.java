@@ -308,7 +308,9 @@ public class ShopCategoryFragment extends Fragment {
             SubNetWorkApi.getInstance().startRequestrShopSearchware(shopId, pageIdx, 40, searchType, keyword, categoryId, sort, isInStock, area, new ApiCallback<SearchWareResponse>() {
                 public void onSuccess(SearchWareResponse result) {
                     isLoading = false;
-                    fillData(result);
+                    if (getView() != null) {
+                        fillData(result);
+                    }
                     LoadingDialog.dismiss();
                 }
 
@@ -349,8 +351,8 @@ public class ShopCategoryFragment extends Fragment {
     public void updateUI(String shopId) {
         if (!this.shopId.equals(shopId)) {
             this.shopId = shopId;
-            this.myWares.clear();
-            this.reqeustData();
+            this.response = null;
+            this.initRequest();
         }
 
     }

@@ -83,6 +83,10 @@ public class ShopHomeFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            datas = getArguments().getParcelableArrayList(ARG1);
+            shopId = getArguments().getString(ARG2);
+        }
     }
 
     @Nullable
@@ -208,14 +212,15 @@ public class ShopHomeFragment extends Fragment {
     private void initFrameLayout() {
         //展示商品的Fragment布局
         frameLayout.setVisibility(View.VISIBLE);
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
         commandFragment = CommodityFragment.newInstance(shopId, 0);
         saleVFragment = CommodityFragment.newInstance(shopId, 1);
         newWareFragment = CommodityFragment.newInstance(shopId, 2);
         priceUpFragment = CommodityFragment.newInstance(shopId, 3);
         priceDownFragment = CommodityFragment.newInstance(shopId, 4);
+        //replace 先移除视图重建前留下的商品Fragment
         fragmentManager.beginTransaction()
-                .add(R.id.frame_detail, commandFragment)
+                .replace(R.id.frame_detail, commandFragment)
                 .add(R.id.frame_detail, saleVFragment)
                 .add(R.id.frame_detail, newWareFragment)
                 .add(R.id.frame_detail, priceUpFragment)
