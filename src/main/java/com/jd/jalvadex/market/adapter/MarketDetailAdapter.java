@@ -97,7 +97,7 @@ public class MarketDetailAdapter extends MoreAdapter<MarketProduct, MarketDetail
 
         String avataUrl = !TextUtils.isEmpty(product.icon) && product.icon.startsWith("//") ? "https:" + product.icon : product.icon;
         if (!TextUtils.isEmpty(avataUrl) && avataUrl.contains("")) {
-            avataUrl = ImageUrlUtils.toSizedImageUrl(avataUrl, avatarSize, avatarSize) + "" + avatarSize + "" + avatarSize;
+            avataUrl = ImageUrlUtils.toSizedImageUrl(avataUrl, avatarSize, avatarSize);
         } else {
             avataUrl = ImageUrlUtils.toSizedImageUrl(avataUrl, avatarSize, avatarSize);
         }

@@ -208,7 +208,7 @@ public class MarketIndexAdapter extends RecyclerAdapter<MarketProduct, CustomVie
             fromView.setText(ResourceUtils.getString2(R.string.market_item_from, product.marketName));
             String avataUrl = !TextUtils.isEmpty(product.icon) && product.icon.startsWith("") ? "" + product.icon : product.icon;
             if (!TextUtils.isEmpty(avataUrl) && avataUrl.contains("")) {
-                avataUrl = ImageUrlUtils.toSizedImageUrl(avataUrl, avatarSize, avatarSize) + "" + avatarSize + "" + avatarSize;
+                avataUrl = ImageUrlUtils.toSizedImageUrl(avataUrl, avatarSize, avatarSize);
             } else {
                 avataUrl = ImageUrlUtils.toSizedImageUrl(avataUrl, avatarSize, avatarSize);
             }

@@ -77,7 +77,7 @@ public class MarketListSelectAdapter extends MoreAdapter<MarketInfo, MarketListS
     public void bindItemViewHolder(@NonNull SelectViewHolder holder, int position) {
         MarketInfo info = items.get(position);
         holder.nameView.setText(info.marketName);
-        String iconUrl = ImageUrlUtils.toSizedImageUrl(info.img, imageSize, imageSize) + "" + imageSize + "" + imageSize;
+        String iconUrl = ImageUrlUtils.toSizedImageUrl(info.img, imageSize, imageSize);
         Glide.with(holder.avatar.getContext())
                 .load(iconUrl)
                 .apply(options)

@@ -56,7 +56,7 @@ public class MarketProductPictureAdapter extends RecyclerView.Adapter<MarketProd
     public void onBindViewHolder(@NonNull PictureViewHolder holder, int position) {
         String url = pictures.get(position);
         Glide.with(holder.imageView.getContext())
-                .load(ImageUrlUtils.toSizedImageUrl(url, imageSize, imageSize) + "" + imageSize + "" + imageSize)
+                .load(ImageUrlUtils.toSizedImageUrl(url, imageSize, imageSize))
                 .apply(options)
                 .into(holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -217,8 +217,7 @@ public class MarketItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if (!TextUtils.isEmpty(market.img)) {
             Glide.with(holder.image.getContext())
-                    .load(ImageUrlUtils.toSizedImageUrl(market.img, imageSize, imageSize)
-                            + "" + imageSize + "" + imageSize)
+                    .load(ImageUrlUtils.toSizedImageUrl(market.img, imageSize, imageSize))
                     .apply(requestOptions)
                     .into(holder.image);
         } else
@@ -564,8 +563,7 @@ public class MarketItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String url = imageUrls.get(position);
         if (!TextUtils.isEmpty(url)) {
             Glide.with(holder.imageView.getContext())
-                    .load(ImageUrlUtils.toSizedImageUrl(url, imageSize, imageSize)
-                            + "" + imageSize + "" + imageSize)
+                    .load(ImageUrlUtils.toSizedImageUrl(url, imageSize, imageSize))
                     .apply(requestOptions)
                     .into(holder.imageView);
         } else
