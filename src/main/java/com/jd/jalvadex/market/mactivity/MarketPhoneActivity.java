@@ -187,6 +187,7 @@ public class MarketPhoneActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        ToastUtil.showToast(MarketPhoneActivity.this, TextUtils.isEmpty(msg) ? "获取验证码失败" : msg);
                     }
 
                     @Override
@@ -227,6 +228,7 @@ public class MarketPhoneActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        ToastUtil.showToast(MarketPhoneActivity.this, TextUtils.isEmpty(msg) ? "提交失败，请稍后重试" : msg);
                     }
 
                     @Override
