@@ -139,9 +139,13 @@ public abstract class RecyclerAdapter<T, VH extends CustomViewHolder> extends Re
         if (loadMoreEnabled) {
             loadMoreState = LoadMoreLayout.LoadState.STATE_LOAD_MORE;
             // Clearing footerRemoved puts the footer slot back into the count before its position
-            // is taken.
-            footerRemoved = false;
-            notifyItemChanged(getItemCount() - 1);
+            // is taken; a footer that showLoadAll removed comes back as an inserted row.
+            if (footerRemoved) {
+                footerRemoved = false;
+                notifyItemInserted(getItemCount() - 1);
+            } else {
+                notifyItemChanged(getItemCount() - 1);
+            }
         }
     }
 

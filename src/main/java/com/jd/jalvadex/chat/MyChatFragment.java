@@ -147,7 +147,7 @@ public class MyChatFragment extends EaseChatFragment implements EaseChatFragment
                 if (ViewUtil.isFastClick()){
                     return;
                 }
-                if (skuData.dealItemVO != null) {
+                if (skuData != null && skuData.dealItemVO != null) {
                     ProductDetailActivity.launch(getActivity(), skuData.dealItemVO.commodityId);
                 }
             }

@@ -34,6 +34,10 @@ public class SearchListValuesAdapter extends RecyclerView.Adapter {
         return inflateViewHolder(parent, viewType);
     }
 
+    public void setServices(List<SearchServiceType> services) {
+        this.services = services;
+    }
+
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }

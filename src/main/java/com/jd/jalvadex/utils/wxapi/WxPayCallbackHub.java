@@ -29,6 +29,10 @@ public final class WxPayCallbackHub {
 
     private PayCallback callback;
 
+    public void setCallback(PayCallback callback) {
+        this.callback = callback;
+    }
+
     /**
      * A no-argument Handler binds to the Looper of the thread that first loads this class. Results
      * are delivered on that thread.
