@@ -1037,7 +1037,7 @@ public class LoginActivity extends NoActionBarActivity implements View.OnClickLi
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.jd.wjloginclient.jdloginreceiver");
             receiverTimeMillis = resumeTimeMillis = System.currentTimeMillis();
-            // Only senders holding the app's signature permission reach it, so no other app can log the user in.
+            //只接收持有本应用签名权限的发送方，其他应用不能借此登录
             registerReceiver(loginReceiver, intentFilter, getPackageName() + ".permission.LOGIN", null);
         }
     }
