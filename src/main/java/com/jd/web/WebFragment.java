@@ -387,7 +387,7 @@ public class WebFragment extends LazyFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9901 && resultCode == Activity.RESULT_OK) {
-            webView.loadUrl("javascript:scanQRCodeCallBack");
+            webView.loadUrl("javascript:scanQRCodeCallBack()");
         }
     }
 

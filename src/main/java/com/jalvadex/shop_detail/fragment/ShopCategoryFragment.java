@@ -28,6 +28,7 @@ import butterknife.Unbinder;
 
 import com.arjinmc.recyclerviewdecoration.RecyclerViewItemDecoration;
 import util.DensityUtil;
+import util.ToastUtil;
 import com.jd.jalvadex.R;
 import com.jd.jalvadex.detail_b2c.helper.SpecHelper;
 import com.jd.jalvadex.widget.BetterRecyclerView;
@@ -316,7 +317,11 @@ public class ShopCategoryFragment extends Fragment {
 
                 public void onFailure(int code, String message) {
                     isLoading = false;
+                    if (pageIdx > 1) {
+                        pageIdx--;
+                    }
                     LoadingDialog.dismiss();
+                    ToastUtil.showToast(getContext(), message);
                 }
             });
         }
@@ -479,7 +484,7 @@ public class ShopCategoryFragment extends Fragment {
             case R.id.iv_keyword_clear:
                 etKeyword.setHint("");
                 etKeyword.setText("");
-                if (whole_trans.getVisibility() == View.GONE) {
+                if (whole_trans == null || whole_trans.getVisibility() == View.GONE) {
                     initRequest();
                 }
 

@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class ShopHomeFragment extends Fragment {
     @BindView(R.id.nestedScroll)
     FlingableNestedScrollView nestedScroll;
     Unbinder unbinder;
+    private Subscription scrollSubscription;
 
     private String shopId;
     private FragmentManager fragmentManager;
@@ -277,7 +279,7 @@ public class ShopHomeFragment extends Fragment {
     //延时后滑动
     private void scrollAfterTime() {
         try {
-            Observable.interval(300L, 100L, TimeUnit.MILLISECONDS)
+            scrollSubscription = Observable.interval(300L, 100L, TimeUnit.MILLISECONDS)
                     .take(1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -396,6 +398,9 @@ public class ShopHomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (scrollSubscription != null) {
+            scrollSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 }

@@ -682,6 +682,7 @@ public class LoginActivity extends NoActionBarActivity implements View.OnClickLi
                     if ((replyCode == 35 || replyCode == 37) && bindResult != null) {//绑定微信
                         String bindUrl = bindResult.getUrl();
                         String token = bindResult.getToken();
+                        wxLoginInProgress = false;
                         openCallbackUrl(bindUrl, token);
                     } else {
                         wxLoginInProgress = false;

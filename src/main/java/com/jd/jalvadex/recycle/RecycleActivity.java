@@ -194,7 +194,7 @@ public class RecycleActivity extends NoActionBarActivity implements View.OnClick
 
     @Override
     public void onPageUrl(String url) {
-        tvTitle.setText(url);
+        tvTitle.setText(webFragment.getWebView().getTitle());
     }
 
     /**

@@ -636,6 +636,9 @@ public class SearchListFragment extends BaseFragment {
                                 filterChanged = true;
                                 searchQuery = new SearchQuery();
                                 bizType = filter.getTypeId();
+                                adapter.setSourceType(Integer.parseInt(bizType));
+                                llB2cFilter.setVisibility(Integer.parseInt(bizType) == 11 ? View.GONE : View.VISIBLE);
+                                llC2cFilter.setVisibility(Integer.parseInt(bizType) == 11 ? View.VISIBLE : View.GONE);
                             } else {
                                 resetFlag = false;
                                 filterChanged = false;
@@ -1416,7 +1419,7 @@ public class SearchListFragment extends BaseFragment {
                                 priceSortState = 1;
                             }
                         } else {
-                            priceSortState = 0;
+                            priceSortState = 1;
                         }
                         setPriceArrow(tvC2cPrice, priceSortState);
                         break;
@@ -1438,7 +1441,7 @@ public class SearchListFragment extends BaseFragment {
                             priceSortState = 1;
                         }
                     } else {
-                        priceSortState = 0;
+                        priceSortState = 1;
                     }
                     setPriceArrow(tvPrice, priceSortState);
                 }

@@ -132,7 +132,7 @@ public class SearchTest {
     }
 
     @Test
-    public void priceSortOrdersTheResultUp() {
+    public void priceSortOrdersTheResultUpThenDown() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), C2CSearchListActivity.class);
         intent.putExtra("keyword", "");
         final SearchListFragment results = open(C2CSearchListActivity.class, intent);
@@ -142,7 +142,11 @@ public class SearchTest {
         results.tvC2cPrice.performClick();
         waitFor(() -> prices(results).get(0) == 45.0);
         assertEquals(java.util.Arrays.asList(45.0, 600.0, 1999.0, 2300.0, 3200.0), prices(results));
-        // the rising order is sent as a blank, so the reply reads back as unsorted and no tap turns it down
+
+        // the second tap turns it down
+        results.tvC2cPrice.performClick();
+        waitFor(() -> prices(results).get(0) == 3200.0);
+        assertEquals(java.util.Arrays.asList(3200.0, 2300.0, 1999.0, 600.0, 45.0), prices(results));
     }
 
     @Test

@@ -117,6 +117,8 @@ public class MarketListSelectAdapter extends MoreAdapter<MarketInfo, MarketListS
     public MarketInfo getSelectedMarket() {
         if (selectedPosition != -1) {
             selectedMarket = items.get(selectedPosition);
+        } else {
+            selectedMarket = null;
         }
         return selectedMarket;
     }

@@ -62,7 +62,7 @@ public class MarketProductPictureAdapter extends RecyclerView.Adapter<MarketProd
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onPictureClick(0);
+                listener.onPictureClick(holder.getAdapterPosition());
             }
         });
     }

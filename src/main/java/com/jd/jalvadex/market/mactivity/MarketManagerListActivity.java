@@ -283,6 +283,7 @@ public class MarketManagerListActivity extends CommonActivity {
                                                     LoadingDialog.dismiss();
                                                 }
                                             } catch (Exception e) {
+                                                LoadingDialog.dismiss();
                                                 ThrowableExtension.printStackTrace(e);
                                             }
                                         }

@@ -17,6 +17,7 @@ import com.jd.jalvadex.R;
 import com.jd.jalvadex.SignedIn;
 import com.jd.jalvadex.TestSupport;
 import com.jd.jalvadex.account.ImageUploader;
+import com.jd.jalvadex.config.UrlConfig;
 import com.jd.jalvadex.market.detail.MarketDetailActivity;
 
 import org.junit.Before;
@@ -100,16 +101,18 @@ public class MarketManagerListActivityTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getPath());
 
-        // the upload cannot reach the server: the loading dialog closes again
+        // the upload cannot reach the server, or what comes back is no reply: the loading dialog closes again
         String uploadUrl = ImageUploader.uploadUrl;
-        ImageUploader.uploadUrl = "http://127.0.0.1:1/image/imageUpload";
         try {
-            menu.findViewById(R.id.rl_bg).performClick();
-            ShadowActivity.IntentForResult picker = shadowOf(menu).getNextStartedActivityForResult();
-            shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
-            final Dialog loading = ShadowDialog.getLatestDialog();
-            assertTrue(loading.isShowing());
-            TestSupport.waitFor(() -> !loading.isShowing());
+            for (String failing : new String[]{"http://127.0.0.1:1/image/imageUpload", UrlConfig.bizGatewayUrl + "app/jalvadex.apk"}) {
+                ImageUploader.uploadUrl = failing;
+                menu.findViewById(R.id.rl_bg).performClick();
+                ShadowActivity.IntentForResult picker = shadowOf(menu).getNextStartedActivityForResult();
+                shadowOf(menu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+                final Dialog loading = ShadowDialog.getLatestDialog();
+                assertTrue(loading.isShowing());
+                TestSupport.waitFor(() -> !loading.isShowing());
+            }
         } finally {
             ImageUploader.uploadUrl = uploadUrl;
         }
